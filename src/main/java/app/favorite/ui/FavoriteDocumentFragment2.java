@@ -1,0 +1,100 @@
+package app.favorite.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.favorites.FavoriteDocumentAdapter;
+
+import com.selnenia.db.model.Document;
+import com.selnenia.tablet.SearchSelectionViewModel;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+import com.selnenia.ui.DebugLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists bookmarked documents, or shows an empty-state layout when there are none.
+ */
+public class FavoriteDocumentFragment2 extends d.j.a.c_2 {
+    RelativeLayout noFavoriteLayout;
+    TextView noFavoriteTitle;
+    ImageView noFavoriteImage;
+    RecyclerView recyclerView;
+    String TAG = "FavoriteFragment_tablet";
+    Context activity;
+
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        DebugLog.log(TAG,"Enter oncreate");
+        activity = h();
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLog.log(TAG,"inside ProductFragment onCreateView ............. ");
+
+        View rootView = inflater.inflate(R.layout.favorite_document_fragment, container, false);
+        noFavoriteLayout = (RelativeLayout)rootView.findViewById(R.id.noFavorite_layout);
+        noFavoriteTitle=rootView.findViewById(R.id.tv_noFavoriteContent_title);
+        noFavoriteImage=rootView.findViewById(R.id.imgView_noFavoriteContent);
+        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_favorite);
+        return rootView;
+    }
+
+    private void updateList(ArrayList<Document> list) {
+        // An empty list leaves the previous adapter and the list's visibility unchanged and only
+        // shows the placeholder.
+        if(list.size()>0) {
+            noFavoriteLayout.setVisibility(View.GONE);
+            FavoriteDocumentAdapter adapter = new FavoriteDocumentAdapter(activity, list);
+            LinearLayoutManager manager = new LinearLayoutManager(h().getApplicationContext());
+            manager.u2(LinearLayoutManager.VERTICAL);
+            recyclerView.setAdapter(adapter);
+            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setLayoutManager(manager);
+        } else {
+            noFavoriteLayout.setVisibility(View.VISIBLE);
+            noFavoriteTitle.setText(z().getString(R.string.no_bookmarked_document));
+            noFavoriteImage.setImageResource(R.drawable.no_document_favorite);
+
+        }
+    }
+    private void observeFavorites() {
+        // activity must be a d.j.a.d_2, or the cast fails. The selection model is scoped to that
+        // activity, so the "Document" selection is seen by everything that reads it there.
+        SearchSelectionViewModel model = ViewModelProviders.of((d.j.a.d_2)activity).get(SearchSelectionViewModel.class);
+
+        // Set again on every call, before the documents are observed.
+        model.setSelection("Document");
+
+        DatabaseViewModel dbModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        dbModel.getDocuments().observe(this, new Observer<List<Document>>() {
+            @Override
+            public void onChanged(List<Document> documents) {
+                // The cast requires the LiveData to deliver an ArrayList; any other List type
+                // throws ClassCastException.
+                updateList((ArrayList<Document>)documents);
+            }
+        });
+    }
+    @Override
+    public void s0() {
+        // A new observer is registered on every call, before the superclass method runs.
+        observeFavorites();
+        super.s0();
+    }
+}

@@ -1,0 +1,165 @@
+package app.favorite.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnenia.db.dao2.AccountRepository;
+import com.selnenia.db.model.Account;
+import com.selnenia.qrcode.R;
+
+import e.g.a.r;
+import e.g.a.v;
+
+import java.net.URI;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+public class ServiceTagAdapter extends RecyclerView.Adapter {
+    /**
+     * These view fields are reassigned by every new ViewHolder, so binding writes to the views of
+     * the most recently created holder, not necessarily the holder passed in.
+     */
+    public TextView titleView;
+    public ImageView thumbnailView;
+    String thumbnailUrl = "thumbnailUrl";
+    String productUrl,serviceTag;
+    String titleText;
+    TextView productListTitle;
+    /**
+     * Static, so it is shared by all adapter instances and holds the layout of the last holder
+     * created.
+     */
+    static RelativeLayout productListLayout;
+    RelativeLayout favoriteButton, shareButton;
+    private ArrayList<Account> items;
+    Context context;
+
+    public ServiceTagAdapter(Context context, ArrayList<Account> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+    @Override
+    public int getItemViewType(int position) {
+        // Every position reports the list size as its type, so all rows share one type value.
+        return items.size();
+    }
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        if (holder instanceof ViewHolder) {
+            // Rows are never recycled, so each position gets its own holder.
+            holder.setIsRecyclable(false);
+            Account data = items.get(position);
+            serviceTag = items.get(position).getTitle().toUpperCase();
+            productUrl = items.get(position).getCode();
+            titleView.setText(serviceTag);
+            productListTitle.setText(titleText);
+            URL url=null;
+            try {
+                url = new URL(productUrl);
+                // Rebuilding through the multi-argument URI constructor quotes characters that are
+                // illegal in the path, query or fragment.
+                url=new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef()).toURL();
+                // The decoded form is kept in productUrl, and sendServiceTag stores it as the
+                // account code.
+                productUrl = URLDecoder.decode(productUrl,"UTF-8");
+            } catch (Exception e) {
+            }
+            // If parsing fails, url stays null and the previous thumbnailUrl is reused; before any
+            // success it is the literal "thumbnailUrl".
+            if(url!=null)
+            this.thumbnailUrl=url.toString();
+            v request =  r.o(context).j(this.thumbnailUrl);
+
+            request.i(R.drawable.img_01);
+            request.c(R.drawable.products_thubnail);
+
+            request.g(thumbnailView);
+            productListLayout.setOnClickListener( new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                }
+            });
+        }
+        favoriteButton.setOnClickListener( new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // serviceTag is read at click time, so this saves the tag of the last bound row.
+                sendServiceTag(serviceTag.toUpperCase());
+
+            }
+        });
+        shareButton.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+
+
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.favorite_grid_servicetag, parent, false);
+        return new ViewHolder(context, view);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        Context context;
+
+        public ViewHolder(Context context, View v) {
+            super(v);
+            this.context = context;
+
+            titleView = (TextView) v
+                    .findViewById(R.id.txtView_videoName);
+           // The font is loaded from assets again for every holder created.
+           Typeface type = Typeface.createFromAsset(this.context.getAssets(),"fonts/Roboto-Regular.ttf");
+            titleView.setTypeface(type);
+            thumbnailView = (ImageView) v
+                    .findViewById(R.id.imgView_thumbnail);
+            productListLayout = (RelativeLayout) v
+                    .findViewById(R.id.productListLayout);
+            productListTitle =  v.findViewById(R.id.txtView_productList03);
+            favoriteButton = (RelativeLayout)v.findViewById(R.id.imgView_favorite_productlist_test);
+            shareButton=(RelativeLayout)v.findViewById(R.id.imgView_share_productlist_test);
+
+        }
+
+    }
+
+    /**
+     * Saves one new inactive Account noted "ServiceTag" with the current productUrl, then rebinds
+     * every row. The context must be an Activity, or the cast throws ClassCastException.
+     */
+    private void sendServiceTag(String tag) {
+        AccountRepository accountRepository =  new AccountRepository(((Activity)context).getApplication());
+        ArrayList<Account> listAccount = new ArrayList<Account>();
+        Account account = new Account();
+        account.setNote("ServiceTag");
+        account.setTitle(tag);
+        account.setCode(productUrl);
+        account.setActive(false);
+        listAccount.add(account);
+        accountRepository.saveAccounts(listAccount);
+        notifyDataSetChanged();
+    }
+}

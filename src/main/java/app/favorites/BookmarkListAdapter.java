@@ -1,0 +1,320 @@
+package app.favorites;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.v;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnenia.db.model.Reminder;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.QRLWebActivity;
+import com.selnenia.qrcode.R;
+import com.selnenia.search.VideoPlayerFullScreen;
+import com.selnenia.tablet.SearchSelectionViewModel;
+
+import d.j.a.o;
+
+import e.g.a.r;
+
+import java.net.URI;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+/**
+ * LIST type view of USER SAVE feature for products,videos and manuals
+ * This Feature allows user to save products/videos.These added
+ * favorite is visible/accessible here in this class.
+ */
+public class BookmarkListAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Same reference semantics as the grid adapter: the list is not copied, and handlers read it
+     * at click time.
+     */
+    private ArrayList<Reminder> items;
+
+    Context context;
+
+    RelativeLayout removeLayout;
+    RelativeLayout shareLayout;
+    private TextView videoName;
+    private TextView productName;
+    private ImageView thumbnail;
+    String selectedName;
+    RelativeLayout productLayout;
+    private ImageView favoriteButton;
+
+    int selectedPosition = -1;
+    SearchSelectionViewModel productSession;
+/**
+ * Repository is scoped to the hosting activity, which must be a d.j.a.d_2 or the constructor
+ * throws.
+ */
+DatabaseViewModel favoriteRepository;
+    public BookmarkListAdapter(Context context, ArrayList<Reminder> items) {
+        this.items = items;
+        this.context = context;
+        productSession = v.e(((d.j.a.d_2) context)).a(SearchSelectionViewModel.class);
+        favoriteRepository = v.e(((d.j.a.d_2) this.context)).a(DatabaseViewModel.class);
+
+    }
+
+    /**
+     * Extends the grid version with ServiceTag, which clears the bookmark by tag and ignores
+     * isFav, so it can only remove, never add.
+     */
+    private void toggleFavorite(final long productId, final long videoId, final String productTag, final String type, final boolean isFav) {
+        if (type.equalsIgnoreCase("Product")) {
+            favoriteRepository.updateSystemFlag(productId, isFav);
+        } else if (type.equalsIgnoreCase("Video")) {
+            favoriteRepository.updateModelFlag(videoId, isFav);
+        } else if (type.equalsIgnoreCase("Document")) {
+            favoriteRepository.updateCategoryFlag(videoId, isFav);
+        } else if (type.equalsIgnoreCase("ServiceTag")) {
+            favoriteRepository.setSearchBookmark(productTag, false);
+        }
+    }
+
+    /**
+     * Stores the selection in the shared session first, so ProductDetailsFragment can read it even
+     * when the transaction below is skipped.
+     */
+    private void openProduct(long id, String tag, String code) {
+        productSession.setSelectedId(id);
+        productSession.setSelectedName(code);
+        productSession.setCategory(tag);
+        d.j.a.c_2 newContent = new ProductDetailsFragment();
+        String Tag = ProductDetailsFragment.class.getName();
+        d.j.a.h_2 manager = (((d.j.a.d_2) context).l());
+        // skip when the details screen is already on the back stack or shown
+        if (manager.j(Tag, 0) || (manager.c(Tag) != null)) {
+            return;
+        }
+        o transaction = manager.a();
+        transaction.n(R.animator.slide_from_right, R.animator.slide_to_left,
+                R.animator.slide_to_right, R.animator.slide_from_left);
+        transaction.m(R.id.frame_container, newContent, Tag);
+        // 4097 is the standard open transition constant for fragment transactions.
+        transaction.o(4097);
+        final Bundle bundle = new Bundle();
+        bundle.putLong("productId", id);
+        bundle.putString("productName", tag);
+        bundle.putString("url", code);
+        newContent.b1(bundle);
+        // Adds to the back stack under Tag, which is the same name checked by the guard above.
+        transaction.e(Tag);
+        transaction.g();
+    }
+
+    private void shareItem(long id, String pTag, String pDesc, String pImage) {
+        String shareBody = "";
+        if (pDesc.equalsIgnoreCase("video")) {
+            shareBody = pTag + "\nhttps://links.example//Search/VideoPlay/" + pImage;
+        } else if (pDesc.equalsIgnoreCase("product")) {
+            shareBody = pTag + "\nhttps://links.example/#/product/overview/1/" + id;
+        } else if (pDesc.equalsIgnoreCase("document")) {
+            shareBody = pTag + "\n" + pImage;
+        } else if (pDesc.equalsIgnoreCase("ServiceTag")) {
+            // For service tags the tag itself forms the link path.
+            shareBody = pTag + "\nhttps://links.example/" + pTag;
+        }
+        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        // Subject is selectedName, set by the share handler just before this call; an unknown type
+        // still shares an empty body.
+        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, selectedName);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        context.startActivity(Intent.createChooser(sharingIntent, "Sharing Option"));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(final int position) {
+        // All rows return the same view type, equal to the list size.
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof BookmarkViewHolder) {
+            ((BookmarkViewHolder) holder).setIsRecyclable(false);
+            // Reads the holder's adapter position. If it is -1 (not attached), this get throws;
+            // other lines use the captured position instead.
+            videoName.setText(items.get(((BookmarkViewHolder) holder).j()).getName());
+            productLayout.setTag(items.get(((BookmarkViewHolder) holder).j()).getName());
+            productName.setText(items.get(((BookmarkViewHolder) holder).j()).getNote());
+            // Always shows the filled icon, since every row here is a saved item.
+            favoriteButton.setImageResource(R.drawable.like_fill);
+
+            String url = items.get(((BookmarkViewHolder) holder).j()).getCategory();
+
+            URL u = null;
+
+            try {
+                u = new URL(url);
+                // rebuilding through URI escapes characters the raw URL may contain
+                URI cleanUri = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef());
+                u = cleanUri.toURL();
+                // The decoded string is local and discarded, so it has no effect.
+                String decodedURl = url;
+                decodedURl = URLDecoder.decode(decodedURl, "UTF-8");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            String thumbNailUrl = "thumbnailUrl";
+            if (u != null) {
+                thumbNailUrl = u.toString();
+            }
+            // Here only documents skip the remote load, which is the opposite test of the grid
+            // adapter, so products and service tags also load a thumbnail.
+            if (items.get(position).getNote().equalsIgnoreCase("Document")) {
+                thumbnail.setImageResource(R.drawable.document);
+            } else {
+                e.g.a.v request = r.o(context).j(thumbNailUrl);
+                request.i(R.drawable.img_01);
+                request.c(R.drawable.img_01);
+                request.d();
+                request.g(thumbnail);
+            }
+            removeLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedPosition = ((BookmarkViewHolder) holder).j();
+                    // Skips the remove when the holder is no longer bound to an adapter position.
+                    if (selectedPosition != -1) {
+                        long pId = items.get(((BookmarkViewHolder) holder).j()).getStartTime();
+                        selectedName = items.get(((BookmarkViewHolder) holder).j()).getName();
+                        long id = items.get(position).getEndTime();
+                        String tag = items.get(position).getName();
+                        String image = items.get(position).getCode();
+                        long sNo = items.get(position).getStartTime();
+                        String type = items.get(position).getNote();
+                        boolean fav = items.get(position).isActive();
+                        // startTime is used as the product id and endTime as the video/document
+                        // id; false always removes the item.
+                        toggleFavorite(pId, id, tag, type, false);
+                    }
+
+                }
+            });
+            shareLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedPosition = ((BookmarkViewHolder) holder).j();
+                    long pId = items.get(((BookmarkViewHolder) holder).j()).getStartTime();
+                    selectedName = items.get(((BookmarkViewHolder) holder).j()).getName();
+                    long id = items.get(position).getEndTime();
+                    String tag = items.get(position).getName();
+                    String image = items.get(position).getCode();
+                    long sNo = items.get(position).getStartTime();
+                    String type = items.get(position).getNote();
+                    boolean fav = items.get(position).isActive();
+
+                    // startTime is passed as the share id, so product links end with the product
+                    // id.
+                    shareItem(sNo, tag, type, image);
+                }
+            });
+            productLayout.setOnClickListener(
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Product taps reset the session category and selection before
+                            // navigating; the category is the item name and the URL comes from
+                            // getCategory.
+                            if (items.get(position).getNote().equalsIgnoreCase("product")) {
+                                productSession.clearCategory("" + items.get(((BookmarkViewHolder) holder).j()).getStartTime());
+                                productSession.setCategory(items.get(((BookmarkViewHolder) holder).j()).getName());
+                                productSession.clearSelection("PRODUCT");
+                                long productId = items.get(((BookmarkViewHolder) holder).j()).getStartTime();
+                                String pTag = items.get(((BookmarkViewHolder) holder).j()).getName();
+                                String pImage = items.get(((BookmarkViewHolder) holder).j()).getCategory();
+                                openProduct(productId, pTag, pImage);
+                                ((Activity) context).overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
+                            } else if (items.get(position).getNote().equalsIgnoreCase("Video")) {
+
+                                long vId = items.get(position).getEndTime();
+                                String vName = items.get(position).getName();
+                                String vUrl = items.get(position).getCode();
+                                long pId = items.get(position).getStartTime();
+
+                                Intent videoIntent = new Intent(context, VideoPlayerFullScreen.class);
+                                videoIntent.putExtra("Video_ID", ("" + vId));
+                                videoIntent.putExtra("videoName", vName);
+                                videoIntent.putExtra("VideoURL", vUrl);
+                                videoIntent.putExtra("Product_ID", ("" + pId));
+                                videoIntent.putExtra("PRE_SCREEN", "SEARCH");
+                                videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(videoIntent);
+                                ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+
+                            } else if (items.get(position).getNote().equalsIgnoreCase("document")) {
+
+                                String url = items.get(position).getCode();
+
+                                // Same rule as the grid adapter: the /files/en-us path opens in
+                                // the in-app web view, and anything else goes to an external
+                                // viewer.
+                                if (url.toLowerCase().contains("/files/en-us")) {
+
+                                    long vId = items.get(position).getEndTime();
+
+
+                                    Intent manualIntent = new Intent(context, QRLWebActivity.class);
+                                    manualIntent.putExtra("_url_to_view", url);
+                                    manualIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    manualIntent.putExtra("Document_ID", ("" + items.get(position).getName()));
+                                    context.startActivity(manualIntent);
+                                    ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+                                } else {
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+
+                                    context.startActivity(intent);
+                                    ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.bookmark_list_all, parent, false);
+
+        return new BookmarkViewHolder(context, v);
+    }
+
+    public class BookmarkViewHolder extends RecyclerView.ViewHolder {
+
+        public BookmarkViewHolder(Context context, View v) {
+            super(v);
+            // Assigns adapter fields, so binds always target the most recently created holder's
+            // views.
+            productLayout = (RelativeLayout)v.findViewById(R.id.productListLayout);
+            videoName = (TextView)v.findViewById(R.id.txtView_videoName);
+            productName= (TextView)v.findViewById(R.id.tv_video_productname);
+            thumbnail= (ImageView)v.findViewById(R.id.imgView_thumbnail);
+            favoriteButton=(ImageView)v.findViewById(R.id.imgView_favorite_productlist);
+            removeLayout=(RelativeLayout)v.findViewById(R.id.imgView_favorite_productlist_test);
+            shareLayout=(RelativeLayout)v.findViewById(R.id.imgView_share_productlist_test);
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package app.favorites;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnenia.db.model.Document;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.QRLWebActivity;
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.SearchSelectionViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over the Document rows shown in the favorites grid. It stores the passed list itself, so
+ * changes made to that list show up on the next redraw.
+ */
+public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
+    Context context;
+    private TextView productNameView;
+    private ImageView favoriteIcon;
+
+    public TextView titleView;
+    private ArrayList<Document> documents;
+    SearchSelectionViewModel sessionViewModel ;
+    public ImageView thumbnailView;
+    static RelativeLayout productLayout;
+
+    DatabaseViewModel productViewModel;
+    String currentTitle ;
+    RelativeLayout shareButton;
+    RelativeLayout favoriteButton ;
+
+    String sessionId ;
+    int selectedPosition = -1;
+
+    /**
+     * The context must be the hosting activity type d.j.a.d_2, or the casts throw
+     * ClassCastException. sessionId is read once here, so a later category change only shows up in
+     * a new adapter.
+     */
+    public FavoriteDocumentAdapter(Context context, ArrayList<Document> documents) {
+        this.documents = documents ;
+        this.context = context ;
+        sessionViewModel = ViewModelProviders.of((d.j.a.d_2) context).get(SearchSelectionViewModel.class);
+        sessionId = sessionViewModel.getCategory();
+
+        productViewModel = ViewModelProviders.of((d.j.a.d_2)this.context).get(DatabaseViewModel.class);
+
+    }
+    /**
+     * The stored flag is written as the inverse of the favorite value passed in, and then every
+     * row is redrawn.
+     */
+    private void toggleFavorite(long id, String title, boolean favorite) {
+        productViewModel.updateCategoryFlag(id, !favorite) ;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The body is the title, a newline and the link. For example, title "Guide" and code "a b.pdf"
+     * give "Guide\na%20b.pdf". The chooser title is that same body.
+     */
+    private void shareProduct(String title, String code) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        // Only the link part gets its spaces escaped
+        String shareBody = title + "\n" + code.replace(" ", "%20");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        Intent shareIntent = Intent.createChooser(intent, shareBody);
+        // NEW_TASK lets the chooser start even when the context is not an activity.
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(shareIntent);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return documents.size();
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return documents.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if(holder instanceof DocumentHolder) {
+
+            // Rows are never reused for another position, so the listeners set below stay tied to
+            // this one document.
+            holder.setIsRecyclable(false);
+
+            final Document document = documents.get(position) ;
+
+            currentTitle = document.getFileName();
+            final String url = document.getPath();
+            final long id = document.getCreatedAt() ;
+
+            titleView.setText(currentTitle);
+
+            productNameView.setText(sessionId);
+            // The shared flag decides which heart icon is drawn. It is read again from the list
+            // rather than from the local document.
+            boolean favorite = documents.get(position).isShared() ;
+            if(favorite) {
+                favoriteIcon.setImageResource(R.drawable.like_fill);
+            }else{
+                favoriteIcon.setImageResource(R.drawable.like);
+            }
+
+            if (selectedPosition == holder.j()) {
+                if(favorite) {
+                    favoriteIcon.setImageResource(R.drawable.like_fill);
+                }else{
+                    favoriteIcon.setImageResource(R.drawable.like);
+                }
+            }
+
+            // Archived documents open in the in-app web activity with the owner value as the URL.
+            // Any other document is handed to the system as a view intent on that same value.
+            productLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if(documents.get(position).isArchived()) {
+                        final String thumbnailUrl = documents.get(position).getOwner();
+                        final String productName = documents.get(position).getFileName();
+
+                        Intent intent = new Intent(FavoriteDocumentAdapter.this.context, QRLWebActivity.class);
+                        intent.putExtra("_url_to_view", thumbnailUrl);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                        intent.putExtra("Document_ID", "" + productName);
+                        context.startActivity(intent);
+                        ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+
+                    }else{
+                        final String thumbnailUrl = documents.get(position).getOwner();
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(thumbnailUrl));
+                        context.startActivity(intent);
+                        ((Activity)context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+
+                    }
+                }
+            });
+            favoriteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The click reads the holder's current position rather than the bound one, so
+                    // the row it acts on follows later list changes.
+                    selectedPosition = holder.j();
+
+                    String url = documents.get(holder.j()).getOwner() ;
+                    long id = documents.get(holder.j()).getModifiedAt() ;
+                    boolean flag = documents.get(holder.j()).isShared() ;
+
+
+                    if (selectedPosition != -1) {
+                        toggleFavorite(id, url, flag);
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String url = documents.get(holder.j()).getOwner() ;
+
+                    String title = documents.get(holder.j()).getFileName() ;
+
+                    shareProduct(title, url) ;
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.favorite_grid_document, parent , false) ;
+        return new DocumentHolder(context, view) ;
+    }
+    /**
+     * The holder writes its views into the adapter's own fields, and binding then draws through
+     * those fields.
+     */
+    public class DocumentHolder extends RecyclerView.ViewHolder{
+        Context context ;
+        public DocumentHolder(Context context, View itemView) {
+            super(itemView);
+            this.context = context ;
+            titleView = (TextView) itemView.findViewById(R.id.txtView_videoName) ;
+            productNameView = (TextView) itemView.findViewById(R.id.tv_productname) ;
+
+            // The font is loaded from assets each time a holder is created.
+            Typeface qrlfont_regular = Typeface.createFromAsset(this.context.getAssets(), "fonts/Roboto-Regular.ttf");
+            titleView.setTypeface(qrlfont_regular);
+            thumbnailView = (ImageView) itemView.findViewById(R.id.imgView_thumbnail) ;
+
+            productLayout = (RelativeLayout) itemView.findViewById(R.id.productListLayout);
+
+            favoriteButton = (RelativeLayout)
+                    itemView.findViewById(R.id.imgView_favorite_productlist_test);
+            shareButton = (RelativeLayout)
+                    itemView.findViewById(R.id.imgView_share_productlist_test);
+
+            favoriteIcon = (ImageView) itemView.findViewById(R.id.imgView_favorite_productlist) ;
+
+
+
+        }
+    }
+}

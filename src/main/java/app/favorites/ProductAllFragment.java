@@ -1,0 +1,105 @@
+package app.favorites;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.v;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnenia.db.model.Reminder;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.SearchSelectionViewModel;
+import com.selnenia.ui.DebugLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The All tab: lists Reminder rows for the product from the shared view model, with an empty state
+ * when there are none.
+ */
+public class ProductAllFragment extends d.j.a.c_2{
+    String TAG = "FavoriteFragment_tablet";
+    RecyclerView recyclerView;
+    RelativeLayout emptyLayout;
+    TextView emptyTitleText;
+    ImageView emptyImage;
+    Context context;
+    long productId;
+    SearchSelectionViewModel viewModel;
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        DebugLog.log(TAG, "Enter oncreate ProductView_ALL");
+        context = h();
+        viewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
+        // The product id is read once at creation, so a later product change needs a new fragment.
+        productId = viewModel.getProductId();
+    }
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLog.log(TAG, "inside ProductView_ALL onCreateView ............. ");
+        View view = inflater.inflate(R.layout.product_details_all, container, false);
+
+        emptyLayout = view.findViewById(R.id.noFavorite_layout);
+        emptyTitleText = view.findViewById(R.id.tv_noFavoriteContent_title);
+        emptyImage = view.findViewById(R.id.imgView_noFavoriteContent);
+
+       recyclerView=  view.findViewById(R.id.recycler_view_favorite);
+
+       // Starts observing when the view is created; s0 observes again on each resume.
+       observeFavorites();
+
+        return view;
+    }
+        private void observeFavorites() {
+
+
+                    // Observes with this fragment as owner, so updates stop once the fragment is
+                    // destroyed. Each call adds another observer, and each new list builds a new
+                    // adapter.
+                    v.c(this).a(DatabaseViewModel.class).getSystemCollection(productId).e(this, new p<List<Reminder>>() {
+                    @Override
+                    public void a(List<Reminder> reminders) {
+                        // The cast expects the data layer to return an ArrayList; any other List
+                        // type would throw.
+                        showFavorites((ArrayList<Reminder>) reminders);
+                    }
+                });
+        }
+
+        private void showFavorites(ArrayList<Reminder> reminders) {
+            // An empty list shows the empty state but keeps the old adapter and the list
+            // visibility as they were.
+            if(reminders.size()==0) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyTitleText.setText(z().getString(R.string.no_bookmarked_document));
+                emptyImage.setImageResource(R.drawable.no_document_favorite);
+
+            }else{
+                emptyLayout.setVisibility(View.GONE);
+            FavoriteGridAdapter adapter = new FavoriteGridAdapter(context, reminders);
+            recyclerView.setAdapter(adapter);
+            recyclerView.setVisibility(View.VISIBLE);
+
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(h().getApplicationContext());
+                mLayoutManager.u2(LinearLayoutManager.VERTICAL);
+                recyclerView.setLayoutManager(mLayoutManager);
+            }
+        }
+
+        @Override
+        public void s0() {
+            observeFavorites();
+            super.s0();
+        }
+    }

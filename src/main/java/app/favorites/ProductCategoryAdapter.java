@@ -1,0 +1,162 @@
+package app.favorites;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selnenia.db.model.Setting;
+import com.selnenia.qrcode.R;
+
+import d.j.a.o;
+
+import e.g.a.r;
+import e.g.a.v;
+
+import java.net.URI;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * GRID view of product categories; tapping a category
+ * opens the product list of that category.
+ */
+
+public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
+    /**
+     * Kept alongside the superclass copy; the overrides read this list, so both must stay the same
+     * instance.
+     */
+    private ArrayList<Setting> items;
+    Context context;
+
+    public ProductCategoryAdapter(Context context, ArrayList<Setting> items) {
+        super(context, 0, items);
+        this.items = items;
+        this.context = context;
+    }
+
+
+    /**
+     * Does nothing if a ProductListFragment is already stacked or present, so double taps do not
+     * push duplicates.
+     */
+    private void openCategory(long id, String name) {
+        d.j.a.c_2 newContent = new ProductListFragment();
+        String Tag = ProductListFragment.class.getName();
+        d.j.a.h_2 manager = (((d.j.a.d_2) context).l());
+        // skip when the list screen is already on the back stack or shown
+        if (manager.j(Tag, 0) || (manager.c(Tag) != null)) {
+            return;
+        }
+        o transaction = manager.a();
+        transaction.n(R.animator.slide_from_right, R.animator.slide_to_left,
+                R.animator.slide_to_right, R.animator.slide_from_left);
+        transaction.m(R.id.frame_container, newContent, Tag);
+        // 4097 is the standard open transition, the same one the bookmark adapter uses.
+        transaction.o(4097);
+        final Bundle bundle = new Bundle();
+        bundle.putLong("c_id", id);
+        bundle.putString("c_title", name);
+        newContent.b1(bundle);
+        transaction.e(Tag);
+        transaction.g();
+    }
+
+    @Override
+    public Setting getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every id is 0, so nothing may rely on item ids to tell rows apart.
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        CategoryViewHolder holder;
+        // Inflates and caches child views only for new rows; recycled rows reuse the holder stored
+        // in the tag.
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // A null parent means layout params from the root XML are dropped.
+            convertView = inflater.inflate(R.layout.productcategory_grid, null);
+            holder = new CategoryViewHolder();
+            holder.title = (TextView) convertView.findViewById(R.id.item_text);
+            Typeface roboto_Regular = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+            holder.title.setTypeface(roboto_Regular);
+            holder.icon = (ImageView) convertView.findViewById(R.id.item_image);
+            holder.container = (LinearLayout) convertView.findViewById(R.id.productCategory);
+            convertView.setTag(holder);
+        } else {
+            holder = (CategoryViewHolder) convertView.getTag();
+        }
+
+        final Setting listData = getItem(position);
+        listData.getLabel();
+        listData.getValue();
+        holder.title.setText(items.get(position).getLabel());
+        // createdAt is used as the category id, both in this tag and in the click handler.
+        holder.title.setTag(items.get(position).getCreatedAt());
+        String url = items.get(position).getValue();
+        URL u = null;
+
+        try {
+            u = new URL(url);
+            // rebuilding through URI escapes characters the raw URL may contain
+            URI cleanUri = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef());
+            u = cleanUri.toURL();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // When the value is not a valid URL, this placeholder makes the loader show its error
+        // image.
+        String thumbnailUrl = "thumbnailUrl";
+        if (u != null) {
+            thumbnailUrl = u.toString();
+        }
+        v request = r.o(context).j(thumbnailUrl);
+        request.i(R.drawable.img_01);
+        request.c(R.drawable.img_01);
+        request.g(holder.icon);
+
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reads the captured item, so the click matches the row as it was bound.
+                long cId = listData.getCreatedAt();
+                String cTitle = "" + listData.getLabel();
+                openCategory(cId, cTitle);
+            }
+        });
+
+        return convertView;
+    }
+
+    private class CategoryViewHolder {
+        TextView title;
+        ImageView icon;
+        LinearLayout container;
+    }
+}

@@ -1,0 +1,233 @@
+package app.favorites;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.v;
+
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.CustomViewPager;
+import com.selnenia.tablet.SearchSelectionViewModel;
+import com.selnenia.ui.AppPreferences;
+import com.selnenia.ui.DebugLog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import e.g.a.r;
+
+/**
+ * Hosts three tabs (All, Videos, Documents) for the product chosen in the shared
+ * SearchSelectionViewModel, with a pager whose pages match the tabs by index.
+ */
+public class ProductDetailsFragment extends d.j.a.c_2 {
+    String TAG = "FavoriteFragment_tablet";
+    TabLayout tabLayout;
+    TextView productText, seeProductList;
+    ImageView productImage;
+    CustomViewPager viewPager;
+    String productName;
+    String productImageUrl;
+    long productId;
+    RelativeLayout  noFavoriteLayout, favoriteAddLayout;
+    SearchSelectionViewModel selectionViewModel;
+    ProductPagerAdapter pagerAdapter;
+    TextView tabAllLabel, tabDocumentsLabel, tabVideosLabel;
+    String TAB_ITEM_KEY = "TAB_ITEM";
+    int selectedTab = 0;
+    Context context;
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        DebugLog.log(TAG, "Enter oncreate");
+        // The host activity is cast to d.j.a.d_2 so the view model is shared with the other
+        // screens of that activity; this only works while attached to such an activity.
+        context = h();
+        selectionViewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
+    }
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLog.log(TAG, "inside ProductView onCreateView ............. ");
+
+        View view = inflater.inflate(R.layout.fragment_product_details, container, false);
+        j1(true);
+
+        // Restores the tab index saved in t0; on a fresh start it stays 0, the All tab.
+        if(savedInstanceState != null)
+           selectedTab = savedInstanceState.getInt(TAB_ITEM_KEY);
+
+        // bottomNavigation is looked up here but not used in this method; the click listener below
+        // looks it up again.
+        BottomNavigationView bottomNavigation = h().findViewById(R.id.navigation1);
+        // Product id, name and image URL are read once per view creation, so a later change in the
+        // view model shows only after the view is rebuilt.
+        productId = selectionViewModel.getProductId();
+        productName = selectionViewModel.getProductName();
+        productImageUrl = selectionViewModel.getProductImageUrl();
+        productText = view.findViewById(R.id.productText);
+        productImage = view.findViewById(R.id.productImage);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        noFavoriteLayout = view.findViewById(R.id.noFavorite_layout_error);
+        favoriteAddLayout = view.findViewById(R.id.favoriteadd_layout);
+        seeProductList = view.findViewById(R.id.see_product_list);
+
+        RelativeLayout searchLayout = view.findViewById(R.id.search_layout);
+
+        // Each tab gets its own inflated custom_tab layout; sharing one view between tabs would
+        // attach the same view to several parents.
+        LinearLayout tabLayoutITem1 = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
+        LinearLayout tabLayoutITem2 = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
+        LinearLayout tabLayoutITem3 = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
+
+        tabAllLabel = (TextView)tabLayoutITem1.findViewById(R.id.product);
+        tabVideosLabel = (TextView)tabLayoutITem2.findViewById(R.id.product);
+        tabDocumentsLabel = (TextView)tabLayoutITem3.findViewById(R.id.product);
+
+
+        // Tabs are added in the order All, Videos, Documents, which must match the page order in
+        // ProductPagerAdapter.p.
+        TabLayout.f_2 allTab = tabLayout.w();
+        allTab.o("All");
+        tabLayout.c(allTab);
+        TabLayout.f_2 videosTab = tabLayout.w();
+        videosTab.o(z().getString(R.string.videos));
+        tabLayout.c(videosTab);
+        TabLayout.f_2 documentsTab = tabLayout.w();
+        documentsTab.o(z().getString(R.string.str_documents));
+        tabLayout.c(documentsTab);
+
+        // The custom views can only be set after the tabs are added, because v(i) returns null for
+        // a missing index.
+        tabLayout.v(0).l(tabLayoutITem1);
+        tabLayout.v(1).l(tabLayoutITem2);
+        tabLayout.v(2).l(tabLayoutITem3);
+
+        // The page count comes from the tab count, so tabs and pages stay equal in number; here
+        // that is 3.
+        pagerAdapter = new ProductPagerAdapter(productId, n(), tabLayout.getTabCount());
+
+        viewPager.setAdapter(pagerAdapter);
+        // Swiping the pager moves the tab selection; the listener below handles the other
+        // direction.
+        viewPager.c(new TabLayout.g_2(tabLayout));
+
+        tabAllLabel.setText("All");
+        tabVideosLabel.setText(z().getString(R.string.videos));
+        tabDocumentsLabel.setText(z().getString(R.string.str_documents));
+
+        // Selecting the saved tab before the listener is registered means no callback runs here;
+        // s0 applies the colours and pager page.
+        tabLayout.v(selectedTab).i();
+
+        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+            @Override
+            public void a(TabLayout.f_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.f_2 tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.f_2 tab) {
+                // selected tab
+                selectTab(tabLayout.getSelectedTabPosition());
+
+            }
+        });
+
+        seeProductList.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // This CategoryFragment instance is created and then dropped; the switch happens
+                // by changing the bottom navigation item.
+                new CategoryFragment();
+                BottomNavigationView bottomNavigation= h().findViewById(R.id.navigation1);
+                // Selecting the second bottom navigation item lets that navigation's own listener
+                // show the product list.
+                bottomNavigation.setSelectedItemId(R.id.action_item2);
+
+            }
+        });
+
+
+        e.g.a.v requestCreator = r.o(context).j(productImageUrl);
+        // img_01 is shown while loading and also when the image fails to load, for example on an
+        // empty or bad URL.
+        requestCreator.i(R.drawable.img_01);
+        requestCreator.c(R.drawable.img_01);
+        requestCreator.g(productImage);
+
+        productText.setText(productName);
+
+        return view;
+    }
+
+
+    /**
+     * Colours the chosen tab label blue and the others light gray, then moves the pager to the
+     * same index. Indexes other than 0 to 2 do nothing.
+     */
+    private void selectTab(int selectedTab) {
+        if (selectedTab == 0) {
+            tabAllLabel.setTextColor(z().getColor(R.color.BlueColor));
+            tabVideosLabel.setTextColor(z().getColor(R.color.LightGrayColor));
+            tabDocumentsLabel.setTextColor(z().getColor(R.color.LightGrayColor));
+
+            AppPreferences p = new AppPreferences(context);
+            viewPager.setCurrentItem(0);
+            // The stored position is read but its value is not used.
+            p.getProductPosition();
+
+
+        } else if (selectedTab == 1) {
+            tabAllLabel.setTextColor(z().getColor(R.color.LightGrayColor));
+            tabVideosLabel.setTextColor(z().getColor(R.color.BlueColor));
+            tabDocumentsLabel.setTextColor(z().getColor(R.color.LightGrayColor));
+
+            AppPreferences p = new AppPreferences(context);
+            p.getVideoPosition();
+
+            viewPager.setCurrentItem(1);
+
+
+        } else if (selectedTab == 2) {
+            viewPager.setCurrentItem(2);
+            tabAllLabel.setTextColor(z().getColor(R.color.LightGrayColor));
+            tabVideosLabel.setTextColor(z().getColor(R.color.LightGrayColor));
+            tabDocumentsLabel.setTextColor(z().getColor(R.color.BlueColor));
+
+            AppPreferences p = new AppPreferences(context);
+            p.getDocumentPosition();
+
+        }
+    }
+
+    @Override
+    public void t0(Bundle outState) {
+            // Saves the current tab so c0 can restore it after recreation.
+            outState.putInt(TAB_ITEM_KEY, tabLayout.getSelectedTabPosition());
+            super.t0(outState);
+    }
+
+    @Override
+    public void s0() {
+        // Every resume hides the empty-favourites layout, shows the add layout and re-applies the
+        // tab colours and page.
+        noFavoriteLayout.setVisibility(View.GONE);
+        favoriteAddLayout.setVisibility(View.VISIBLE);
+        selectTab(tabLayout.getSelectedTabPosition());
+        super.s0();
+    }
+}

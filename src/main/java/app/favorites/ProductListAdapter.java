@@ -1,0 +1,256 @@
+package app.favorites;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.SearchSelectionViewModel;
+
+import d.j.a.o;
+
+import e.g.a.r;
+
+import java.net.URI;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+/**
+ * Adapter for the product list. Each row shows its name, counts, thumbnail, favorite and share
+ * actions.
+ */
+public class ProductListAdapter extends RecyclerView.Adapter  {
+
+    Context context;
+    private ArrayList<Transfer> products;
+    private TextView productNameView;
+    private TextView videoCountView;
+    private TextView documentCountView ;
+    private ImageView productImageView;
+    private ImageView favoriteIcon;
+    String shareTitle ;
+    int selectedPosition = -1;
+    RelativeLayout favoriteButton ;
+    RelativeLayout productLayout ;
+    DatabaseViewModel productViewModel;
+    SearchSelectionViewModel sessionViewModel ;
+
+    RelativeLayout shareButton;
+    public ProductListAdapter(Context context, ArrayList<Transfer> data) {
+        this.products = data;
+        this.context = context;
+        sessionViewModel = ViewModelProviders.of((d.j.a.d_2) context).get(SearchSelectionViewModel.class) ;
+        productViewModel = ViewModelProviders.of((d.j.a.d_2) this.context).get(DatabaseViewModel.class);
+
+    }
+
+    /**
+     * Opens the product details fragment with id, name and path as arguments. The fragment's class
+     * name serves as both its tag and its back-stack name, so Back returns to this list.
+     */
+    private void openProductDetail(long id, String code, String path) {
+        final String FRAGMENT_COLLECTION = ProductDetailsFragment.class.getName();
+        final ProductDetailsFragment fragment = new ProductDetailsFragment();
+
+        Bundle data = new Bundle();
+        data.putLong("productId", id);
+        data.putString("productName", code);
+        data.putString("url", path);
+
+        fragment.b1(data);
+        final d.j.a.h_2 manager = ((d.j.a.d_2) context).l();
+        // Skip when the details fragment is already on the back stack or shown
+        if (manager.j(FRAGMENT_COLLECTION, 0) || manager.c(FRAGMENT_COLLECTION) != null) {
+            return;
+        }
+        final o transaction = manager.a();
+
+        transaction.n(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
+        transaction.m(R.id.frame_container, fragment, FRAGMENT_COLLECTION);
+        transaction.o(4097);
+        transaction.e(FRAGMENT_COLLECTION);
+        transaction.g();
+    }
+    /**
+     * The new flag is the inverse of the item's current value and is written to the store after
+     * the redraw is requested.
+     */
+    private void toggleFavorite(int position) {
+        long id = products.get(position).getTargetId() ;
+        boolean newStatus = !products.get(position).isCompleted() ;
+        notifyDataSetChanged() ;
+        productViewModel.updateSystemFlag(id, newStatus);
+    }
+
+    private void shareProduct(long id, String title) {
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setType("text/plain");
+    // The link ends with the product id. For example, id 42 gives ".../overview/1/42".
+    String shareBody = title + "\n" + "https://catalog.example/#/product/overview/1/"+id ;
+    intent.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
+    intent.putExtra(Intent.EXTRA_TEXT, shareBody);
+    context.startActivity(Intent.createChooser(intent, "Sharing Option"));
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return products.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final  int position) {
+        if(holder instanceof ProductHolder) {
+
+            holder.setIsRecyclable(false);
+
+            // Both counts are queried from the view model on every bind of this row.
+            long videoCount = productViewModel.countSystemItems(this.products.get(position).getTargetId()) ;
+            long documentCount = productViewModel.countByDeviceId(this.products.get(position).getTargetId()) ;
+
+            productNameView.setText(this.products.get(holder.j()).getCode());
+            productLayout.setTag(this.products.get(holder.j()).getCode()) ;
+            videoCountView.setText(videoCount + "");
+            documentCountView.setText(documentCount + "");
+
+            boolean favorite = this.products.get(position).isCompleted();
+            if (favorite) {
+                favoriteIcon.setImageResource(R.drawable.like_fill);
+            } else {
+                favoriteIcon.setImageResource(R.drawable.like);
+            }
+            if (selectedPosition == holder.j()) {
+                if(favorite) {
+                    favoriteIcon.setImageResource(R.drawable.like_fill);
+                }else{
+                    favoriteIcon.setImageResource(R.drawable.like);
+                }
+            }
+            // Rebuilding through URI escapes characters that URL alone accepts. For example, a
+            // space in the path becomes %20.
+            String thumbnailUrl = this.products.get(holder.j()).getCurrency();
+            URL url = null;
+            try {
+                // Rebuild through URI so that illegal characters in the link get escaped
+                url = new URL(thumbnailUrl);
+                url = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
+                        url.getPath(), url.getQuery(), url.getRef()).toURL();
+                URLDecoder.decode(thumbnailUrl, "UTF-8");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // When parsing fails, url stays null and the literal "thumbnailUrl" is loaded instead.
+            // That literal is not a valid address.
+            thumbnailUrl = url != null ? url.toString() : "thumbnailUrl";
+
+            // Any earlier image click listener is cleared before the image is loaded.
+            productImageView.setOnClickListener(null);
+
+            e.g.a.v request = r.o(this.context).j(thumbnailUrl);
+            request.i(R.drawable.img_01);
+            request.c(R.drawable.img_01);
+            request.g(productImageView);
+
+            // The favorite action uses the holder's current position, so it follows any later list
+            // changes.
+            favoriteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    selectedPosition = holder.j();
+                    if (selectedPosition != -1) {
+                        toggleFavorite(selectedPosition);
+
+                    }
+                }
+            });
+            shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    selectedPosition = holder.j();
+                    long id = products.get(holder.j()).getTargetId();
+                    shareTitle = products.get(holder.j()).getCode();
+                    shareProduct(id, shareTitle);
+
+                }
+            });
+
+            productLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // The session is reset and filled with this product before the details open.
+                    // The category ends up set to the product code.
+                    sessionViewModel.clearCategory(""+products.get(holder.j()).getTargetId());
+                    sessionViewModel.setCategory(products.get(holder.j()).getCode());
+
+                    sessionViewModel.clearSelection("PRODUCT");
+
+                    long id = products.get(holder.j()).getTargetId() ;
+                    String name = products.get(holder.j()).getCode() ;
+                    String product_code = products.get(holder.j()).getCurrency() ;
+
+                    sessionViewModel.setSelectedId(id);
+                    sessionViewModel.setSelectedName(product_code);
+                    sessionViewModel.setCategory(name);
+
+                    openProductDetail(id, name, product_code);
+
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_productlist,
+                parent, false);
+        return new ProductHolder(context, view);
+    }
+
+
+
+
+    public class ProductHolder extends RecyclerView.ViewHolder {
+        public ProductHolder(Context context, View itemView) {
+            super(itemView);
+
+            productLayout = (RelativeLayout) itemView.findViewById(R.id.productListLayout);
+            productNameView = (TextView) itemView.findViewById(R.id.txtView_productList_productName);
+            documentCountView = (TextView) itemView.findViewById(R.id.documentCount);
+            videoCountView = (TextView) itemView.findViewById(R.id.videoCount);
+            productImageView = (ImageView) itemView.findViewById(R.id.imgView_productList);
+            favoriteIcon = (ImageView) itemView.findViewById(R.id.imgView_favorite_productlist);
+
+            favoriteButton = (RelativeLayout) itemView.findViewById(R.id.imgView_favorite_productlist_test);
+            shareButton = (RelativeLayout) itemView.findViewById(R.id.imgView_share_productlist_test);
+
+
+            Typeface qrlfont_regular = Typeface.createFromAsset(context.getAssets(),
+                    "fonts/Roboto-Regular.ttf");
+            productNameView.setTypeface(qrlfont_regular);
+            videoCountView.setTypeface(qrlfont_regular);
+            documentCountView.setTypeface(qrlfont_regular);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.favorites;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Fragment that lists the products of one category, chosen by the "c_id" argument.
+ */
+public class ProductListFragment extends d.j.a.c_2{
+
+    RecyclerView productList;
+
+    ProductListAdapter productAdapter;
+
+    ImageView backButton ;
+
+
+    TextView categoryTitleView ;
+
+    String categoryTitle ;
+
+    long categoryId ;
+
+    /**
+     * The adapter and layout manager are rebuilt on every data change, and the list is made
+     * visible at that point.
+     */
+    private void showProducts(final ArrayList<Transfer> products) {
+        productAdapter = new ProductListAdapter(h(),products) ;
+
+        productList.setHasFixedSize(true);
+        LinearLayoutManager LLM = new LinearLayoutManager(h().getApplicationContext());
+        LLM.u2(RecyclerView.VERTICAL) ;
+        productList.setVisibility(View.VISIBLE);
+
+        productList.setAdapter(productAdapter);
+        productList.setLayoutManager(LLM);
+
+    }
+
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_product_list, container, false);
+
+        j1(true);
+
+        // A missing key falls back to id 1 and title "1". With no arguments at all, categoryId
+        // stays 0 and the title stays null.
+        Bundle data = m();
+        if (data != null) {
+            categoryId = data.getLong("c_id", 1);
+            categoryTitle = data.getString("c_title", "1");
+
+        }
+
+        // Analytics session setup
+        final e.d.a.b.a options = new e.d.a.b.a();
+        options.d(true);
+        options.a(h(), "YOUR_ANALYTICS_API_KEY");
+
+        categoryTitleView = (TextView) rootView.findViewById(R.id.categoryTitle) ;
+
+        productList = (RecyclerView)rootView.findViewById(R.id.list_productView);
+
+        // This must run after the arguments are read, because the title comes from them.
+        categoryTitleView.setText(categoryTitle);
+
+        ImageView closeButton = (ImageView) rootView.findViewById(R.id.productList_close) ;
+        backButton = (ImageView) rootView.findViewById(R.id.productList_back) ;
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                t().h();
+
+            }
+        });
+
+
+        DatabaseViewModel productViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        // The query uses the categoryId read above, so the arguments have to be parsed before this
+        // call.
+        productViewModel.getDevicesByGroup(categoryId).e(this, new Observer<List<Transfer>>() {
+            @Override
+            public void onChanged(List<Transfer> products) {
+                showProducts( (ArrayList<Transfer>) products);
+
+            }
+        });
+
+        HashMap<String, String> attributes = new HashMap<String, String>();
+        // The category attribute holds the title from the arguments and is null when no arguments
+        // were given.
+        attributes.put("category", categoryTitle);
+
+        e.d.a.b.c("Product Category", attributes, true);
+
+        return rootView;
+    }
+
+
+    @Override
+    public void s0() {
+        super.s0();
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.selnenia.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.v;
+
+import app.favorites.ProductDetailsFragment;
+
+import com.selnenia.qrcode.QRLHomeActivity;
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.SearchSelectionViewModel;
+
+import d.j.a.o;
+
+import java.util.List;
+
+/**
+ * Adapter whose row count is the display count, not the product list size.
+ */
+public class ProductAdapter extends ArrayAdapter {
+    int mDisplayCount;
+    private Activity mActivity;
+    Context mContext;
+    List<Product> mProducts;
+    SearchSelectionViewModel mViewModel;
+
+    public ProductAdapter(Activity activity, List<Product> list) {
+        super(activity, R.layout.contact_dell_list, list);
+        this.mActivity = activity;
+        this.mContext = activity;
+        this.mProducts = list;
+        // The result is discarded; only the call itself remains.
+        activity.getResources().getBoolean(R.bool.isTab);
+        // The view model is scoped to the host activity, so the details screen reads the same
+        // selection.
+        this.mViewModel = v.e((d.j.a.d_2) this.mContext).a(SearchSelectionViewModel.class);
+    }
+
+    /**
+     * The display count must not exceed the product list size, or getView fails on the missing
+     * row.
+     */
+    public int getCount() {
+        return getDisplayCount();
+    }
+
+    public int getDisplayCount() {
+        return this.mDisplayCount;
+    }
+
+    public void setProducts(List<Product> list) {
+        this.mProducts = list;
+    }
+
+    public void setDisplayCount(int i) {
+        this.mDisplayCount = i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A new row is inflated on every call; the recycled view is not reused.
+        final Product product = this.mProducts.get(i);
+        View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
+        TextView textView = (TextView) inflate.findViewById(R.id.textView1);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.textView2);
+        ((ImageView) inflate.findViewById(R.id.right_arrow_image)).setVisibility(4);
+        textView.setText(product.getDisplayName());
+        textView2.setText("Products");
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.img_searchList);
+        // Loads the thumbnail with a placeholder shown while loading and on error.
+        e.a.a.a request = e.a.a.e_2.s(getContext()).t(product.getThumbnailUrl());
+        request.I(R.drawable.img_01);
+        request.E(R.drawable.img_01);
+        request.o(imageView);
+        inflate.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                long productId = (long) product.getProductId();
+                String displayName = product.getDisplayName();
+                String thumbnailUrl = product.getThumbnailUrl();
+                ProductAdapter.this.openProduct(productId, displayName, thumbnailUrl);
+            }
+        });
+        return inflate;
+    }
+
+    /**
+     * Stores the chosen product in the shared view model, then opens the details screen.
+     */
+    private void openProduct(long productId, String displayName, String thumbnailUrl) {
+        this.mViewModel.setSelectedId(productId);
+        this.mViewModel.setSelectedName(thumbnailUrl);
+        this.mViewModel.setCategory(displayName);
+        ProductDetailsFragment productDetailsFragment = new ProductDetailsFragment();
+        QRLHomeActivity.selectListTab();
+        String name = ProductDetailsFragment.class.getName();
+        d.j.a.h_2 fragmentManager = ((d.j.a.d_2) this.mContext).l();
+        // Open the details screen only if it is not already on the back stack.
+        if (!fragmentManager.j(name, 0) && fragmentManager.c(name) == null) {
+            o transaction = fragmentManager.a();
+            transaction.n(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
+            transaction.m(R.id.frame_container, productDetailsFragment, name);
+            // This value is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
+            transaction.o(4097);
+            // Added to the back stack under the class name, which the guard above checks.
+            transaction.e(name);
+            transaction.g();
+        }
+    }
+}

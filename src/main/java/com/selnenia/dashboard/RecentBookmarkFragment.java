@@ -1,0 +1,122 @@
+package com.selnenia.dashboard;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.v;
+
+import com.selnenia.db.model.Reminder;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+import com.selnenia.search.NonScrollListView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists saved reminders from the database, four at first, growing by two per click up to five.
+ */
+public class RecentBookmarkFragment extends d.j.a.c_2 {
+    Button mBrowseButton;
+    Button mLoadMoreButton;
+    SearchResultAdapter mAdapter;
+    int mDisplayCount = 3;
+    NonScrollListView mListView;
+    RelativeLayout mNoResultsLayout;
+    RelativeLayout mRecentLayout;
+    int mTotalCount = 0;
+
+    /**
+     * Runs whenever the observed reminder list changes, redrawing from scratch.
+     */
+    private void updateBookmarks(ArrayList<Reminder> arrayList) {
+        showBookmarks(arrayList);
+    }
+
+    /**
+     * The initial count is capped by the list size so the adapter never asks for a row that does
+     * not exist.
+     */
+    private void showBookmarks(ArrayList<Reminder> arrayList) {
+        this.mTotalCount = arrayList.size();
+        if (arrayList.size() > 0) {
+            this.mRecentLayout.setVisibility(0);
+            this.mNoResultsLayout.setVisibility(8);
+        }
+        // Starts at four here, while the load-more rule caps at five, so one click from four
+        // always reaches the cap.
+        this.mDisplayCount = 4;
+        this.mAdapter.clear();
+        if (this.mDisplayCount >= arrayList.size()) {
+            this.mDisplayCount = arrayList.size();
+        }
+        this.mAdapter.setDisplayCount(this.mDisplayCount);
+        this.mAdapter.setItems(arrayList);
+        this.mAdapter.notifyDataSetChanged();
+    }
+
+    public void S(Bundle bundle) {
+        super.S(bundle);
+    }
+
+    public void Y(Bundle bundle) {
+        super.Y(bundle);
+    }
+
+    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_recent_bookmark, viewGroup, false);
+        j1(true);
+        this.mRecentLayout = (RelativeLayout) inflate.findViewById(R.id.recentsearch_layout);
+        this.mNoResultsLayout = (RelativeLayout) inflate.findViewById(R.id.no_mostview_relative);
+        this.mListView = (NonScrollListView) inflate.findViewById(R.id.listview_search);
+        this.mLoadMoreButton = (Button) inflate.findViewById(R.id.loadmoreProduct);
+        this.mBrowseButton = (Button) inflate.findViewById(R.id.browsButton);
+        this.mBrowseButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ((BottomNavigationView) RecentBookmarkFragment.this.h().findViewById(R.id.navigation1)).setSelectedItemId(R.id.action_item2);
+            }
+        });
+        // Stays hidden until the database yields at least one reminder.
+        this.mRecentLayout.setVisibility(8);
+        this.mAdapter = new SearchResultAdapter(h(), new ArrayList());
+        this.mListView.setAdapter(this.mAdapter);
+        this.mLoadMoreButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // At most five bookmarks are listed.
+                int df = 5;
+                RecentBookmarkFragment recentBookmarkFragment = RecentBookmarkFragment.this;
+                // E.g. 10 reminders: 4 becomes 6, is clamped to 5 and the button hides; with 3
+                // reminders it clamps to 3.
+                recentBookmarkFragment.mDisplayCount += 2;
+                if (recentBookmarkFragment.mDisplayCount >= df) {
+                    if (RecentBookmarkFragment.this.mTotalCount > 5) {
+                        recentBookmarkFragment.mDisplayCount = 5;
+                    } else {
+                        recentBookmarkFragment.mDisplayCount = RecentBookmarkFragment.this.mTotalCount;
+                    }
+                    recentBookmarkFragment.mLoadMoreButton.setVisibility(8);
+                }
+                RecentBookmarkFragment.this.mAdapter.setDisplayCount(RecentBookmarkFragment.this.mDisplayCount);
+                RecentBookmarkFragment.this.mAdapter.notifyDataSetChanged();
+            }
+        });
+        // Observing with this fragment as owner ties updates to its lifecycle.
+        v.c(this).a(DatabaseViewModel.class).getReminders().e(this, new p<List<Reminder>>() {
+            public void a(List<Reminder> list) {
+                // The cast requires the observed list to be an ArrayList.
+                RecentBookmarkFragment.this.updateBookmarks((ArrayList) list);
+            }
+        });
+        return inflate;
+    }
+
+    public void s0() {
+        super.s0();
+    }
+}

@@ -1,0 +1,153 @@
+package com.selnenia.dashboard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.v;
+
+import app.favorites.ProductDetailsFragment;
+
+import com.selnenia.db.model.Reminder;
+import com.selnenia.qrcode.QRLWebActivity;
+import com.selnenia.qrcode.R;
+import com.selnenia.search.VideoPlayerFullScreen;
+import com.selnenia.tablet.SearchSelectionViewModel;
+
+import d.j.a.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for saved reminders whose fields carry product, document or video data depending on the
+ * note.
+ */
+public class SearchResultAdapter extends ArrayAdapter {
+    int mDisplayCount;
+    Activity mActivity;
+    List<Reminder> mItems;
+    SearchSelectionViewModel mViewModel;
+
+    public SearchResultAdapter(Activity activity, ArrayList<Reminder> arrayList) {
+        super(activity, R.layout.contact_dell_list, arrayList);
+        this.mActivity = activity;
+        this.mItems = arrayList;
+        this.mViewModel = v.e((d.j.a.d_2) activity).a(SearchSelectionViewModel.class);
+    }
+
+    public int getDisplayCount() {
+        return this.mDisplayCount;
+    }
+
+    public void setItems(List<Reminder> list) {
+        this.mItems = list;
+    }
+
+    public void setDisplayCount(int i) {
+        this.mDisplayCount = i;
+    }
+
+    /**
+     * Row count is the display count; it must stay within the item list size.
+     */
+    public int getCount() {
+        return getDisplayCount();
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
+        TextView textView = (TextView) inflate.findViewById(R.id.textView1);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.textView2);
+        ((ImageView) inflate.findViewById(R.id.right_arrow_image)).setVisibility(4);
+        final String name = this.mItems.get(i).getName();
+        final String note = this.mItems.get(i).getNote();
+        textView.setText(name);
+        textView2.setText(note);
+        // Start time serves as the product id for products and end time as the id for videos.
+        final long startTime = this.mItems.get(i).getStartTime();
+        final long endTime = this.mItems.get(i).getEndTime();
+        final String category = this.mItems.get(i).getCategory();
+        final String code = this.mItems.get(i).getCode();
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.img_searchList);
+        // Documents get a fixed icon; other rows load the category field as an image URL.
+        if (note.equalsIgnoreCase("Document")) {
+            imageView.setImageResource(R.drawable.document);
+        } else {
+            e.a.a.a request = e.a.a.e_2.s(getContext()).t(this.mItems.get(i).getCategory());
+            request.I(R.drawable.img_01);
+            request.E(R.drawable.img_01);
+            request.o(imageView);
+        }
+        inflate.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (note.equalsIgnoreCase("product")) {
+                    SearchResultAdapter.this.openProduct(startTime, name, category);
+                } else if (note.equalsIgnoreCase("document")) {
+                    // Document links with this path open in the in-app viewer; others go to an
+                    // external VIEW intent.
+                    if (code.toLowerCase().contains("/files/en-us")) {
+                        Intent intent = new Intent(SearchResultAdapter.this.getContext(), QRLWebActivity.class);
+                        intent.putExtra("_url_to_view", code);
+                        intent.setFlags(268435456);
+                        intent.putExtra("Document_ID", name);
+                        SearchResultAdapter.this.mActivity.startActivity(intent);
+                        SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+                    } else {
+                        String url = code;
+                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        SearchResultAdapter.this.mActivity.startActivity(intent2);
+                        SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+                    }
+                } else if (note.equalsIgnoreCase("video")) {
+                    // The same end time value is sent as both the video id and the product id.
+                    long productId = endTime;
+                    String videoUrl = code;
+                    Intent intent3 = new Intent(SearchResultAdapter.this.mActivity, VideoPlayerFullScreen.class);
+                    intent3.putExtra("Video_ID", "" + endTime);
+                    intent3.putExtra("videoName", name);
+                    intent3.putExtra("VideoURL", videoUrl);
+                    intent3.putExtra("Product_ID", "" + productId);
+                    intent3.putExtra("PRE_SCREEN", "SEARCH");
+                    intent3.setFlags(268435456);
+                    SearchResultAdapter.this.mActivity.startActivity(intent3);
+                    SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+                }
+            }
+        });
+        return inflate;
+    }
+
+    /**
+     * Unlike ProductAdapter, this also passes the selection to the details fragment as arguments.
+     */
+    private void openProduct(long productId, String productName, String url) {
+        this.mViewModel.setSelectedId(productId);
+        this.mViewModel.setSelectedName(url);
+        this.mViewModel.setCategory(productName);
+        d.j.a.c_2 productDetailsFragment = new ProductDetailsFragment();
+        String name = ProductDetailsFragment.class.getName();
+        d.j.a.h_2 fragmentManager = ((d.j.a.d_2) this.mActivity).l();
+        // Open the details screen only if it is not already on the back stack.
+        if (!fragmentManager.j(name, 0) && fragmentManager.c(name) == null) {
+            o transaction = fragmentManager.a();
+            transaction.n(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
+            transaction.m(R.id.frame_container, productDetailsFragment, name);
+            transaction.o(4097);
+            Bundle bundle = new Bundle();
+            bundle.putLong("productId", productId);
+            bundle.putString("productName", productName);
+            bundle.putString("url", url);
+            // Arguments are set before commit, while the fragment is not yet attached.
+            productDetailsFragment.b1(bundle);
+            transaction.e(name);
+            transaction.g();
+        }
+    }
+}

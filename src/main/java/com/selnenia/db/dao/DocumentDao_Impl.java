@@ -1,0 +1,617 @@
+package com.selnenia.db.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.selnenia.db.model.DateConverter;
+import com.selnenia.db.model.Document;
+import com.selnenia.db.model.Setting;
+
+import d.o.a.k_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * DAO for the `document` table. Document getters map by position, not by name: title to
+ * `description`, isPinned to `isActive`, size to `id`, modifiedAt to `documentId`, createdAt to
+ * `productId`, fileName to `title`, and so on, matching the d() column lists.
+ */
+@SuppressWarnings("unchecked")
+public final class DocumentDao_Impl implements DocumentDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<Document> __insertionAdapterOfDocument_1;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBookmark;
+
+  public DocumentDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    // Created but not retained
+    new EntityInsertionAdapter<Document>(__db) {
+      @Override
+      public String d() {
+        return "INSERT OR REPLACE INTO `document` (`description`,`isActive`,`id`,`documentId`,`productId`,`title`,`documentType`,`internalDocument`,`publishDate`,`documentPath`,`bookmark`,`bookmarkTime`,`thumbnail`,`type`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(final k_2 stmt, final Document value) {
+        if (value.getTitle() == null) {
+          stmt.H(1);
+        } else {
+          stmt.z(1, value.getTitle());
+        }
+        final int _tmp;
+        // Booleans are stored as 0/1 integers; reads treat any nonzero value as true.
+        _tmp = value.isPinned() ? 1 : 0;
+        stmt.b0(2, _tmp);
+        // Slot 3 is `id` under nullif(?, 0): a size of 0 lets SQLite choose the id.
+        stmt.b0(3, value.getSize());
+        stmt.b0(4, value.getModifiedAt());
+        stmt.b0(5, value.getCreatedAt());
+        if (value.getFileName() == null) {
+          stmt.H(6);
+        } else {
+          stmt.z(6, value.getFileName());
+        }
+        if (value.getMimeType() == null) {
+          stmt.H(7);
+        } else {
+          stmt.z(7, value.getMimeType());
+        }
+        final int _tmp_1;
+        _tmp_1 = value.isArchived() ? 1 : 0;
+        stmt.b0(8, _tmp_1);
+        // The due date goes through DateConverter; a null result is stored as NULL in
+        // `publishDate`.
+        final Long _tmp_2 = DateConverter.toLong(value.getDueDate());
+        if (_tmp_2 == null) {
+          stmt.H(9);
+        } else {
+          stmt.b0(9, _tmp_2);
+        }
+        if (value.getOwner() == null) {
+          stmt.H(10);
+        } else {
+          stmt.z(10, value.getOwner());
+        }
+        final int _tmp_3;
+        _tmp_3 = value.isShared() ? 1 : 0;
+        stmt.b0(11, _tmp_3);
+        stmt.b0(12, value.getSizeBytes());
+        if (value.getPath() == null) {
+          stmt.H(13);
+        } else {
+          stmt.z(13, value.getPath());
+        }
+        if (value.getUrl() == null) {
+          stmt.H(14);
+        } else {
+          stmt.z(14, value.getUrl());
+        }
+      }
+    };
+    // Inserts use ABORT, so a duplicate nonzero `id` fails the batch.
+    this.__insertionAdapterOfDocument_1 = new EntityInsertionAdapter<Document>(__db) {
+      @Override
+      public String d() {
+        return "INSERT OR ABORT INTO `document` (`description`,`isActive`,`id`,`documentId`,`productId`,`title`,`documentType`,`internalDocument`,`publishDate`,`documentPath`,`bookmark`,`bookmarkTime`,`thumbnail`,`type`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(final k_2 stmt, final Document value) {
+        if (value.getTitle() == null) {
+          stmt.H(1);
+        } else {
+          stmt.z(1, value.getTitle());
+        }
+        final int _tmp;
+        _tmp = value.isPinned() ? 1 : 0;
+        stmt.b0(2, _tmp);
+        // Same slot order as the column list in d(); reordering either one alone shifts values
+        // into the wrong columns.
+        stmt.b0(3, value.getSize());
+        stmt.b0(4, value.getModifiedAt());
+        stmt.b0(5, value.getCreatedAt());
+        if (value.getFileName() == null) {
+          stmt.H(6);
+        } else {
+          stmt.z(6, value.getFileName());
+        }
+        if (value.getMimeType() == null) {
+          stmt.H(7);
+        } else {
+          stmt.z(7, value.getMimeType());
+        }
+        final int _tmp_1;
+        _tmp_1 = value.isArchived() ? 1 : 0;
+        stmt.b0(8, _tmp_1);
+        final Long _tmp_2 = DateConverter.toLong(value.getDueDate());
+        if (_tmp_2 == null) {
+          stmt.H(9);
+        } else {
+          stmt.b0(9, _tmp_2);
+        }
+        if (value.getOwner() == null) {
+          stmt.H(10);
+        } else {
+          stmt.z(10, value.getOwner());
+        }
+        final int _tmp_3;
+        _tmp_3 = value.isShared() ? 1 : 0;
+        stmt.b0(11, _tmp_3);
+        stmt.b0(12, value.getSizeBytes());
+        if (value.getPath() == null) {
+          stmt.H(13);
+        } else {
+          stmt.z(13, value.getPath());
+        }
+        if (value.getUrl() == null) {
+          stmt.H(14);
+        } else {
+          stmt.z(14, value.getUrl());
+        }
+      }
+    };
+    // Update adapter for `category`, unused here and not retained.
+    new EntityDeletionOrUpdateAdapter<Setting>(__db) {
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `category` SET `id` = ?,`categoryId` = ?,`title` = ?,`thumbnailUrl` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(final k_2 stmt, final Setting value) {
+        stmt.b0(1, value.getPriority());
+        stmt.b0(2, value.getCreatedAt());
+        if (value.getLabel() == null) {
+          stmt.H(3);
+        } else {
+          stmt.z(3, value.getLabel());
+        }
+        if (value.getValue() == null) {
+          stmt.H(4);
+        } else {
+          stmt.z(4, value.getValue());
+        }
+        stmt.b0(5, value.getPriority());
+      }
+    };
+    // Shared statement that is compiled once and reused across updateBookmark calls.
+    this.__preparedStmtOfUpdateBookmark = new SharedSQLiteStatement(__db) {
+      @Override
+      public String d() {
+        // Filters on documentId, which holds the Document's modifiedAt value, not on the row `id`.
+        final String _query = "UPDATE document SET bookmark = ? ,bookmarkTime =? where documentId =?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final List<Document> document) {
+    __db.b();
+    __db.c();
+    try {
+      // The batch is atomic: any ABORT conflict undoes the whole list.
+      __insertionAdapterOfDocument_1.h(document);
+      __db.C();
+    } finally {
+      __db.g();
+    }
+  }
+
+
+  @Override
+  public void updateBookmark(final long id, final boolean pin, final long time) {
+    __db.b();
+    // Takes the shared statement; it is given back in finally so a later call can reuse it.
+    final k_2 _stmt = __preparedStmtOfUpdateBookmark.a();
+    int _argIndex = 1;
+    // Bookmark is stored as 1 or 0, matching the `bookmark =1` filter in getBookmarked.
+    final int _tmp = pin ? 1 : 0;
+    _stmt.b0(_argIndex, _tmp);
+    _argIndex = 2;
+    _stmt.b0(_argIndex, time);
+    _argIndex = 3;
+    // The id binds to documentId in the WHERE clause.
+    _stmt.b0(_argIndex, id);
+    __db.c();
+    try {
+      // A documentId with no matching row updates nothing and raises no error.
+      _stmt.C();
+      __db.C();
+    } finally {
+      __db.g();
+      // The statement is released after the transaction ends, on both success and failure.
+      __preparedStmtOfUpdateBookmark.f(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<Document>> getByProductId(final long productId) {
+    final String _sql = "SELECT * FROM document where productId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.b0(_argIndex, productId);
+    // Watches the `document` table, so any change to it reruns the query.
+    return __db.j().e(new String[]{"document"}, false, new Callable<List<Document>>() {
+      @Override
+      public List<Document> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
+          final int _cursorIndexOfIsPinned = CursorUtil.e(_cursor, "isActive");
+          final int _cursorIndexOfSize = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "documentId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "productId");
+          final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "title");
+          final int _cursorIndexOfMimeType = CursorUtil.e(_cursor, "documentType");
+          final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "internalDocument");
+          final int _cursorIndexOfDueDate = CursorUtil.e(_cursor, "publishDate");
+          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "documentPath");
+          final int _cursorIndexOfIsShared = CursorUtil.e(_cursor, "bookmark");
+          final int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "bookmarkTime");
+          final int _cursorIndexOfPath = CursorUtil.e(_cursor, "thumbnail");
+          final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "type");
+          // Capacity is set from the row count; an empty result gives an empty list, never null.
+          final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Document _item;
+            _item = new Document();
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfDescription)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfDescription);
+            }
+            _item.setTitle(_tmpTitle);
+            final boolean _tmpIsPinned;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsPinned);
+            _tmpIsPinned = _tmp != 0;
+            _item.setPinned(_tmpIsPinned);
+            // `id` is read as int into size, so values beyond the int range are truncated.
+            _item.setSize(_cursor.getInt(_cursorIndexOfSize));
+            _item.setModifiedAt(_cursor.getLong(_cursorIndexOfModifiedAt));
+            _item.setCreatedAt(_cursor.getLong(_cursorIndexOfCreatedAt));
+            final String _tmpFileName;
+            if (_cursor.isNull(_cursorIndexOfFileName)) {
+              _tmpFileName = null;
+            } else {
+              _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+            }
+            _item.setFileName(_tmpFileName);
+            final String _tmpMimeType;
+            if (_cursor.isNull(_cursorIndexOfMimeType)) {
+              _tmpMimeType = null;
+            } else {
+              _tmpMimeType = _cursor.getString(_cursorIndexOfMimeType);
+            }
+            _item.setMimeType(_tmpMimeType);
+            final boolean _tmpIsArchived;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
+            _tmpIsArchived = _tmp_1 != 0;
+            _item.setArchived(_tmpIsArchived);
+            final Long _tmp_2;
+            // A NULL `publishDate` passes null to DateConverter.toDate instead of 0.
+            if (_cursor.isNull(_cursorIndexOfDueDate)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getLong(_cursorIndexOfDueDate);
+            }
+            _item.setDueDate(DateConverter.toDate(_tmp_2));
+            final String _tmpOwner;
+            if (_cursor.isNull(_cursorIndexOfOwner)) {
+              _tmpOwner = null;
+            } else {
+              _tmpOwner = _cursor.getString(_cursorIndexOfOwner);
+            }
+            _item.setOwner(_tmpOwner);
+            final boolean _tmpIsShared;
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfIsShared);
+            _tmpIsShared = _tmp_3 != 0;
+            _item.setShared(_tmpIsShared);
+            _item.setSizeBytes(_cursor.getLong(_cursorIndexOfSizeBytes));
+            final String _tmpPath;
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+              _tmpPath = null;
+            } else {
+              _tmpPath = _cursor.getString(_cursorIndexOfPath);
+            }
+            _item.setPath(_tmpPath);
+            final String _tmpUrl;
+            if (_cursor.isNull(_cursorIndexOfUrl)) {
+              _tmpUrl = null;
+            } else {
+              _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+            }
+            _item.setUrl(_tmpUrl);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.j();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<Document>> searchByTitle(final String title) {
+    // Substring match: the title is wrapped in % on both sides, so an empty title matches every
+    // row with a non-null `title`. A null title makes LIKE yield NULL, so nothing matches.
+    final String _sql = "SELECT * FROM document WHERE document.title LIKE '%' || ? || '%'";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    // A null title is bound as SQL NULL, not as text.
+    if (title == null) {
+      _statement.H(_argIndex);
+    } else {
+      _statement.z(_argIndex, title);
+    }
+    return __db.j().e(new String[]{"document"}, false, new Callable<List<Document>>() {
+      @Override
+      public List<Document> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
+          final int _cursorIndexOfIsPinned = CursorUtil.e(_cursor, "isActive");
+          final int _cursorIndexOfSize = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "documentId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "productId");
+          final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "title");
+          final int _cursorIndexOfMimeType = CursorUtil.e(_cursor, "documentType");
+          final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "internalDocument");
+          final int _cursorIndexOfDueDate = CursorUtil.e(_cursor, "publishDate");
+          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "documentPath");
+          final int _cursorIndexOfIsShared = CursorUtil.e(_cursor, "bookmark");
+          final int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "bookmarkTime");
+          final int _cursorIndexOfPath = CursorUtil.e(_cursor, "thumbnail");
+          final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "type");
+          final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Document _item;
+            _item = new Document();
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfDescription)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfDescription);
+            }
+            _item.setTitle(_tmpTitle);
+            final boolean _tmpIsPinned;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsPinned);
+            _tmpIsPinned = _tmp != 0;
+            _item.setPinned(_tmpIsPinned);
+            _item.setSize(_cursor.getInt(_cursorIndexOfSize));
+            _item.setModifiedAt(_cursor.getLong(_cursorIndexOfModifiedAt));
+            _item.setCreatedAt(_cursor.getLong(_cursorIndexOfCreatedAt));
+            final String _tmpFileName;
+            if (_cursor.isNull(_cursorIndexOfFileName)) {
+              _tmpFileName = null;
+            } else {
+              _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+            }
+            _item.setFileName(_tmpFileName);
+            final String _tmpMimeType;
+            if (_cursor.isNull(_cursorIndexOfMimeType)) {
+              _tmpMimeType = null;
+            } else {
+              _tmpMimeType = _cursor.getString(_cursorIndexOfMimeType);
+            }
+            _item.setMimeType(_tmpMimeType);
+            final boolean _tmpIsArchived;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
+            _tmpIsArchived = _tmp_1 != 0;
+            _item.setArchived(_tmpIsArchived);
+            final Long _tmp_2;
+            if (_cursor.isNull(_cursorIndexOfDueDate)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getLong(_cursorIndexOfDueDate);
+            }
+            _item.setDueDate(DateConverter.toDate(_tmp_2));
+            final String _tmpOwner;
+            if (_cursor.isNull(_cursorIndexOfOwner)) {
+              _tmpOwner = null;
+            } else {
+              _tmpOwner = _cursor.getString(_cursorIndexOfOwner);
+            }
+            _item.setOwner(_tmpOwner);
+            final boolean _tmpIsShared;
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfIsShared);
+            _tmpIsShared = _tmp_3 != 0;
+            _item.setShared(_tmpIsShared);
+            _item.setSizeBytes(_cursor.getLong(_cursorIndexOfSizeBytes));
+            final String _tmpPath;
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+              _tmpPath = null;
+            } else {
+              _tmpPath = _cursor.getString(_cursorIndexOfPath);
+            }
+            _item.setPath(_tmpPath);
+            final String _tmpUrl;
+            if (_cursor.isNull(_cursorIndexOfUrl)) {
+              _tmpUrl = null;
+            } else {
+              _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+            }
+            _item.setUrl(_tmpUrl);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.j();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<Document>> getBookmarked() {
+    // Matches only rows whose bookmark is exactly 1, which is what updateBookmark writes for true.
+    final String _sql = "SELECT * from  document where document.bookmark =1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.j().e(new String[]{"document"}, false, new Callable<List<Document>>() {
+      @Override
+      public List<Document> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
+          final int _cursorIndexOfIsPinned = CursorUtil.e(_cursor, "isActive");
+          final int _cursorIndexOfSize = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "documentId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "productId");
+          final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "title");
+          final int _cursorIndexOfMimeType = CursorUtil.e(_cursor, "documentType");
+          final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "internalDocument");
+          final int _cursorIndexOfDueDate = CursorUtil.e(_cursor, "publishDate");
+          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "documentPath");
+          final int _cursorIndexOfIsShared = CursorUtil.e(_cursor, "bookmark");
+          final int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "bookmarkTime");
+          final int _cursorIndexOfPath = CursorUtil.e(_cursor, "thumbnail");
+          final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "type");
+          final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Document _item;
+            _item = new Document();
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfDescription)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfDescription);
+            }
+            _item.setTitle(_tmpTitle);
+            final boolean _tmpIsPinned;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsPinned);
+            _tmpIsPinned = _tmp != 0;
+            _item.setPinned(_tmpIsPinned);
+            _item.setSize(_cursor.getInt(_cursorIndexOfSize));
+            _item.setModifiedAt(_cursor.getLong(_cursorIndexOfModifiedAt));
+            _item.setCreatedAt(_cursor.getLong(_cursorIndexOfCreatedAt));
+            final String _tmpFileName;
+            if (_cursor.isNull(_cursorIndexOfFileName)) {
+              _tmpFileName = null;
+            } else {
+              _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+            }
+            _item.setFileName(_tmpFileName);
+            final String _tmpMimeType;
+            if (_cursor.isNull(_cursorIndexOfMimeType)) {
+              _tmpMimeType = null;
+            } else {
+              _tmpMimeType = _cursor.getString(_cursorIndexOfMimeType);
+            }
+            _item.setMimeType(_tmpMimeType);
+            final boolean _tmpIsArchived;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
+            _tmpIsArchived = _tmp_1 != 0;
+            _item.setArchived(_tmpIsArchived);
+            final Long _tmp_2;
+            if (_cursor.isNull(_cursorIndexOfDueDate)) {
+              _tmp_2 = null;
+            } else {
+              _tmp_2 = _cursor.getLong(_cursorIndexOfDueDate);
+            }
+            _item.setDueDate(DateConverter.toDate(_tmp_2));
+            final String _tmpOwner;
+            if (_cursor.isNull(_cursorIndexOfOwner)) {
+              _tmpOwner = null;
+            } else {
+              _tmpOwner = _cursor.getString(_cursorIndexOfOwner);
+            }
+            _item.setOwner(_tmpOwner);
+            final boolean _tmpIsShared;
+            final int _tmp_3;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfIsShared);
+            _tmpIsShared = _tmp_3 != 0;
+            _item.setShared(_tmpIsShared);
+            _item.setSizeBytes(_cursor.getLong(_cursorIndexOfSizeBytes));
+            final String _tmpPath;
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+              _tmpPath = null;
+            } else {
+              _tmpPath = _cursor.getString(_cursorIndexOfPath);
+            }
+            _item.setPath(_tmpPath);
+            final String _tmpUrl;
+            if (_cursor.isNull(_cursorIndexOfUrl)) {
+              _tmpUrl = null;
+            } else {
+              _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+            }
+            _item.setUrl(_tmpUrl);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.j();
+      }
+    });
+  }
+
+  /**
+   * Runs on the calling thread right away, unlike the LiveData queries.
+   */
+  @Override
+  public long countByProductId(final long productId) {
+    final String _sql = "SELECT COUNT (*) FROM document where productId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.b0(_argIndex, productId);
+    __db.b();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final long _result;
+      // COUNT always returns one row; the 0 fallback only covers an empty cursor.
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getLong(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      // A one-shot query, so the statement is released right after use.
+      _statement.j();
+    }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,164 @@
+package com.selnenia.lookup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.util.LocaleHelper;
+
+import com.selnenia.qrcode.R;
+import com.selnenia.ui.AppPreferences;
+import com.selnenia.ui.DebugLog;
+
+import java.util.HashMap;
+
+/**
+ * Shows one error code's details, taken from the argument bundle, and closes itself through its
+ * own close button.
+ */
+public class ErrorCodeResultFragment extends d.j.a.c_2 implements View.OnClickListener {
+    String errorCode,errorMessage,errorDescription,errorResponse,severity;
+    String logTag = "FavoriteFragment_tablet";
+    String tabKey = "TAB_ITEM";
+    ImageView closeButton;
+    /**
+     * Get a reference to the context.
+     */
+    Context context;
+    @Override
+    public void V(Context activity) {
+        super.V(activity);
+    }
+
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        DebugLog.debug(logTag, "Enter oncreate");
+        // The context is kept for the locale reset in s0 and the analytics call in c0.
+        this.context = h();
+        // With no arguments the fields stay null and c0 skips the detail block.
+        if(m()!= null) {
+            errorCode = m().getString("ERROR_CODE");
+            errorMessage = m().getString("errorCodeMsg");
+            errorDescription = m().getString("errorCodeDesc");
+            errorResponse = m().getString("errorCodeResp");
+            severity=m().getString("errorCodeSeverity");
+        }
+        AppPreferences appPreferences=new AppPreferences(this.context.getApplicationContext());
+        LocaleHelper.setLocale(this.context.getApplicationContext(),appPreferences.getLanguage());
+
+    }
+
+    @Override
+    public View c0(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        DebugLog.debug(logTag, "inside ProductFragment onCreateView ............. ");
+        View rootView = inflater.inflate(R.layout.lookup_errorcode_result,container,false);
+
+        WebView myWebView = (WebView) rootView.findViewById(R.id.webView);
+
+        this.j1(true);
+        closeButton = (ImageView)rootView.findViewById(R.id.close_btn);
+        closeButton.setOnClickListener(this);
+
+        // Only errorCode is checked, so the block also needs errorResponse and severity to be
+        // non-null when a code is present.
+        if(errorCode!=null) {
+            // Every period becomes a line break, so "Reseat the card. Restart." shows as two
+            // lines.
+            errorResponse=errorResponse.replace(".", "\n").trim();
+            TextView errorCodeView = (TextView) rootView.findViewById(R.id.tv_error_code);
+            TextView severityView = (TextView) rootView.findViewById(R.id.tv_severty);
+            TextView errorWarningView = (TextView) rootView.findViewById(R.id.tv_error_code_warning);
+            TextView errorMessageView = (TextView) rootView.findViewById(R.id.tv_Message);
+            TextView errorResponseView = (TextView) rootView.findViewById(R.id.tv_recom_action);
+            ImageView warningImageView = (ImageView) rootView.findViewById(R.id.warningImg);
+            TextView descriptionDetailView =(TextView)rootView.findViewById(R.id.tv_description_detail);
+            errorCodeView.setText(errorCode);
+            severityView.setText(errorCode);
+
+            // A severity other than these three keeps whatever image the layout sets.
+            if(severity.equals("Warning")){
+                warningImageView.setImageResource(R.drawable.errorcode_warning);
+            }else if(severity.equals("Critical")){
+                warningImageView.setImageResource(R.drawable.errorcode_critical);
+            }else if(severity.equals("Informational")){
+                warningImageView.setImageResource(R.drawable.errorcode_info);
+            }
+
+
+            // This replaces the error code set on the same view just above.
+            severityView.setText(severity);
+            errorWarningView.setText("("+severity+")");
+            errorMessageView.setText(errorMessage);
+            descriptionDetailView.setText(errorDescription);
+            errorResponseView.setText(errorResponse);
+
+
+
+
+        }
+        TextView hyperlinkView =(TextView) rootView.findViewById(R.id.tv_hyperlink);
+
+        hyperlinkView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/support/contents/category/Contact-Information"));
+                m1(browserIntent);
+            }
+        });
+        // Read the last selected tab; the value is not used
+        if (savedInstanceState != null) {
+            savedInstanceState.getInt(tabKey);
+        }
+
+        // Track the screen with analytics
+        e.d.a.b.a adobe = new e.d.a.b.a();
+        adobe.d(true);
+        adobe.a(context,"YOUR_ANALYTICS_API_KEY");
+        HashMap<String, String> data = new HashMap<String, String>();
+        // This dereferences errorCode without the null check used above, so the screen needs the
+        // ERROR_CODE argument.
+        data.put("Error Code",errorCode.toUpperCase());
+        e.d.a.b.c("Error Code'", data, true);
+        return rootView;
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+    }
+    @Override
+    public void onClick(View v) {
+        if ( v==closeButton) {
+            t().i();
+        }
+    }
+
+
+    @Override
+    public void s0() {
+
+        // The locale is set again on resume, so a language changed while the screen was paused
+        // shows on return.
+        AppPreferences appPreferences=new AppPreferences(context.getApplicationContext());
+        LocaleHelper.setLocale(context.getApplicationContext(),appPreferences.getLanguage());
+        super.s0();
+
+    }
+    @Override
+    public void t0(Bundle savedInstanceState) {
+        super.t0(savedInstanceState);
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package com.selnenia.lookup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selnenia.qrcode.R;
+import com.selnenia.search.QRLSearch;
+import com.selnenia.tablet.CustomViewPager;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Hosts three lookup tabs (QR code, service tag, error code) in a pager that is kept in step with
+ * a tab bar.
+ */
+public class LookUpFragmentNew extends d.j.a.c_2 {
+
+    CustomViewPager viewPager;
+    TabLayout tabLayout;
+    LookUpPagerAdapter pagerAdapter;
+
+    LookUpQRCode qrCodeFragment;
+    LookUpServiceTag serviceTagFragment;
+    LookUpErrorCode errorCodeFragment;
+    ImageView searchButton;
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.lookup_fragment_new, container, false);
+
+        // Called only for its side effect; the result is discarded.
+        o();
+        qrCodeFragment = new LookUpQRCode();
+        serviceTagFragment = new LookUpServiceTag();
+        errorCodeFragment = new LookUpErrorCode();
+
+        searchButton = (ImageView) rootView.findViewById(R.id.search);
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
+        TextView headerTitle = (TextView) rootView.findViewById(R.id.header_title);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        // The tabs are added in the same order as the fragments added to the adapter below. Tab
+        // position i selects page i, so both lists must stay aligned when a tab is added or
+        // reordered.
+        tabLayout.c(tabLayout.w().o("QR Code"));
+        tabLayout.c(tabLayout.w().o("Service Tag"));
+        tabLayout.c(tabLayout.w().o("Error Code"));
+
+        viewPager = (CustomViewPager) rootView.findViewById(R.id.viewpager);
+        pagerAdapter = new LookUpPagerAdapter(n(), 0);
+        // Page titles are left empty because the TabLayout supplies its own labels.
+        pagerAdapter.addFragment(qrCodeFragment, "");
+        pagerAdapter.addFragment(serviceTagFragment, "");
+        pagerAdapter.addFragment(errorCodeFragment, "");
+
+        viewPager.setAdapter(pagerAdapter);
+
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(o(), QRLSearch.class);
+                intent.putExtra("_url_to_view", "https://lookup.example/Product/Categories");
+                m1(intent);
+            }
+        });
+
+        // Page swipes update the selected tab, and the listener below sends tab taps back to the
+        // pager, so the two stay in sync both ways.
+        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+
+        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+            @Override
+            public void c(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.e());
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        // Calls the adapter with 1 each time this callback runs; its log tag marks it as the pause
+        // hook.
+        pagerAdapter.d(1);
+        Log.i("====on pause called====", "YES");
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+    }
+}

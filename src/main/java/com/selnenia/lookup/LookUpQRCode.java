@@ -1,0 +1,783 @@
+package com.selnenia.lookup;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.QRLWebActivity_ScanCode;
+import com.selnenia.qrcode.R;
+import com.selnenia.search.VideoPlayerFullScreen;
+import com.selnenia.tablet.SearchSelectionViewModel;
+import com.selnenia.ui.BooleanResultListener;
+import com.selnenia.ui.DebugLog;
+import com.selnenia.ui.ProductComingSoon;
+import com.selnenia.ui.RedirectListener;
+import com.selnenia.ui.UrlRedirectTask;
+import com.selnenia.ui.UrlUtils;
+import com.selnenia.whereisservicetag.WhereisMyServiceTag;
+
+import app.main.auth.TokenViewModel;
+import app.favorites.ProductDetailsFragment;
+
+import d.j.a.c_2;
+import d.j.a.o;
+
+import e.e.c.n;
+
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import k.c0;
+import k.e0;
+import k.g0;
+import k.j0;
+import k.j_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a.b{
+
+    Button whereIsServiceTagButton;
+    private j.a.a.b.a scannerView;
+    RelativeLayout scannerLayout;
+    Context context;
+    String logTag = "LookUp_QRCode";
+    ImageView flashIcon;
+    boolean flashOn=false;
+    private TokenViewModel serviceTagViewModel;
+    String accessToken;
+    boolean isNumericCode = false;
+    private String errorKeyword = "Error";
+    String comingSoonKeyword = "ComingSoon";
+    String comingSoonPrefix = "ComingSoon/";
+    String pathSeparator = "/";
+    String categoryExtra = "CATEGORY";
+    String productExtra = "PRODUCT";
+    String preScreenExtra = "PRE_SCREEN";
+    String filesPath = "/files/en-us/";
+    String encodedSpace = "%20";
+    String documentExtra = "Document";
+    String documentIdExtra = "Document_ID";
+    AssetViewModel productInfo;
+    Dialog progressDialog, loadingDialog;
+
+    SearchSelectionViewModel tabletViewModel;
+
+
+    /**
+     * Returns true only when every character is an ASCII digit 0-9, by counting digit characters
+     * and comparing the count with the length. For example, "12345" counts 5 of 5 and gives true,
+     * while "12a" counts 2 of 3 and gives false. An empty string counts 0 of 0 and so gives true,
+     * which is why callers check the length first.
+     */
+    private boolean isNumeric(String codeValue)
+    {
+        short counter = 0;
+        char[] numberArray = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+        char[] charArray = codeValue.toCharArray();
+        for (char code: charArray)
+        {
+            for (short iter = 0; iter < 10; iter++)
+            {
+                if (code == numberArray[iter])
+                    counter++;
+            }
+        }
+
+                return ! (counter != codeValue.length());
+    }
+
+    private void observeServiceTag(String serviceTag){
+
+        // The observer is bound to this fragment's lifecycle. Every new token value starts another
+        // fetch for the same service tag, not only the first one.
+        serviceTagViewModel.getAccessToken().observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String token) {
+
+                fetchServiceTagData(serviceTag, token);
+
+            }
+
+        });
+    }
+
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        DebugLog.log(logTag,"Enter oncreate");
+        context = h();
+
+        z().getBoolean(R.bool.isTab);
+        //Retrieving VM
+        serviceTagViewModel = ViewModelProviders.of(this).get(TokenViewModel.class);
+
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLog.log(logTag,"inside ProductFragment onCreateView ............. ");
+        View view =  inflater.inflate(R.layout.lookup_qrcode, container, false);
+        tabletViewModel = (com.selnenia.tablet.SearchSelectionViewModel) ViewModelProviders.of((d.j.a.d_2) context).get(SearchSelectionViewModel.class);
+
+        scannerLayout = (RelativeLayout) view.findViewById(R.id.layout_scanner);
+        whereIsServiceTagButton = (Button) view.findViewById(R.id.where_is_my_service_tag);
+
+        scannerView = new j.a.a.b.a(context);
+        scannerView.setBorderColor(h().getColor(R.color.colorWhite));
+        scannerView.setLaserColor(h().getColor(R.color.colorWhite));
+        scannerView.setLaserEnabled(true);
+        scannerView.setBorderStrokeWidth(5);
+        scannerLayout.addView(scannerView);
+
+        whereIsServiceTagButton.setOnClickListener(this);
+
+        flashIcon = (ImageView) view.findViewById(R.id.flash_icon);
+        flashIcon.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (v == flashIcon) {
+                    if (!flashOn) {
+                        scannerView.setFlash(true);
+                        flashIcon.setImageResource(R.drawable.flash_yellow);
+                        flashOn = true;
+                    } else {
+                        scannerView.setFlash(false);
+                        flashIcon.setImageResource(R.drawable.flash_white);
+                        flashOn = false;
+                    }
+                }
+            }
+        });
+        U0(new String[]{"android.permission.CAMERA"}, 200);
+
+        return view;
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        scannerView.g();
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+
+        scannerView.setResultHandler(LookUpQRCode.this); // Register ourselves as a handler for scan results.
+        scannerView.e(); // Start camera on resume
+    }
+
+    @Override
+    public void t0(Bundle outState) {
+        super.t0(outState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == whereIsServiceTagButton) {
+            Intent intent = new Intent(context, WhereisMyServiceTag.class);
+            m1(intent);
+
+        }
+    }
+
+    @Override
+    public void b(n rawResult) {
+
+        Log.v(logTag, rawResult.f()); // Prints scan results
+        Log.v(logTag, rawResult.b().toString()); // Prints the scan format (qrcode, pdf417 etc.)
+
+        String resultString = rawResult.f();
+
+        resolveScanResult(resultString);
+
+        TextView t = new TextView(context);
+        scannerView.addView(t);
+
+        // If you would like to resume scanning, call this method below:
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                scannerView.e();
+            }
+        }, 2000);
+
+        scannerView.g();
+    }
+
+    /**
+     * Fetches the asset record for one service tag over HTTPS on a background thread. The result
+     * is true only when the server answered 200 and the JSON was parsed without an exception.
+     */
+    public class ServiceTagFetchTask extends AsyncTask<String,Void,Boolean> {
+        BooleanResultListener listener;
+        public ServiceTagFetchTask(BooleanResultListener listener, Context context) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected Boolean doInBackground(String... servicetag) {
+            Boolean result = false;
+            try {
+                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+                // The platform default trust setup is expected to yield exactly one
+                // X509TrustManager. Any other shape is raised as an exception here, caught below,
+                // and reported as a failed fetch.
+                if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
+                    throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
+                }
+
+                X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, new TrustManager[]{trustManager}, null);
+
+                sslContext.getSocketFactory();
+                SSLSocketFactory sf = sslContext.getSocketFactory();
+                String serviceTagURL = getSTURL()+servicetag[0];
+
+                k.m_2.a stringBuilder = new k.m_2.a( k.m_2.g);
+                stringBuilder.f(j0.TLS_1_2);
+                stringBuilder.c(j_2.l, j_2.n, j_2.i_4);
+                k.m_2 cs = stringBuilder.a();
+                getSTHostName();
+                c0.a clientBuilder = new c0.a();
+                clientBuilder.b(Collections.singletonList(cs));
+                clientBuilder.I(sf, e.b.a.a.a.a.a());
+                clientBuilder.c(false);
+                clientBuilder.d(false);
+                c0 client = clientBuilder.a();
+                e0.a builder = new e0.a();
+                builder.i("https://" + serviceTagURL);
+                // The bearer token is the one stored by fetchServiceTagData just before this task
+                // was started.
+                builder.a("Authorization", "Bearer " + accessToken);
+                builder.a("Accept", "application/json;versions=1");
+                e0 reqRequest = builder.b();
+                g0 reqResponse = client.d(reqRequest).execute();
+
+                if (reqResponse.h() != 200) {
+                    System.out.println("7777777777777777777777 error..34");
+                } else {
+                    // Gives this worker thread a Looper before the dialogs are touched and parsing
+                    // starts from here.
+                    Looper.prepare();
+                    progressDialog.cancel();
+                    progressDialog.dismiss();
+
+                    String responsestring = reqResponse.a().k();
+
+                    parseProductJson(responsestring);
+
+                    result = true;
+                }
+            }catch (Exception e){
+                // Any failure lands here, including network, TLS, status and parse errors, and
+                // leaves the result false so the error dialog is shown.
+                System.out.println("7777777777777777777777" + e.getMessage());
+            }
+            return result;
+        }
+
+        @Override
+        protected void onCancelled(Boolean aBoolean) {
+            super.onCancelled(aBoolean);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            listener.onStart();
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            // The listener always receives true, whatever the fetch outcome. Only the dialog
+            // handling below depends on the result.
+            listener.onResult(true);
+            if(result)
+            {
+                progressDialog.cancel();
+                progressDialog.dismiss();
+            }
+            else {
+                progressDialog.cancel();
+                progressDialog.dismiss();
+                System.out.println("inside activity...........");
+                // On failure the service-tag error dialog shows itself. Its button goes back and
+                // then closes the dialog.
+                createServiceTagErrorDialog(h());
+            }
+        }
+
+    }
+
+    /**
+     * Shows the loading dialog first, so it already exists when the fetch task later cancels it.
+     * The fetch itself waits until a token value is observed.
+     */
+    public void fetchByServiceTag(String serviceTag, Context mContextt){
+        progressDialog = createLoadingDialog(h());
+
+        progressDialog.show();
+
+        observeServiceTag(serviceTag);
+
+    }
+
+
+    /**
+     * Runs on the fetch worker thread. Only the first element of "asset" is read. All asset keys
+     * except "daysRemaining" are required, and a missing one throws and jumps to the catch block.
+     */
+    private void parseProductJson(String jsonResponse)
+    {
+       try {
+           //ACCESS ROOT JSON OBJECT
+           JSONObject jsonFirstObject = new JSONObject(jsonResponse);
+           productInfo = ViewModelProviders.of(V0()).get(AssetViewModel.class);
+
+           //READ THE FIRST OBJECT ASSET
+           JSONArray assetArray = jsonFirstObject.getJSONArray("asset");
+           //take the first asset object
+           JSONObject tempObj = assetArray.getJSONObject(0);
+
+           //SETTING THE MODEL
+           productInfo.setCountryCode(tempObj.get("countryCode").toString());
+           productInfo.setServiceTag(tempObj.get("serviceTag").toString());
+           productInfo.setCreatedDate(tempObj.get("createdDate").toString());
+           productInfo.setShipDate(tempObj.get("shipDate").toString());
+           productInfo.setUpdatedDate(tempObj.get("updatedDate").toString());
+           productInfo.setExpressServiceCode(tempObj.get("expressServiceCode").toString());
+           productInfo.setSerialNumber(tempObj.get("serialNumber").toString());
+           productInfo.setProductLineDescription(tempObj.get("productLineDescription").toString().trim());
+           productInfo.setSolveUrl(tempObj.get("solveURL").toString().trim());
+           if( tempObj.has("daysRemaining")) {
+               productInfo.setDaysRemaining(tempObj.get("daysRemaining").toString().trim());
+           }
+           //getting the long value for asset
+           productInfo.setQrlProductId(tempObj.getLong("qrlProductID"));
+
+
+           //READ THE SECOND OBJECT Components
+           JSONArray componentsArray = jsonFirstObject.getJSONArray("components");
+
+           //Iterate over the component list from the Json
+           ArrayList<ProductComponent> componentSet = new ArrayList<ProductComponent>();
+           // The components list is stored only when the loop reaches the last index. An empty
+           // array therefore leaves the model's previous components untouched.
+           if(componentsArray.length()>0) {
+
+               for (int i = 0; i < componentsArray.length(); i++) {
+                   JSONObject compObject = componentsArray.getJSONObject(i);
+                   ProductComponent comp = new ProductComponent();
+                   comp.setPartNumber(compObject.get("partNumber").toString());
+                   comp.setPartDescription(compObject.get("partDescription").toString());
+                   comp.setAssemblyQuantity(compObject.get("assemblyQuantity").toString());
+                   componentSet.add(comp);
+                   if(i == componentsArray.length()-1)
+                       productInfo.setComponents(componentSet);
+               }
+           }
+
+
+
+            // Fragment transactions must run on the UI thread, so the result screen is posted
+            // there from this worker thread.
+            h().runOnUiThread(new Thread(new Runnable() {
+                public void run() {
+
+                    ServiceTagResultFragment serviceTagResultFragment = new ServiceTagResultFragment();
+                    loadFragment(serviceTagResultFragment);
+
+                }
+            }));
+
+        } catch (Exception e) {
+           loadingDialog.dismiss();
+           loadingDialog.cancel();
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Strings that are not QRL URLs are first resolved through the redirect task, which shows its
+     * own loading dialog. Its result, which may be the error keyword, is then handled like a
+     * direct scan.
+     */
+    private void resolveScanResult(String resultString) {
+        //parse the result and see if it contains any url.
+        if (! UrlUtils.isQrlUrl(resultString.toString())){
+            DebugLog.log(logTag, "2. Take the user to the QRL home page." + resultString.toString());
+            UrlRedirectTask urlTask = new UrlRedirectTask(new RedirectListener() {
+                Dialog progressDialog = createLoadingDialog(context);
+                @Override
+                public void onStart() {
+                    progressDialog.show();
+
+                }
+                @Override
+                public void onResult(String result ) {
+                    progressDialog.cancel();
+                    handleScanResult(result);
+
+                }
+            }, h());
+            urlTask.execute(resultString);
+        } else {
+            handleScanResult(resultString);
+        }
+    }
+    private void fetchServiceTagData(String service, String token) {
+        String serviceTag = service;
+
+        accessToken = token;
+
+        BooleanResultListener listener = new BooleanResultListener() {
+
+            @Override
+            public void onStart() {
+
+            }
+
+            public void onResult(boolean value) {
+
+            }
+
+        };
+        ServiceTagFetchTask asyncTask = new ServiceTagFetchTask(listener, context);
+        asyncTask.execute(serviceTag);
+    }
+    private void handleScanResult(String resultString) {
+        if (resultString != null) {
+            // "Error" in any letter case shows the connection dialog, whose button closes the host
+            // screen.
+            if (resultString.equalsIgnoreCase(errorKeyword)){
+                Dialog connectionDialog = createConnectionErrorDialog(h());
+                connectionDialog.show();
+            }
+            else if (resultString.contains(comingSoonKeyword)) {
+                // The text is cut at one past the start of "ComingSoon/", so the first split part
+                // is a leftover ("omingSoon"). For example, "x/ComingSoon/laptops/abc" splits into
+                // ["omingSoon", "laptops", "abc"], which gives category "laptops" and product
+                // "abc".
+                int beginIndex = resultString.indexOf(comingSoonPrefix);
+                resultString = resultString.substring(beginIndex + 1);
+                String[] finalStr = resultString.split(pathSeparator);
+                String category = finalStr[1];
+                String product = finalStr[2];
+                Intent intent = new Intent(h(), ProductComingSoon.class);
+                intent.putExtra(categoryExtra, category);
+                intent.putExtra(productExtra, product);
+                m1(intent);
+            } else if (resultString.toLowerCase().contains("search/videoplay") || resultString.toLowerCase().contains("productvideo")) {
+
+                if (resultString.toLowerCase().contains("search/videoplay")) {
+                    // The offset 10 is the length of "videoplay/", so only the text after it
+                    // remains.
+                    resultString = resultString.substring(resultString.toLowerCase().indexOf("videoplay/") + 10);
+                } else if (resultString.toLowerCase().contains("productvideo")) {
+                    // The offset 13 is the length of "productVideo/". This lookup matches case
+                    // exactly, unlike the check above it.
+                    resultString = resultString.substring(resultString.indexOf("productVideo/") + 13);
+                }
+                Intent i = new Intent(h(), VideoPlayerFullScreen.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.putExtra("PRE_SCREEN", "SCAN");
+
+                i.putExtra("VideoURL", resultString);
+                i.putExtra("videoName", "..");
+                i.putExtra("Video_ID", "aaa");
+                m1(i);
+                h().finish();
+            } else if (resultString.toLowerCase().contains("product/overview")) {
+
+                if (resultString.toLowerCase().contains("product/overview")) {
+                    // Keeps only the text after the last '/', which must be an all-digit product
+                    // id to be looked up.
+                    resultString = resultString.substring(resultString.toLowerCase().lastIndexOf("/") + 1);
+                }
+                if(resultString.length()>0) {
+                    isNumericCode = isNumeric(resultString.toString());
+                    isNumeric(resultString.toString());
+                    if (isNumericCode) {
+                        // The string is known to hold digits only at this point. Even so, a value
+                        // longer than a long can hold makes parseLong throw.
+                        final long variable = Long.parseLong(resultString.trim());
+
+                        DatabaseViewModel ram = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+                        ram.getSystemDetail(variable).observe(this, new Observer<Transfer>() {
+
+                            @Override
+                            public void onChanged(Transfer systemDetail) {
+                                String catName = systemDetail.getCurrency();
+                                String catPathName = systemDetail.getCode();
+                                long catId = systemDetail.getTargetId();
+                                System.out.println("inside ........");
+
+                                ProductDetailsFragment productDetailsFragment = new ProductDetailsFragment();
+                                loadProductFragment(productDetailsFragment, catId, catPathName, catName);
+                            }
+                        });
+                    } else {
+                        Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+                        invalidQRDialog.show();
+                    }
+                }else {
+                    Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+                    invalidQRDialog.show();
+
+                }
+
+
+
+            } else if (resultString.toLowerCase().contains(filesPath)) {
+                if (resultString.contains(Character.toString('"'))) {
+                    resultString = resultString.substring(1, resultString.length() - 1);
+                } else {
+                    resultString = resultString.substring(1, resultString.length());
+                }
+
+                // The case-insensitive search above guarantees that "/files" is found in the
+                // lowercased copy. Both strings have the same length, so its index also works on
+                // the original text.
+                resultString = resultString.substring(resultString.toLowerCase().indexOf("/files"));
+
+                if (resultString.contains(encodedSpace)) {
+                    resultString = resultString.replace(encodedSpace, " ");
+                }
+
+                // analytics session and document event
+                e.d.a.b.a qrlHome = new e.d.a.b.a();
+
+                qrlHome.d(true);
+                qrlHome.a(h(), "YOUR_ANALYTICS_API_KEY");
+                HashMap<String, String> params = new HashMap<>();
+                params.put(documentExtra, "" + " : " + "");
+                e.d.a.b.c(documentExtra, params, true);
+
+                Intent i = new Intent(h(), QRLWebActivity_ScanCode.class);
+                i.putExtra(preScreenExtra, "SCAN");
+                i.putExtra(documentIdExtra, "docId");
+                i.putExtra("_url_to_view", "https://qrl.vendor.example/" + resultString);
+                m1(i);
+                h().finish();
+
+            } else if (resultString.toLowerCase().contains("/servicetag/configuration/")) {
+                String serviceTag;
+                resultString = resultString.replace("\"", "");
+
+                // The tag is the text after the last '/'. For example,
+                // ".../servicetag/configuration/ABC1234" gives "ABC1234". Only 7-character tags
+                // are fetched.
+                serviceTag = resultString.substring(resultString.lastIndexOf("/") + 1);
+                if (serviceTag.length() == 7) {
+                        fetchByServiceTag(serviceTag,o());
+
+                } else {
+                    Dialog connectionDialog = createConnectionErrorDialog(context);
+                    connectionDialog.show();
+                }
+            } else {
+                String serviceTag;
+                resultString = resultString.replace("\"", "");
+                // This is the fallback for any other text. The last path segment is fetched as a
+                // service tag when it has exactly 7 characters. Any other length shows the
+                // invalid-code dialog.
+                serviceTag = resultString.substring(resultString.lastIndexOf("/") + 1);
+
+                if(serviceTag.length()>0) {
+                    isNumericCode = isNumeric(serviceTag.toString());
+                    isNumeric(serviceTag.toString());
+                    if (serviceTag.length() == 7) {
+                        fetchByServiceTag(serviceTag,o());
+
+
+                    } else {
+                        Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+                        invalidQRDialog.show();
+                    }
+                }else {
+                    Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+                    invalidQRDialog.show();
+
+                }
+            }
+        } else {
+            Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+            invalidQRDialog.show();
+        }
+
+    }
+
+    /**
+     * A fragment of the same class already on the back stack is popped back to, not added again.
+     * The class name serves as both the tag and the back-stack name.
+     */
+    private void loadFragment(c_2 fragment) {
+        DebugLog.log(logTag,"Enter loadFragment");
+        String backStateName = fragment.getClass().getName();
+        d.j.a.h_2 manager = h().l();
+        boolean fragmentPopped = manager.j(backStateName, 0);
+        if (!fragmentPopped && manager.c(backStateName) == null) {
+            o ft = manager.a();
+            ft.m(R.id.fav_product_view_test, fragment, backStateName);
+            ft.o(4099);
+            ft.e(backStateName);
+            ft.g();
+        }
+    }
+
+    /**
+     * The selection view model is filled before the fragment is added, so the product screen can
+     * read these values. The parameter names are passed in swapped order relative to the setters,
+     * matching the call site.
+     */
+    private void loadProductFragment(c_2 fragment, long productId, String categoryName, String categoryPath) {
+
+        tabletViewModel.setCategoryPath(categoryPath);
+        tabletViewModel.setCategoryName(categoryName);
+        tabletViewModel.setProductId(productId);
+        String backStateName = fragment.getClass().getName();
+        d.j.a.h_2 manager = h().l();
+        boolean fragmentPopped = manager.j(backStateName, 0);
+        if (!fragmentPopped && manager.c(backStateName) == null) {
+            o ft = manager.a();
+            ft.m(R.id.frame_container, fragment, backStateName);
+            ft.o(4099);
+            ft.e(backStateName);
+            ft.g();
+        }
+
+    }
+
+    //creation of the loading dialogue
+    public Dialog createLoadingDialog(Context context) {
+        Dialog loadingDialog = new Dialog(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View loadingView = inflater.inflate(R.layout.loading_dialog, null);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        loadingDialog.setContentView(loadingView);
+        // The dialog cannot be dismissed by the user, so it stays up until code cancels or
+        // dismisses it.
+        loadingDialog.setCancelable(false);
+        return loadingDialog;
+    }
+
+    public Dialog createErrorDialog(int errorType, String url, Context context) {
+        Dialog invalidQRDialog = new Dialog(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View errorLayout = inflater.inflate(R.layout.error_dialog, null);
+        invalidQRDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        invalidQRDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        invalidQRDialog.setContentView(errorLayout);
+        invalidQRDialog.setCancelable(false);
+        TextView errorText = (TextView) invalidQRDialog.findViewById(R.id.invelid_qrcode_tv);
+        TextView dialogButton = (TextView) invalidQRDialog.findViewById(R.id.dialogbtn_error);
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                invalidQRDialog.cancel();
+
+            }
+        });
+        return invalidQRDialog;
+    }
+
+    @Override
+    public void r0(int requestCode, String[] permissions, int[] grantResults) {
+        // The request code 200 must match the one used for the camera permission request. The
+        // scanner view is added only when that first permission is granted.
+        if (requestCode == 200)
+        {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                addScannerView();
+            }
+        }
+    }
+
+    public void addScannerView(){
+        scannerLayout.addView(scannerView);
+
+    }
+
+    public Dialog createConnectionErrorDialog(Context context) {
+        Dialog invalidQRDialog = new Dialog(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View errorLayout = inflater.inflate(R.layout.error_connection, null);
+        invalidQRDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        invalidQRDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        invalidQRDialog.setContentView(errorLayout);
+        invalidQRDialog.setCancelable(false);
+        TextView dialogButton = (TextView) invalidQRDialog.findViewById(R.id.dialogbtn_error);
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This button closes the whole host screen, not just the dialog.
+                h().finish();
+            }
+        });
+        return invalidQRDialog;
+    }
+
+    public void createServiceTagErrorDialog(Context context) {
+        Dialog invalidQRDialog = new Dialog(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View errorLayout = inflater.inflate(R.layout.servicetag_error_connection, null);
+        invalidQRDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        invalidQRDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        invalidQRDialog.setContentView(errorLayout);
+        invalidQRDialog.setCancelable(false);
+        TextView dialogButton = (TextView) invalidQRDialog.findViewById(R.id.dialogbtn_error);
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                h().onBackPressed();
+                invalidQRDialog.cancel();
+            }
+        });
+        // Unlike the other builders, this one shows the dialog itself and returns nothing.
+        invalidQRDialog.show();
+    }
+    public native String getSTURL();
+    public native String getSTHostName();
+    static {
+        // The native library must be loaded before getSTURL or getSTHostName is called. The static
+        // block loads it once, when the class loads.
+        System.loadLibrary("native-lib");
+    }
+
+}

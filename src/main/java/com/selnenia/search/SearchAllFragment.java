@@ -1,0 +1,303 @@
+package com.selnenia.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.v;
+
+import com.selnenia.db.model.Document;
+import com.selnenia.db.model.Invoice;
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+import com.selnenia.ui.CustomFontTextView;
+import com.selnenia.ui.DebugLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search tab showing products, documents and videos together. Each section starts at 4 rows and
+ * grows by 10 per "load more" tap.
+ */
+public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener {
+    /**
+     * Set on each view creation; it points to the most recent instance and is not cleared on
+     * destroy.
+     */
+    static SearchAllFragment instance;
+    Context context;
+    String logTag = "QRLSearch";
+
+    SearchViewModel viewModel;
+    DatabaseViewModel searchDao;
+
+    NonScrollListView documentList;
+    NonScrollListView productList;
+    NonScrollListView videoList;
+
+    Button loadMoreDocument;
+    Button loadMoreProduct;
+    Button loadMoreExtra;
+    Button loadMoreVideo;
+
+    ProductListAdapter productAdapter;
+    int productLimit = 4;
+
+    CustomFontTextView productHeader;
+    CustomFontTextView videoHeader;
+    CustomFontTextView documentHeader;
+
+    ContactListAdapter documentAdapter;
+    int documentLimit = 4;
+
+    BaseSearchAdapter loadMoreCallback;
+    int extraLimit = 4;
+
+    VideoSearchAdapter videoAdapter;
+    int videoLimit = 4;
+
+    ArrayList<Transfer> products = new ArrayList<>();
+    ArrayList<Document> documents = new ArrayList<>();
+    ArrayList<e.c.d.a> extras = new ArrayList<>();
+    ArrayList<Invoice> videos = new ArrayList<>();
+
+    RelativeLayout productLayout;
+    RelativeLayout documentLayout;
+    RelativeLayout videoLayout;
+
+    public static SearchAllFragment getInstance() {
+        return instance;
+    }
+
+    /**
+     * Shows the document count in the header, hides the section when it is empty, and resets the
+     * visible limit to 4. For example, with 3 results the limit becomes 3 and load more is hidden;
+     * with 9 results it stays 4 and load more shows.
+     */
+    private void updateDocuments(ArrayList<Document> documents2, String query) {
+        this.documentHeader.setText(z().getString(R.string.documents_search) + " [" + documents2.size() + "]");
+        documentAdapter.setFilterText(query);
+        if (documents2.size() < 1) {
+            this.documentLayout.setVisibility(8);
+        } else {
+            this.documentLayout.setVisibility(0);
+        }
+        this.documentLimit = 4;
+        documentAdapter.clear();
+        // The limit is clamped to the list size so the adapter never reports more rows than it
+        // holds.
+        if (this.documentLimit >= documents2.size()) {
+            this.documentLimit = documents2.size();
+            this.loadMoreDocument.setVisibility(8);
+        } else {
+            this.loadMoreDocument.setVisibility(0);
+        }
+        // The count is set before the items, and both are followed by notifyDataSetChanged so the
+        // list redraws once with consistent data.
+        documentAdapter.setItemCount(this.documentLimit);
+        documentAdapter.setItems(documents2);
+        documentAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Same windowing rules as updateDocuments, applied to the product section.
+     */
+    private void updateProducts(ArrayList<Transfer> drivers, String query) {
+        this.productAdapter.setFilterText(query);
+        this.productHeader.setText(z().getString(R.string.products_search) + " [" + drivers.size() + "]");
+        if (drivers.size() < 1) {
+            this.productLayout.setVisibility(8);
+        } else {
+            this.productLayout.setVisibility(0);
+        }
+        this.productLimit = 4;
+        this.productAdapter.clear();
+        if (this.productLimit >= drivers.size()) {
+            this.productLimit = drivers.size();
+            this.loadMoreProduct.setVisibility(8);
+        } else {
+            this.loadMoreProduct.setVisibility(0);
+        }
+        this.productAdapter.setItemCount(this.productLimit);
+        this.productAdapter.setProducts(drivers);
+        this.productAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Same windowing rules for videos; the adapter's display count becomes its getCount.
+     */
+    private void updateVideos(ArrayList<Invoice> models, String query) {
+        this.videoHeader.setText(z().getString(R.string.videos_search) + " [" + models.size() + "]");
+        this.videoAdapter.setQuery(query);
+        if (models.size() < 1) {
+            this.videoLayout.setVisibility(8);
+        } else {
+            this.videoLayout.setVisibility(0);
+        }
+        this.videoLimit = 4;
+        this.videoAdapter.clear();
+        if (this.videoLimit >= models.size()) {
+            this.videoLimit = models.size();
+            this.loadMoreVideo.setVisibility(8);
+        } else {
+            this.loadMoreVideo.setVisibility(0);
+        }
+        this.videoAdapter.setDisplayCount(this.videoLimit);
+        this.videoAdapter.setItems(models);
+        this.videoAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void V(Context context2) {
+        super.V(context2);
+    }
+
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        DebugLog.log(this.logTag, "Enter oncreate ProductView_ALL");
+        this.context = h();
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = h();
+        DebugLog.log(this.logTag, "inside ProductView_ALL onCreateView ............. ");
+        View view = inflater.inflate(R.layout.qrl_search_all, container, false);
+        instance = this;
+        this.productLayout = (RelativeLayout) view.findViewById(R.id.produsearch_layout);
+        this.loadMoreProduct = (Button) view.findViewById(R.id.loadmoreProduct);
+        this.documentLayout = (RelativeLayout) view.findViewById(R.id.documentsearch_layout);
+        this.loadMoreDocument = (Button) view.findViewById(R.id.loadmoreDocument);
+        this.productHeader = (CustomFontTextView) view.findViewById(R.id.productHeaderTitle);
+        this.videoHeader = (CustomFontTextView) view.findViewById(R.id.videoHeaderTitle);
+        this.documentHeader = (CustomFontTextView) view.findViewById(R.id.documentHeaderTitle);
+        this.videoLayout = (RelativeLayout) view.findViewById(R.id.videosearch_layout);
+        this.loadMoreVideo = (Button) view.findViewById(R.id.loadmoreVideo);
+        RelativeLayout searchViewLayout = (RelativeLayout) view.findViewById(R.id.searchViewLayout);
+        RelativeLayout searchServiceTagLayout = (RelativeLayout) view.findViewById(R.id.search_servicetagLayout);
+        RelativeLayout errorLayout = (RelativeLayout) view.findViewById(R.id.errorLayout);
+        productList = (NonScrollListView) view.findViewById(R.id.listview_search);
+        documentList = (NonScrollListView) view.findViewById(R.id.listview_searchDocument);
+        NonScrollListView extraList = (NonScrollListView) view.findViewById(R.id.listview_ExternalsearchDocument);
+        videoList = (NonScrollListView) view.findViewById(R.id.listview_searchVideo);
+        productAdapter = new ProductListAdapter((Activity) this.context, new ArrayList());
+        productList.setAdapter(productAdapter);
+        documentAdapter = new ContactListAdapter((Activity) this.context, new ArrayList());
+        documentList.setAdapter(documentAdapter);
+        videoAdapter = new VideoSearchAdapter((Activity) this.context, new ArrayList());
+        videoList.setAdapter(videoAdapter);
+        loadMoreProduct.setOnClickListener(this);
+        loadMoreDocument.setOnClickListener(this);
+        loadMoreVideo.setOnClickListener(this);
+        return view;
+    }
+
+    /**
+     * Each tap adds 10 to the section's limit and clamps it to the result size. For example, with
+     * 4 shown of 20 results, the limit becomes 14, then 20, and load more hides.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v == this.loadMoreProduct) {
+            this.productLimit += 10;
+            if (this.productLimit >= this.products.size()) {
+                this.productLimit = this.products.size();
+                this.loadMoreProduct.setVisibility(8);
+            }
+            this.productAdapter.setItemCount(this.productLimit);
+            this.productAdapter.notifyDataSetChanged();
+        } else if (v == this.loadMoreDocument) {
+            this.documentLimit += 10;
+            if (this.documentLimit >= this.documents.size()) {
+                this.documentLimit = this.documents.size();
+                this.loadMoreDocument.setVisibility(8);
+            }
+            this.documentAdapter.setItemCount(this.documentLimit);
+            this.documentAdapter.notifyDataSetChanged();
+        } else if (v == this.loadMoreExtra) {
+            this.extraLimit += 10;
+            if (this.extraLimit >= this.extras.size()) {
+                this.extraLimit = this.extras.size();
+                this.loadMoreExtra.setVisibility(8);
+            }
+            this.loadMoreCallback.selectItem(this.extraLimit);
+        } else if (v == this.loadMoreVideo) {
+            this.videoLimit += 10;
+            if (this.videoLimit >= this.videos.size()) {
+                this.videoLimit = this.videos.size();
+                this.loadMoreVideo.setVisibility(8);
+            }
+            this.videoAdapter.setDisplayCount(this.videoLimit);
+            this.videoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void s0() {
+        // Runs the search with the stored query each time this step runs, so the results follow
+        // the shared view model. viewModel must already be set by u0.
+        performSearch(viewModel.getQuery());
+        super.s0();
+    }
+
+    @Override
+    public void u0() {
+        // The view model is scoped to the hosting activity, so other search tabs read the same
+        // query.
+        viewModel = v.e((d.j.a.d_2) context).a(SearchViewModel.class);
+        super.u0();
+    }
+
+    /**
+     * Starts three independent observed queries. Each result list is copied into a fresh list and
+     * refreshes only its own section, in whatever order they arrive.
+     */
+    public void performSearch(String query) {
+        // The database view model is activity-scoped; each call adds new observers bound to this
+        // fragment's lifecycle.
+        searchDao = v.e((d.j.a.d_2) context).a(DatabaseViewModel.class);
+        searchDao.searchDrivers(query).e(this, new p<List<Transfer>>() {
+            @Override
+            public void a(List<Transfer> transfers) {
+                SearchAllFragment.this.products = new ArrayList<Transfer>(transfers.size());
+                SearchAllFragment.this.products.addAll(transfers);
+                updateProducts(SearchAllFragment.this.products, query);
+            }
+        });
+
+        searchDao.searchCategories(query).e(this, new p<List<Document>>() {
+            @Override
+            public void a(List<Document> documents) {
+
+                SearchAllFragment.this.documents = new ArrayList<Document>(documents.size());
+                SearchAllFragment.this.documents.addAll(documents);
+                updateDocuments(SearchAllFragment.this.documents, query);
+
+            }
+        });
+
+        searchDao.searchModels(query).e(this, new p<List<Invoice>>() {
+            @Override
+            public void a(List<Invoice> invoices) {
+
+                SearchAllFragment.this.videos = new ArrayList<Invoice>(invoices.size());
+                SearchAllFragment.this.videos.addAll(invoices);
+                updateVideos(SearchAllFragment.this.videos, query);
+
+            }
+        });
+    }
+
+    public void searchFor(String query) {
+        performSearch(query);
+    }
+}

@@ -1,0 +1,175 @@
+package com.selnenia.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.v;
+
+import com.selnenia.db.model.Document;
+import com.selnenia.db.model.Invoice;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.SearchSelectionViewModel;
+import com.selnenia.ui.CustomFontTextView;
+import com.selnenia.ui.DebugLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search tab showing only document results, windowed at 4 rows and then in steps of 10.
+ */
+public class SearchDocumentFragment extends d.j.a.c_2 implements View.OnClickListener {
+    static SearchDocumentFragment instance;
+    BaseSearchAdapter loadMoreCallback;
+    Button loadMoreDocuments;
+    Button loadMoreQuaternary;
+    Button loadMoreSecondary;
+    Button loadMoreTertiary;
+    Context context;
+    String logTag = "QRLSearch";
+    ArrayList<Document> documents = new ArrayList<>();
+    CustomFontTextView documentHeader;
+    ContactListAdapter documentAdapter;
+    int documentLimit = 4;
+    ContactListAdapter secondaryAdapter;
+    int secondaryLimit = 4;
+    VideoSearchAdapter videoAdapter;
+    int quaternaryLimit = 4;
+    int tertiaryLimit = 4;
+    NonScrollListView documentList;
+    ArrayList<Document> secondaryItems = new ArrayList<>();
+    ArrayList<Invoice> quaternaryItems = new ArrayList<>();
+    ArrayList<e.c.d.a> tertiaryItems = new ArrayList<>();
+    RelativeLayout documentLayout;
+    SearchViewModel searchViewModel;
+
+    SearchSelectionViewModel tabletViewModel;
+
+    public static SearchDocumentFragment getInstance() {
+        return instance;
+    }
+
+    /**
+     * Resets the window to 4, or to the result count if that is smaller, and hides the section
+     * when it is empty.
+     */
+    private void updateDocuments(ArrayList<Document> documents2, String query) {
+        documentAdapter.setFilterText(query);
+        documentHeader.setText(z().getString(R.string.documents_search) + " [" + documents2.size() + "]");
+        if (documents2.size() < 1) {
+            documentLayout.setVisibility(8);
+        } else {
+            documentLayout.setVisibility(0);
+        }
+        documentLimit = 4;
+        documentAdapter.clear();
+        if (documentLimit >= documents2.size()) {
+            documentLimit = documents2.size();
+            loadMoreDocuments.setVisibility(8);
+        } else {
+            loadMoreDocuments.setVisibility(0);
+        }
+        documentAdapter.setItemCount(documentLimit);
+        documentAdapter.setItems(documents2);
+        documentAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        DebugLog.log(logTag, "Enter oncreate ProductView_Document");
+        context = h();
+
+        // Both view models come from the activity scope, so the query matches the one set by other
+        // tabs.
+        tabletViewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
+        searchViewModel = v.e((d.j.a.d_2) context).a(SearchViewModel.class);
+
+        tabletViewModel.getSelectedId();
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLog.log(logTag, "inside ProductView_Document onCreateView ............. ");
+        View view = inflater.inflate(R.layout.search_document, container, false);
+        instance = this;
+        documentLayout = (RelativeLayout) view.findViewById(R.id.produsearch_layout);
+        loadMoreDocuments = (Button) view.findViewById(R.id.loadmoreProduct);
+        documentHeader = (CustomFontTextView) view.findViewById(R.id.productHeaderTitle);
+        documentList = (NonScrollListView) view.findViewById(R.id.listview_search);
+        documentAdapter = new ContactListAdapter((Activity) context, new ArrayList());
+        documentList.setAdapter(documentAdapter);
+        loadMoreDocuments.setOnClickListener(this);
+        // Loads using the shared query, which must be set before this view is created.
+        loadDocuments(searchViewModel.getQuery());
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only loadMoreDocuments gets a listener here; the other branches need their buttons
+        // assigned elsewhere.
+        if (v == loadMoreDocuments) {
+            documentLimit += 10;
+            if (documentLimit >= documents.size()) {
+                documentLimit = documents.size();
+                loadMoreDocuments.setVisibility(8);
+            }
+            documentAdapter.setItemCount(documentLimit);
+            documentAdapter.notifyDataSetChanged();
+        } else if (v == loadMoreSecondary) {
+            secondaryLimit += 10;
+            if (secondaryLimit >= secondaryItems.size()) {
+                secondaryLimit = secondaryItems.size();
+                loadMoreSecondary.setVisibility(8);
+            }
+            secondaryAdapter.notifyDataSetChanged();
+        } else if (v == loadMoreTertiary) {
+            tertiaryLimit += 10;
+            if (tertiaryLimit >= tertiaryItems.size()) {
+                tertiaryLimit = tertiaryItems.size();
+                loadMoreTertiary.setVisibility(8);
+            }
+            loadMoreCallback.selectItem(tertiaryLimit);
+        } else if (v == loadMoreQuaternary) {
+            quaternaryLimit += 10;
+            if (quaternaryLimit >= quaternaryItems.size()) {
+                quaternaryLimit = quaternaryItems.size();
+                loadMoreQuaternary.setVisibility(8);
+            }
+            videoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+    }
+
+    public void loadDocuments(String query) {
+        // Unlike the all-results tab, this view model is scoped to the fragment itself.
+        DatabaseViewModel searchDao = v.c(this).a(DatabaseViewModel.class);
+        searchDao.searchCategories(query).e(this, new p<List<Document>>() {
+            @Override
+            public void a(List<Document> documents) {
+
+                SearchDocumentFragment.this.documents = new ArrayList<Document>(documents.size());
+                SearchDocumentFragment.this.documents.addAll(documents);
+                updateDocuments(SearchDocumentFragment.this.documents, query);
+
+            }
+        });
+    }
+
+    public void searchFor(String query) {
+        loadDocuments(query);
+    }
+}

@@ -1,0 +1,201 @@
+package com.selnenia.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.v;
+
+import com.selnenia.db.model.Document;
+import com.selnenia.db.model.Invoice;
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.SearchSelectionViewModel;
+import com.selnenia.ui.CustomFontTextView;
+import com.selnenia.ui.DebugLog;
+
+import d.j.a.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search tab showing only product results, using the same 4-then-10 windowing.
+ */
+public class SearchProductFragment extends d.j.a.c_2 implements View.OnClickListener {
+    static SearchProductFragment instance;
+    BaseSearchAdapter loadMoreCallback;
+    Button loadMoreProducts;
+    Button loadMoreQuaternary;
+    Button loadMoreSecondary;
+    Button loadMoreTertiary;
+    Context context;
+    String logTag = "QRLSearch";
+    ArrayList<Transfer> products = new ArrayList<>();
+    CustomFontTextView productHeader;
+    ProductListAdapter productAdapter;
+    int productLimit = 4;
+    ContactListAdapter secondaryAdapter;
+    int secondaryLimit = 4;
+    VideoSearchAdapter videoAdapter;
+    int quaternaryLimit = 4;
+    int tertiaryLimit = 4;
+
+    SearchSelectionViewModel tabletViewModel;
+
+    NonScrollListView productList;
+    ArrayList<Document> secondaryItems = new ArrayList<>();
+    ArrayList<Invoice> quaternaryItems = new ArrayList<>();
+    ArrayList<e.c.d.a> tertiaryItems = new ArrayList<>();
+    RelativeLayout productLayout;
+    SearchViewModel searchViewModel;
+
+    public static SearchProductFragment getInstance() {
+        return instance;
+    }
+
+    /**
+     * Resets the window to at most 4 rows and the result count, and hides the section when there
+     * are no results.
+     */
+    private void updateProducts(ArrayList<Transfer> drivers, String query) {
+        productAdapter.setFilterText(query);
+        productHeader.setText(z().getString(R.string.products_search) + " [" + drivers.size() + "]");
+        if (drivers.size() < 1) {
+            productLayout.setVisibility(8);
+        } else {
+            productLayout.setVisibility(0);
+        }
+        productLimit = 4;
+        productAdapter.clear();
+        if (productLimit >= drivers.size()) {
+            productLimit = drivers.size();
+            loadMoreProducts.setVisibility(8);
+        } else {
+            loadMoreProducts.setVisibility(0);
+        }
+        productAdapter.setItemCount(productLimit);
+        productAdapter.setProducts(drivers);
+        productAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void V(Context context2) {
+        super.V(context2);
+    }
+
+    @Override
+    public void Y(Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+        DebugLog.log(logTag, "Enter oncreate ProductView_Document");
+        context = h();
+
+        // Both view models are activity-scoped, so this tab reads the query shared with other
+        // tabs.
+        tabletViewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
+        tabletViewModel.getSelectedId();
+        searchViewModel = v.e((d.j.a.d_2) context).a(SearchViewModel.class);
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLog.log(logTag, "inside ProductView_Document onCreateView ............. ");
+        View view = inflater.inflate(R.layout.search_product, container, false);
+        instance = this;
+        productLayout = (RelativeLayout) view.findViewById(R.id.produsearch_layout);
+        loadMoreProducts = (Button) view.findViewById(R.id.loadmoreProduct);
+        productHeader = (CustomFontTextView) view.findViewById(R.id.productHeaderTitle);
+        productList = (NonScrollListView) view.findViewById(R.id.listview_search);
+        productAdapter = new ProductListAdapter((Activity) context, new ArrayList());
+        productList.setAdapter(productAdapter);
+        // Loads before the click listener is attached; the results arrive through an observer.
+        loadProducts(searchViewModel.getQuery());
+        loadMoreProducts.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void l1(boolean isVisibleToUser) {
+        super.l1(isVisibleToUser);
+        // A null manager means the fragment is not attached, so no transaction is possible.
+        if (t() != null) {
+            o transaction = t().a();
+            transaction.j(this);
+            transaction.f(this);
+            transaction.g();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == loadMoreProducts) {
+            productLimit += 10;
+            if (productLimit >= products.size()) {
+                productLimit = products.size();
+                loadMoreProducts.setVisibility(8);
+            }
+            productAdapter.setItemCount(productLimit);
+            productAdapter.notifyDataSetChanged();
+        } else if (v == loadMoreSecondary) {
+            secondaryLimit += 10;
+            if (secondaryLimit >= secondaryItems.size()) {
+                secondaryLimit = secondaryItems.size();
+                loadMoreSecondary.setVisibility(8);
+            }
+            secondaryAdapter.notifyDataSetChanged();
+        } else if (v == loadMoreTertiary) {
+            tertiaryLimit += 10;
+            if (tertiaryLimit >= tertiaryItems.size()) {
+                tertiaryLimit = tertiaryItems.size();
+                loadMoreTertiary.setVisibility(8);
+            }
+            loadMoreCallback.selectItem(tertiaryLimit);
+        } else if (v == loadMoreQuaternary) {
+            quaternaryLimit += 10;
+            if (quaternaryLimit >= quaternaryItems.size()) {
+                quaternaryLimit = quaternaryItems.size();
+                loadMoreQuaternary.setVisibility(8);
+            }
+            videoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+    }
+
+    /**
+     * Uses a fragment-scoped view model and adds a new observer on each call.
+     */
+    public void loadProducts(String query) {
+        DatabaseViewModel searchDao = v.c(this).a(DatabaseViewModel.class);
+
+        searchDao.searchDrivers(query).e(this, new p<List<Transfer>>() {
+            @Override
+            public void a(List<Transfer> transfers) {
+
+                SearchProductFragment.this.products = new ArrayList<Transfer>(transfers.size());
+                SearchProductFragment.this.products.addAll(transfers);
+                updateProducts(SearchProductFragment.this.products, query);
+
+            }
+        });
+    }
+
+    public void searchFor(String query) {
+        loadProducts(query);
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+    }
+}

@@ -1,0 +1,18 @@
+package com.selnenia.search;
+
+import androidx.lifecycle.t;
+
+/**
+ * Holds the current search text, shared through the activity's view model store.
+ */
+public class SearchViewModel extends t {
+    String query;
+
+    public String getQuery() {
+        return this.query;
+    }
+
+    public void setQuery(String query2) {
+        this.query = query2;
+    }
+}

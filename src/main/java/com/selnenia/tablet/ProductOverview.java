@@ -1,0 +1,472 @@
+package com.selnenia.tablet;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.selnenia.lookup.LookUp_Fragment;
+import com.selnenia.qrcode.QRLHomeActivity;
+import com.selnenia.qrcode.R;
+import com.selnenia.ui.Logger;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import app.data.db.DatabaseHelper;
+import app.data.model.Product;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ProductOverview extends d.j.a.e_2
+    implements ScrollListener
+    {
+
+    ImageView backButton;
+    RelativeLayout shareLayout;
+    CustomViewPager viewPager;
+    Context context;
+    RelativeLayout favLayout;
+    TextView productIdView;
+    ArrayList<Product> products;
+    BottomNavigationView bottomNavigation;
+    TextView videosTab;
+    TextView documentsTab;
+    TextView relatedDevicesTab;
+    TextView supportLink;
+    ImageView productImage;
+    ImageView closeButton;
+    ImageView favImage;
+    String productId;
+    String productName;
+    String favoriteState;
+    String categoryName;
+    String imageUrl;
+    DatabaseHelper dataStore;
+    Product favoriteRequest;
+    String tag = "ProductOverview";
+    TabLayout tabLayout;
+    boolean isTablet = false;
+    String favoriteScreenName = "FAVORITE";
+    String stateKey;
+    int selectedItemId = 0;
+    private BottomNavigationView.c_2 navigationListener = new
+            BottomNavigationView.c_2() {
+        @Override
+        public boolean a(MenuItem item) {
+            Intent intent;
+            switch (item.getItemId()) {
+                default:
+                    return false;
+                case R.id.action_item4:
+                    intent = new Intent(ProductOverview.this.getApplicationContext(), QRLHomeActivity.class);
+                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity instance
+                    // is brought forward and the activities above it are cleared.
+                    intent.setFlags(67108864);
+                    intent.putExtra("MENU", 4);
+                    ProductOverview.this.startActivity(intent);
+                    return true;
+                case R.id.action_item3:
+                    intent = new Intent(ProductOverview.this.getApplicationContext(), LookUp_Fragment.class);
+                    intent.setFlags(67108864);
+                    intent.putExtra("LOOK_UP_SCREEN", "HOME");
+                    ProductOverview.this.startActivity(intent);
+                    ProductOverview.this.finish();
+                    return true;
+                case R.id.action_item1:
+                    intent = new Intent(ProductOverview.this.getApplicationContext(), QRLHomeActivity.class);
+                    intent.setFlags(67108864);
+                    ProductOverview.this.startActivity(intent);
+                    return true;
+                // No return here, so this case falls through to the code after the switch, which
+                // opens the home screen with menu 2.
+                case R.id.action_item2:
+            }
+            intent = new Intent(ProductOverview.this.getApplicationContext(), QRLHomeActivity.class);
+            intent.setFlags(67108864);
+            intent.putExtra("MENU", 2);
+            ProductOverview.this.startActivity(intent);
+            return true;
+        }
+    };
+    /**
+     * Flips the stored favorite flag between "1" and "0" and updates the icon to match. Any stored
+     * value other than "1" becomes "1".
+     */
+    private void toggleFavorite(String paramString) {
+        Object localObject = this.dataStore.getFavoriteStatus(paramString);
+        if (((String) localObject).equals("1")) {
+            localObject = "0";
+            this.favImage.setImageResource(R.drawable.like);
+        } else {
+            localObject = "1";
+            this.favImage.setImageResource(R.drawable.like_fill);
+        }
+        this.favoriteRequest = new Product();
+        this.favoriteRequest.setFavorite((String) localObject);
+        this.dataStore.updateFavorite(this.favoriteRequest, paramString);
+    }
+
+    private void shareProduct(String paramString) {
+        Object localObject = this.dataStore.getProductName(paramString);
+        Intent localIntent = new Intent(Intent.ACTION_SEND);
+        localIntent.setType("text/plain");
+        // The product id is appended directly after "Detail" with no separator.
+        String shareText = (String)localObject + "\nhttps://products.example/Product/Detail" + paramString;
+        localIntent.putExtra(Intent.EXTRA_SUBJECT, (String)localObject);
+        localIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+        startActivity(Intent.createChooser(localIntent, "Sharing Option"));
+    }
+
+    private void goBack() {
+
+        finish();
+        overridePendingTransition(R.animator.slide_from_left, R.animator.slide_to_right);
+    }
+
+    public int dpToPx(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        // Adding 0.5 before truncating rounds to the nearest pixel; e.g. 10 dp at density 1.5
+        // gives 15.5, which becomes 15.
+        return (int) (dp * density + 0.5f);
+    }
+    @Override
+    public void onScrollChanged(boolean isScrolling) {
+
+        // Only the first two pages react to scrolling; on any other page this does nothing.
+        int tabPosition = viewPager.getCurrentItem();
+        if(tabPosition == 0 )
+        {
+            if(isScrolling){
+                ViewGroup.MarginLayoutParams marginLayoutParams1;
+                tabLayout.setVisibility(View.GONE);
+                bottomNavigation.setVisibility(View.GONE);
+                ((LinearLayout)findViewById(R.id.layout_test1)).setVisibility(View.GONE);
+                ((RelativeLayout)findViewById(R.id.relativelayout_header)).setVisibility(View.GONE);
+                 // While scrolling, the header, tabs and bottom bar are hidden, and the pager
+                 // margins and app bar height drop to zero so the content takes the full screen.
+                 RelativeLayout.LayoutParams viewPagerParams =(RelativeLayout.LayoutParams)viewPager.getLayoutParams();
+                viewPagerParams.setMargins(0, 0, 0, 0);
+                viewPager.setLayoutParams(viewPagerParams);
+                AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+                marginLayoutParams1 = (CoordinatorLayout.f_2)appBarLayout.getLayoutParams();
+                marginLayoutParams1.height = 0;
+                appBarLayout.setLayoutParams(marginLayoutParams1);
+            }
+            else{
+
+                ViewGroup.MarginLayoutParams marginLayoutParams;
+                tabLayout.setVisibility(View.VISIBLE);
+                bottomNavigation.setVisibility(View.VISIBLE);
+                ((LinearLayout)findViewById(R.id.layout_test1)).setVisibility(View.VISIBLE);
+                ((RelativeLayout)findViewById(R.id.relativelayout_header)).setVisibility(View.VISIBLE);
+                AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+                marginLayoutParams = (CoordinatorLayout.f_2)appBarLayout.getLayoutParams();
+                // getDimension already returns pixels, and dpToPx scales that value again by the
+                // density.
+                int leftMargin = dpToPx(context, this.getResources().getDimension(R.dimen.product_overview_margin));
+                int topMargin = dpToPx(context, 10);
+                int rightMargin = dpToPx(context, this.getResources().getDimension(R.dimen.product_overview_margin));
+                RelativeLayout.LayoutParams viewPagerParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
+                viewPagerParams.setMargins(leftMargin, topMargin, rightMargin, 0);
+                viewPager.setLayoutParams(viewPagerParams);
+                // Restores the fixed 160 dp app bar height that scrolling collapsed to zero.
+                marginLayoutParams.height = dpToPx(context,160);
+                appBarLayout.setLayoutParams(marginLayoutParams);
+            }
+        }
+        else if (tabPosition == 1) {
+            ViewGroup.MarginLayoutParams marginLayoutParams;
+            tabLayout.setVisibility(View.VISIBLE);
+            bottomNavigation.setVisibility(View.VISIBLE);
+            ((LinearLayout)findViewById(R.id.layout_test1)).setVisibility(View.VISIBLE);
+            ((RelativeLayout)findViewById(R.id.relativelayout_header)).setVisibility(View.VISIBLE);
+            AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+            marginLayoutParams = (CoordinatorLayout.f_2)appBarLayout.getLayoutParams();
+            marginLayoutParams.height = dpToPx(context,160);
+            appBarLayout.setLayoutParams(marginLayoutParams);
+        }
+
+
+
+    }
+    @Override
+    public void onBackPressed() {
+        goBack();
+    }
+    @Override
+    public void onConfigurationChanged(Configuration paramConfiguration) {
+        super.onConfigurationChanged(paramConfiguration);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isTablet = getResources().getBoolean(R.bool.isTab);
+
+        // Phones are locked to portrait; tablets may rotate.
+        if(!isTablet){
+            setRequestedOrientation(
+                    ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        setContentView(R.layout.activity_product_overview);
+        Logger.log(this.tag, "Enter oncreate");
+        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        this.dataStore = new DatabaseHelper(this.getApplicationContext());
+
+        productId = getIntent().getStringExtra("Product_ID");
+        getIntent().getStringExtra("VideoID");
+        categoryName = getIntent().getStringExtra("Category_Name");
+        context = this.getApplicationContext();
+       String loadScreen =  getIntent().getStringExtra("PRE_SCREEN");
+
+        // The first row is read without any check, so an id with no rows throws here.
+        products = this.dataStore.getProductDetails(productId);
+        products.get(0).getModelNumber();
+        e.e.a.b.a analytics = new e.e.a.b.a();
+        analytics.d(true);
+        analytics.a(this, "YOUR_ANALYTICS_API_KEY");
+        closeButton = (ImageView)findViewById(R.id.closeBtn_productOverview);
+        backButton = (ImageView)findViewById(R.id.backBtn_productOverview);
+
+        // The screen that opened this one picks which button is shown: close when coming from
+        // favorites, back otherwise. If the PRE_SCREEN extra is missing, the call fails.
+        if(loadScreen.equalsIgnoreCase(favoriteScreenName)){
+            closeButton.setVisibility(android.view.View.VISIBLE);
+            backButton.setVisibility(android.view.View.GONE);
+        }
+        else
+        {
+            closeButton.setVisibility(android.view.View.GONE);
+            backButton.setVisibility(android.view.View.VISIBLE);
+        }
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                ProductOverview.this.onBackPressed();
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                ProductOverview.this.onBackPressed();
+            }
+        });
+        productName = products.get(0).getName();
+        imageUrl = products.get(0).getImageUrl();
+        favoriteState = products.get(0).getFavorite();
+        productIdView = (TextView)findViewById(R.id.tv4);
+        TextView tv3 = (TextView)findViewById(R.id.tv3);
+        tv3.setText(categoryName);
+
+        productImage = (ImageView)findViewById(R.id.product_image);
+        favImage = (ImageView)findViewById(R.id.fav_imageview);
+        ImageView shareImage = (ImageView)findViewById(R.id.share_imageview);
+        favLayout = (RelativeLayout)findViewById(R.id.fav_img_layout);
+        shareLayout = (RelativeLayout)findViewById(R.id.share_img_layout);
+        // A value other than "1" or "0" leaves the icon as set in the layout.
+        if(favoriteState.equalsIgnoreCase("1")) {
+            favImage.setImageResource(R.drawable.like_fill);
+        } else if(favoriteState.equalsIgnoreCase("0")) {
+            favImage.setImageResource(R.drawable.like);
+        }
+        supportLink = (TextView)findViewById(R.id.tv5);
+        supportLink.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://support.example"));
+                ProductOverview.this.startActivity(intent);
+            }
+        });
+
+        productIdView.setText(productName);
+        // Spaces are percent-encoded so the image URL stays valid; no other characters are
+        // escaped.
+        imageUrl = imageUrl.replace(" ", "%20");
+
+        e.h.a.v imageRequest = e.h.a.r.o(getApplicationContext()).j(imageUrl);
+        // The same drawable is used as the placeholder and as the error image.
+        imageRequest.i(R.drawable.img_01);
+        imageRequest.c(R.drawable.img_01);
+        imageRequest.g(productImage);
+        favLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                ProductOverview.this.toggleFavorite(ProductOverview.this.productId);
+            }
+        });
+        shareLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                ProductOverview.this.shareProduct(ProductOverview.this.productId);
+            }
+        });
+        tabLayout = (TabLayout)findViewById(R.id.tab_layout);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        LinearLayout videosTabLayout = (LinearLayout) View.inflate(getApplicationContext(), R.layout.custom_tab_product, null);
+        LinearLayout documentsTabLayout = (LinearLayout)View.inflate(getApplicationContext(),R.layout.custom_tab_product,null);
+        LinearLayout relatedDevicesLayout = (LinearLayout)View.inflate(getApplicationContext(),R.layout.custom_tab_product,null);
+        videosTab = (TextView)videosTabLayout.findViewById(R.id.product);
+        documentsTab = (TextView)documentsTabLayout.findViewById(R.id.product);
+        relatedDevicesTab  = (TextView)relatedDevicesLayout.findViewById(R.id.product);
+        TabLayout.f_2 tab1 = tabLayout.w();
+        tab1.o(getString(R.string.videos));
+        tabLayout.c(tab1);
+        TabLayout.f_2 tab2 = tabLayout.w();
+        tab2.o(getString(R.string.productview_documents));
+        tabLayout.c(tab2);
+        TabLayout.f_2 tab3 = tabLayout.w();
+        tab3.o(getString(R.string.realated_devices));
+        tabLayout.c(tab3);
+
+        // Tabs must be added before their custom views can be fetched by index 0 to 2.
+        tabLayout.v(0).l(videosTabLayout);
+        tabLayout.v(1).l(documentsTabLayout);
+        tabLayout.v(2).l(relatedDevicesLayout);
+        TextView videoBadge = (TextView)videosTabLayout.findViewById(R.id.badge);
+        TextView documentBadge = (TextView)documentsTabLayout.findViewById(R.id.badge);
+        TextView relatedBadge = (TextView)relatedDevicesLayout.findViewById(R.id.badge);
+
+            videosTab.setText(getString(R.string.videos));
+            documentsTab.setText(getString(R.string.productview_documents));
+            relatedDevicesTab.setText(getString(R.string.realated_devices));
+        videosTab.setTextColor(this.getResources().getColor(R.color.BlueColor));
+        // A comma-separated id list; null hides the related tab and removes it, leaving only two
+        // tabs.
+        String relatedDevices = dataStore.getRelatedDevices(productId,true);
+        if(relatedDevices != null) {
+            int relatedDevicesCount = 0;
+            // The count is the number of comma-separated parts, e.g. "a,b,c" gives 3. split drops
+            // trailing empty parts, so "a,b," gives 2.
+            if(relatedDevices.contains(",")){
+                String[] s =  relatedDevices.split(",");
+                relatedDevicesCount = s.length   ;
+            }
+            else{
+                relatedDevicesCount = 1;
+            }
+            relatedBadge.setText("" + relatedDevicesCount);
+        }
+        else {
+            relatedDevicesLayout.setVisibility(View.INVISIBLE);
+            tabLayout.B(2);
+        }
+        long count = dataStore.getVideoCount(productId);
+        long documentsCount = dataStore.getDocumentCount(productId);
+        if(count > 0) {
+            videoBadge.setText(""+count);
+            videoBadge.setVisibility(View.VISIBLE);
+        } else {
+
+            videoBadge.setVisibility(View.INVISIBLE);
+        }
+        if(documentsCount > 0) {
+            documentBadge.setText(""+documentsCount);
+            documentBadge.setVisibility(View.VISIBLE);
+        } else {
+
+            documentBadge.setVisibility(View.INVISIBLE);
+        }
+        viewPager = (CustomViewPager)findViewById(R.id.viewpager);
+        // The page count is taken after a tab may have been removed, so the pager matches the
+        // visible tabs.
+        ProductPagerAdapter adp = new ProductPagerAdapter(n(), tabLayout.getTabCount());
+        viewPager.setAdapter(adp);
+        adp.setProductId(productId);
+
+
+        if(loadScreen.equalsIgnoreCase("SHARE")){
+            viewPager.setPagingEnabled(true);
+        }
+        else {
+            viewPager.setPagingEnabled(true);
+        }
+        // Pager swipes update the tab strip, and tab taps below move the pager, keeping both in
+        // step.
+        viewPager.c(new TabLayout.g_2(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+            public void a(TabLayout.f_2 param1Tab) {
+            }
+
+            public void b(TabLayout.f_2 param1Tab) {
+            }
+
+            // Only the selected tab's label is blue; the others are gray. This also tells
+            // VideosFragment whether its tab is active.
+            public void c(TabLayout.f_2 tab) {
+
+                    ProductOverview.this.viewPager.setCurrentItem(tab.e());
+                if(tab.e() == 0) {
+                    VideosFragment.setTabSelected(true);
+                    videosTab.setTextColor(getResources().getColor(R.color.BlueColor));
+                    documentsTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
+                    relatedDevicesTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
+                } else if(tab.e() == 1) {
+                    VideosFragment.setTabSelected(false);
+                    videosTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
+                    relatedDevicesTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
+                    documentsTab.setTextColor(getResources().getColor(R.color.BlueColor));
+                } else if(tab.e() ==2){
+                    VideosFragment.setTabSelected(false);
+                    videosTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
+                    documentsTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
+                    relatedDevicesTab.setTextColor(getResources().getColor(R.color.BlueColor));
+                }
+            }
+        });
+
+        // for bottom nav
+        bottomNavigation = (BottomNavigationView) this.findViewById(R.id.navigation2);
+        bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
+        CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) bottomNavigation.getLayoutParams();
+
+
+        // adding data to analytics
+        Map<String,String> properties = new HashMap<String,String>();
+        properties.put("Product",productName);
+        e.e.a.b.e("Product",properties,true);
+
+        if(savedInstanceState != null) {
+            // stateKey is never assigned, so the saved value is stored and read under a null key.
+            selectedItemId = savedInstanceState.getInt(stateKey,0);
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        Logger.log(this.tag, "Enter onDestroy");
+        // Tears down the analytics session before the database helper is closed.
+        e.e.a.b.f(this);
+        this.dataStore.close();
+        super.onDestroy();
+    }
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+         }
+
+
+
+    @Override
+    protected void onSaveInstanceState(Bundle paramBundle) {
+        // The current bottom-navigation selection is saved so it can be restored after the
+        // activity is recreated.
+        selectedItemId = bottomNavigation.getSelectedItemId();
+        paramBundle.putInt(stateKey, selectedItemId);
+        super.onSaveInstanceState(paramBundle);
+    }
+    @Override
+    protected void s() {
+        super.s();
+    }
+}

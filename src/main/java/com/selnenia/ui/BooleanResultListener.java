@@ -1,0 +1,9 @@
+package com.selnenia.ui;
+
+/**
+ * Callbacks for a task reporting a yes/no outcome after it starts.
+ */
+public abstract interface BooleanResultListener {
+	 void onStarted();
+	 void onResult(boolean result);
+}

@@ -1,0 +1,130 @@
+package com.selnenia.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.selnenia.qrcode.QRLHomeActivity;
+import com.selnenia.qrcode.R;
+
+import app.util.LocaleHelper;
+import app.util.StartupHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Language picker. The extra "0" is the first-run mode with a Continue button, and "1" is the
+ * settings mode with OK and Cancel.
+ */
+public class Language_setting extends Activity implements View.OnClickListener {
+    private RelativeLayout okLayout, cancelLayout;
+    Button continueButton;
+    Context baseContext;
+    ListView languageListView;
+    RadioListAdapter languageAdapter;
+    /**
+     * The list order fixes each language's row index in the adapter.
+     */
+    String[] languages = {"English", "Espa\u00f1ol", "Portugu\u00eas do Brasil", "\ud55c\uad6d\uc5b4", "\u65e5\u672c\u8a9e", "Deutsch", "fran\u00e7aise", "\u7b80\u4f53\u4e2d\u6587"};
+    private ArrayList<String> languageNames;
+
+    private void openHome() {
+        Intent intent = new Intent(this, QRLHomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    private void openHomeWithLanguageResult() {
+        Intent intent = new Intent(this, QRLHomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("SCREEN", "LANG");
+        startActivityForResult(intent, 2);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_language_setting);
+        String language_frame = getIntent().getStringExtra("LANGUAGE_SCREEN");
+
+        okLayout = (RelativeLayout) findViewById(R.id.okLayout);
+        cancelLayout = (RelativeLayout) findViewById(R.id.cancelLayout);
+        continueButton = (Button) findViewById(R.id.continueButton);
+
+        okLayout.setOnClickListener(this);
+        continueButton.setOnClickListener(this);
+        cancelLayout.setOnClickListener(this);
+        baseContext = getBaseContext();
+        languageListView = (ListView) findViewById(R.id.list_view);
+
+        languageNames = new ArrayList<>();
+        Collections.addAll(languageNames, languages);
+        languageAdapter = new RadioListAdapter(getApplicationContext(), languageNames, true);
+        languageListView.setAdapter(languageAdapter);
+
+        AppPreferences preferences = new AppPreferences(baseContext);
+        String selectedlanguage = preferences.getLanguage();
+        // Only "English" appears in languages; the other names here are English names that indexOf
+        // won't find, so they give -1.
+        String selectedStr = "English";
+        if (selectedlanguage.equalsIgnoreCase("en"))
+            selectedStr = "English";
+        else if (selectedlanguage.equalsIgnoreCase("es"))
+            selectedStr = "Spanish";
+        else if (selectedlanguage.equalsIgnoreCase("pt"))
+            selectedStr = "Portuguese";
+        else if (selectedlanguage.equalsIgnoreCase("ko"))
+            selectedStr = "Korean";
+        else if (selectedlanguage.equalsIgnoreCase("ja"))
+            selectedStr = "Japanese";
+        else if (selectedlanguage.equalsIgnoreCase("de"))
+            selectedStr = "German";
+        else if (selectedlanguage.equalsIgnoreCase("fr"))
+            selectedStr = "French";
+        else if (selectedlanguage.equalsIgnoreCase("zh"))
+            selectedStr = "Chinese(Simplified)";
+        languageAdapter.setSelected(languageNames.indexOf(selectedStr));
+
+        // Throws if LANGUAGE_SCREEN is missing. Other values leave every button's visibility as
+        // the layout sets it.
+        if (language_frame.equals("0")) {
+            okLayout.setVisibility(View.GONE);
+            cancelLayout.setVisibility(View.GONE);
+            continueButton.setVisibility(View.VISIBLE);
+
+        } else if (language_frame.equals("1")) {
+            okLayout.setVisibility(View.VISIBLE);
+            cancelLayout.setVisibility(View.VISIBLE);
+            continueButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == okLayout) {
+            AppPreferences appPreferences = new AppPreferences(baseContext);
+            String language = appPreferences.getLanguage();
+            // The locale is applied to this activity before home starts, so home inflates in the
+            // saved language.
+            LocaleHelper.setLanguage(this, language);
+            openHomeWithLanguageResult();
+        } else if (v == cancelLayout) {
+            finish();
+        } else if (v == continueButton) {
+            // On first run, startup setup runs before home opens.
+            StartupHelper.init(baseContext);
+            AppPreferences appPreferences = new AppPreferences(baseContext);
+            String language = appPreferences.getLanguage();
+            LocaleHelper.setLanguage(this, language);
+
+            openHome();
+            finish();
+        }
+    }
+}

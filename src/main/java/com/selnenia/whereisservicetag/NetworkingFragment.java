@@ -1,0 +1,22 @@
+package com.selnenia.whereisservicetag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selnenia.qrcode.R;
+
+/**
+ * Static networking page for the service-tag pager, position 2; it only inflates its layout.
+ */
+public class NetworkingFragment extends d.j.a.c_2 {
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.networking,container , false);
+        return rootView;
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.selnenia.whereisservicetag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selnenia.qrcode.R;
+
+/**
+ * Static server page, pager position 0; inflates without attaching, as the pager adds it.
+ */
+public class ServerFragment extends d.j.a.c_2 {
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.server,container , false);
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.selnenia.whereisservicetag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selnenia.qrcode.R;
+
+/**
+ * Static storage page, pager position 1; inflates without attaching, as the pager adds it.
+ */
+public class StorageFragment extends d.j.a.c_2 {
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.storage,container , false);
+        return rootView;
+    }
+
+
+}
