@@ -1,6 +1,6 @@
 package androidx.room.z0;
 
-import d.o.a.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class b {
     public int a;
@@ -9,5 +9,5 @@ public abstract class b {
     /**
      * Subclasses apply their change to the given database; the two ints are public fields.
      */
-    public abstract void a(g_2 database);
+    public abstract void a(SupportSQLiteDatabase database);
 }

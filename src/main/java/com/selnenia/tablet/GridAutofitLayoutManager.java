@@ -9,27 +9,27 @@ public class GridAutofitLayoutManager extends GridLayoutManager
     private boolean autoFitPending;
 
     @Override
-    public void V0(RecyclerView.u recycler, RecyclerView.z state)
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state)
     {
         // Recomputes the span count once per pending request, before the parent lays out children;
         // a column width of zero or less would divide by zero, so it skips fitting.
         if (autoFitPending && columnWidth > 0) {
             int totalSpace;
             // orientation 1 is vertical
-            if (i2() == 1) {
-                totalSpace = m0() - d0();
-                totalSpace -= c0();
+            if (getOrientation() == 1) {
+                totalSpace = getWidth() - getPaddingRight();
+                totalSpace -= getPaddingLeft();
             } else {
-                totalSpace = V() - e0();
-                totalSpace -= b0();
+                totalSpace = getHeight() - getPaddingTop();
+                totalSpace -= getPaddingBottom();
             }
             // Never below one column; e.g. 1000 px of usable space over 300 px columns gives 3,
             // while 200 px gives 1.
             int spanCount = Math.max(1, totalSpace / columnWidth);
-            T2(spanCount);
+            setSpanCount(spanCount);
             autoFitPending = false;
         }
-        super.V0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     protected GridAutofitLayoutManager() {

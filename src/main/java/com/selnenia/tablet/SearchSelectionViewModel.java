@@ -1,11 +1,11 @@
 package com.selnenia.tablet;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Activity-scoped holder for the current search selection: id, name and category.
  */
-public class SearchSelectionViewModel extends t {
+public class SearchSelectionViewModel extends ViewModel {
     long selectedId;
     String selectedName;
     String category;

@@ -1,14 +1,14 @@
 package e.a.a.q;
 
-import e.a.a.l.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
 /**
- * A no-op implementation of {@link c_2} that adds nothing to the digest.
+ * A no-op implementation of {@link Key} that adds nothing to the digest.
  */
-public final class a implements c_2 {
+public final class a implements Key {
   /**
    * Single shared instance; the private constructor forces callers to go through b().
    */
@@ -22,7 +22,7 @@ public final class a implements c_2 {
   }
 
   @Override
-  public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+  public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
     // do nothing.
   }
 }
