@@ -1,6 +1,8 @@
 package com.selnenia.lookup;
 
-import d.j.a.l_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,37 +11,37 @@ import java.util.List;
  * Holds fragments and titles in two parallel lists; position i in one matches position i in the
  * other.
  */
-public class LookupPagerAdapter extends l_2 {
+public class LookupPagerAdapter extends FragmentPagerAdapter {
 
-    private List<d.j.a.c_2> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
     /**
      * The behavior argument is not passed on.
      */
-    public LookupPagerAdapter(d.j.a.h_2 fm, int behavior) {
+    public LookupPagerAdapter(FragmentManager fm, int behavior) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public d.j.a.c_2 p(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     /**
      * Always add a fragment and its title together so the two lists keep the same size.
      */
-    public void addFragment(d.j.a.c_2 fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }

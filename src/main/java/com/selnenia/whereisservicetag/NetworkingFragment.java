@@ -10,9 +10,9 @@ import com.selnenia.qrcode.R;
 /**
  * Static networking page for the service-tag pager, position 2; it only inflates its layout.
  */
-public class NetworkingFragment extends d.j.a.c_2 {
+public class NetworkingFragment extends androidx.fragment.app.Fragment {
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.networking,container , false);
         return rootView;

@@ -10,10 +10,10 @@ import com.selnenia.qrcode.R;
 /**
  * Static server page, pager position 0; inflates without attaching, as the pager adds it.
  */
-public class ServerFragment extends d.j.a.c_2 {
+public class ServerFragment extends androidx.fragment.app.Fragment {
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.server,container , false);
 

@@ -1,17 +1,18 @@
 package com.selnenia.whereisservicetag;
 
-import d.j.a.h_2;
-import d.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter creating a new fragment per position for the three service-tag tabs.
  */
-class ServiceTagPagerAdapter extends n {
+class ServiceTagPagerAdapter extends FragmentStatePagerAdapter {
 
         int tabCount;
 
         //Constructor to the class
-        public ServiceTagPagerAdapter(h_2 fm, int tabCount) {
+        public ServiceTagPagerAdapter(FragmentManager fm, int tabCount) {
             super(fm);
             //Initializing tab count
             this.tabCount= tabCount;
@@ -25,7 +26,7 @@ class ServiceTagPagerAdapter extends n {
 
         // Fragment for the tab at the given position
         @Override
-        public d.j.a.c_2 p(int position) {
+        public Fragment getItem(int position) {
             //Returning the current tabs
             switch (position) {
                 case 0:
@@ -45,7 +46,7 @@ class ServiceTagPagerAdapter extends n {
 
         // Number of tabs
         @Override
-        public int c() {
+        public int getCount() {
             return tabCount;
         }
 

@@ -10,9 +10,9 @@ import com.selnenia.qrcode.R;
 /**
  * Static storage page, pager position 1; inflates without attaching, as the pager adds it.
  */
-public class StorageFragment extends d.j.a.c_2 {
+public class StorageFragment extends androidx.fragment.app.Fragment {
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.storage,container , false);
         return rootView;

@@ -9,7 +9,7 @@ import com.selnenia.qrcode.R;
 /**
  * Static help screen; closing it finishes with a slide transition.
  */
-public class WhereIsMyServiceTagNew extends androidx.appcompat.app.c_2 {
+public class WhereIsMyServiceTagNew extends androidx.appcompat.app.AppCompatActivity {
 
 	ImageView closeButton;
 	@Override

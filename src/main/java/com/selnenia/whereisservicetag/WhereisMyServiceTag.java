@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Three-tab help screen; tab order must match the adapter's positions 0 to 2.
  */
-public class WhereisMyServiceTag extends androidx.appcompat.app.c_2 {
+public class WhereisMyServiceTag extends androidx.appcompat.app.AppCompatActivity {
 
 
 	CustomViewPager viewPager;
@@ -31,24 +31,24 @@ public class WhereisMyServiceTag extends androidx.appcompat.app.c_2 {
 		// fill gravity
 		tabLayout.setTabGravity(0);
 
-		TabLayout.f_2 tabServer= tabLayout.w();
-		tabServer.o(getResources().getString(R.string.server));
-		tabLayout.c(tabServer);
+		TabLayout.Tab tabServer= tabLayout.newTab();
+		tabServer.setText(getResources().getString(R.string.server));
+		tabLayout.addTab(tabServer);
 
-		TabLayout.f_2 tabStorage= tabLayout.w();
-		tabStorage.o(getResources().getString(R.string.storage));
-		tabLayout.c(tabStorage);
+		TabLayout.Tab tabStorage= tabLayout.newTab();
+		tabStorage.setText(getResources().getString(R.string.storage));
+		tabLayout.addTab(tabStorage);
 
-		TabLayout.f_2 tabNetworking= tabLayout.w();
-		tabNetworking.o(getResources().getString(R.string.networking));
-		tabLayout.c(tabNetworking);
+		TabLayout.Tab tabNetworking= tabLayout.newTab();
+		tabNetworking.setText(getResources().getString(R.string.networking));
+		tabLayout.addTab(tabNetworking);
 
 		viewPager = findViewById(R.id.viewpager);
 
 
 		// Page count comes from the tab count, so adding a tab also needs a new case in the
 		// adapter.
-		final ServiceTagPagerAdapter adapter = new ServiceTagPagerAdapter(l(), tabLayout.getTabCount());
+		final ServiceTagPagerAdapter adapter = new ServiceTagPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
 
 		viewPager.setAdapter(adapter);
 		// selectedServiceTag is never assigned here, so null is passed.
@@ -61,20 +61,20 @@ public class WhereisMyServiceTag extends androidx.appcompat.app.c_2 {
 		});
 
 		// Two-way sync: page swipes move the tab indicator, tab taps move the pager.
-		viewPager.c(new TabLayout.g_2(tabLayout));
-		tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void c(TabLayout.f_2 tab) {
-				viewPager.setCurrentItem(tab.e());
+			public void onTabSelected(TabLayout.Tab tab) {
+				viewPager.setCurrentItem(tab.getPosition());
 			}
 
 			@Override
-			public void a(TabLayout.f_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void b(TabLayout.f_2 tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 		});
