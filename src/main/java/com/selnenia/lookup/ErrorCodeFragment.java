@@ -26,7 +26,10 @@ import com.selnenia.qrcode.R;
 import com.selnenia.ui.AppPreferences;
 import com.selnenia.ui.DebugLog;
 
-import d.j.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -34,7 +37,7 @@ import java.util.List;
  * Error code tab: it looks up the upper-cased input in the local database and opens the result
  * screen for the first match.
  */
-public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener {
+public class ErrorCodeFragment extends Fragment implements View.OnClickListener {
 
     String logTag = "FavoriteFragment_tablet";
     String tabKey = "TAB_ITEM";
@@ -44,16 +47,16 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
     RelativeLayout searchLayout, errorLayout;
     String errorCode;
     @Override
-    public void V(Context context) {
+    public void onAttach(Context context) {
 
-        super.V(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(logTag, "Enter oncreate");
-        context = h();
+        context = getActivity();
         AppPreferences appPrefs = new AppPreferences(context.getApplicationContext());
         // The application context's locale is set here and again in s0, so the text follows the
         // saved language setting.
@@ -61,7 +64,7 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
     }
 
     @Override
-    public View c0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                     ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(logTag, "inside ProductFragment onCreateView ............. ");
         View viewHierarchy = inflater.inflate(R.layout.lookup_errorcode, container, false);
@@ -73,7 +76,7 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
         searchLayout = viewHierarchy.findViewById(R.id.search_layout);
         errorLayout = viewHierarchy.findViewById(R.id.test1);
         WebView webView = viewHierarchy.findViewById(R.id.webView);
-        j1(true);
+        setHasOptionsMenu(true);
         if (savedInstanceState != null) {
             int mSelectedTabIndex = savedInstanceState.getInt(tabKey);
         }
@@ -92,7 +95,7 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/support/contents/category/Contact-Information"));
-                m1(intent);
+                startActivity(intent);
             }
         });
 
@@ -100,8 +103,8 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
@@ -127,7 +130,7 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
             public void onChanged(final List<Profile> searchResult) {
                 System.out.println("errorCode........." + searchResult.size());
                 if (searchResult.size() > 0) {
-                    d.j.a.c_2 resultFragment = new ErrorCodeResultFragment();
+                    Fragment resultFragment = new ErrorCodeResultFragment();
 
                     Bundle bundle = new Bundle();
                     // The Profile fields are reused to hold error-code data: address holds the
@@ -139,10 +142,10 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
                     bundle.putString("errorCodeResp", searchResult.get(0).getCity());
                     bundle.putString("errorCodeSeverity", searchResult.get(0).getCountry());
 
-                    resultFragment.b1(bundle);
+                    resultFragment.setArguments(bundle);
                     openResultFragment(resultFragment);
                 } else {
-                    hideKeyboard(h());
+                    hideKeyboard(getActivity());
                     searchLayout.setBackground(context.getDrawable(R.drawable.lookup_error));
                     errorLayout.setVisibility(View.VISIBLE);
                 }
@@ -155,20 +158,20 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
      * Reuses an existing result screen from the back stack by class name rather than stacking
      * duplicates.
      */
-    private void openResultFragment(d.j.a.c_2 resultFragment) {
+    private void openResultFragment(Fragment resultFragment) {
         String backStateName =
                 resultFragment.getClass().getName();
-        d.j.a.h_2 manager = ((d.j.a.d_2) context).l();
+        FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
 
-        boolean fragmentPopped = manager.j(backStateName, 0);
+        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
 
-        if (!fragmentPopped && manager.c(backStateName) == null) {
-            o ft = manager.a();
-            ft.m(R.id.frame_container, resultFragment, backStateName);
+        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.frame_container, resultFragment, backStateName);
             // fade transition
-            ft.o(4099);
-            ft.e(backStateName);
-            ft.g();
+            ft.setTransition(4099);
+            ft.addToBackStack(backStateName);
+            ft.commit();
         }
     }
 
@@ -188,15 +191,15 @@ public class ErrorCodeFragment extends d.j.a.c_2 implements View.OnClickListener
 
 
     @Override
-    public void s0() {
+    public void onResume() {
         AppPreferences appPrefs = new AppPreferences(context.getApplicationContext());
         LocaleHelper.setLanguage(context.getApplicationContext(), appPrefs.getLanguage());
-        super.s0();
+        super.onResume();
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 }

@@ -11,7 +11,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.util.LocaleHelper;
+
+import com.flurry.android.FlurryAgent;
 
 import com.selnenia.qrcode.R;
 import com.selnenia.ui.AppPreferences;
@@ -23,7 +27,7 @@ import java.util.HashMap;
  * Shows one error code's details, taken from the argument bundle, and closes itself through its
  * own close button.
  */
-public class ErrorCodeResultFragment extends d.j.a.c_2 implements View.OnClickListener {
+public class ErrorCodeResultFragment extends Fragment implements View.OnClickListener {
     String errorCode,errorMessage,errorDescription,errorResponse,severity;
     String logTag = "FavoriteFragment_tablet";
     String tabKey = "TAB_ITEM";
@@ -33,31 +37,31 @@ public class ErrorCodeResultFragment extends d.j.a.c_2 implements View.OnClickLi
      */
     Context context;
     @Override
-    public void V(Context activity) {
-        super.V(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.debug(logTag, "Enter oncreate");
         // The context is kept for the locale reset in s0 and the analytics call in c0.
-        this.context = h();
+        this.context = getActivity();
         // With no arguments the fields stay null and c0 skips the detail block.
-        if(m()!= null) {
-            errorCode = m().getString("ERROR_CODE");
-            errorMessage = m().getString("errorCodeMsg");
-            errorDescription = m().getString("errorCodeDesc");
-            errorResponse = m().getString("errorCodeResp");
-            severity=m().getString("errorCodeSeverity");
+        if(getArguments()!= null) {
+            errorCode = getArguments().getString("ERROR_CODE");
+            errorMessage = getArguments().getString("errorCodeMsg");
+            errorDescription = getArguments().getString("errorCodeDesc");
+            errorResponse = getArguments().getString("errorCodeResp");
+            severity=getArguments().getString("errorCodeSeverity");
         }
         AppPreferences appPreferences=new AppPreferences(this.context.getApplicationContext());
-        LocaleHelper.setLocale(this.context.getApplicationContext(),appPreferences.getLanguage());
+        LocaleHelper.setLanguage(this.context.getApplicationContext(),appPreferences.getLanguage());
 
     }
 
     @Override
-    public View c0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -66,7 +70,7 @@ public class ErrorCodeResultFragment extends d.j.a.c_2 implements View.OnClickLi
 
         WebView myWebView = (WebView) rootView.findViewById(R.id.webView);
 
-        this.j1(true);
+        this.setHasOptionsMenu(true);
         closeButton = (ImageView)rootView.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(this);
 
@@ -113,7 +117,7 @@ public class ErrorCodeResultFragment extends d.j.a.c_2 implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/support/contents/category/Contact-Information"));
-                m1(browserIntent);
+                startActivity(browserIntent);
             }
         });
         // Read the last selected tab; the value is not used
@@ -122,42 +126,42 @@ public class ErrorCodeResultFragment extends d.j.a.c_2 implements View.OnClickLi
         }
 
         // Track the screen with analytics
-        e.d.a.b.a adobe = new e.d.a.b.a();
-        adobe.d(true);
-        adobe.a(context,"YOUR_ANALYTICS_API_KEY");
+        FlurryAgent.Builder adobe = new FlurryAgent.Builder();
+        adobe.withLogEnabled(true);
+        adobe.build(context,"YOUR_ANALYTICS_API_KEY");
         HashMap<String, String> data = new HashMap<String, String>();
         // This dereferences errorCode without the null check used above, so the screen needs the
         // ERROR_CODE argument.
         data.put("Error Code",errorCode.toUpperCase());
-        e.d.a.b.c("Error Code'", data, true);
+        FlurryAgent.logEvent("Error Code'", data, true);
         return rootView;
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
     @Override
     public void onClick(View v) {
         if ( v==closeButton) {
-            t().i();
+            getFragmentManager().popBackStack();
         }
     }
 
 
     @Override
-    public void s0() {
+    public void onResume() {
 
         // The locale is set again on resume, so a language changed while the screen was paused
         // shows on return.
         AppPreferences appPreferences=new AppPreferences(context.getApplicationContext());
-        LocaleHelper.setLocale(context.getApplicationContext(),appPreferences.getLanguage());
-        super.s0();
+        LocaleHelper.setLanguage(context.getApplicationContext(),appPreferences.getLanguage());
+        super.onResume();
 
     }
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
 

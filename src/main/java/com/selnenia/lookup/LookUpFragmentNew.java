@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.selnenia.qrcode.R;
 import com.selnenia.search.QRLSearch;
 import com.selnenia.tablet.CustomViewPager;
@@ -18,26 +20,26 @@ import com.google.android.material.tabs.TabLayout;
  * Hosts three lookup tabs (QR code, service tag, error code) in a pager that is kept in step with
  * a tab bar.
  */
-public class LookUpFragmentNew extends d.j.a.c_2 {
+public class LookUpFragmentNew extends Fragment {
 
     CustomViewPager viewPager;
     TabLayout tabLayout;
-    LookUpPagerAdapter pagerAdapter;
+    LookupPagerAdapter pagerAdapter;
 
     LookUpQRCode qrCodeFragment;
     LookUpServiceTag serviceTagFragment;
-    LookUpErrorCode errorCodeFragment;
+    ErrorCodeFragment errorCodeFragment;
     ImageView searchButton;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.lookup_fragment_new, container, false);
 
         // Called only for its side effect; the result is discarded.
-        o();
+        getContext();
         qrCodeFragment = new LookUpQRCode();
         serviceTagFragment = new LookUpServiceTag();
-        errorCodeFragment = new LookUpErrorCode();
+        errorCodeFragment = new ErrorCodeFragment();
 
         searchButton = (ImageView) rootView.findViewById(R.id.search);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
@@ -46,12 +48,12 @@ public class LookUpFragmentNew extends d.j.a.c_2 {
         // The tabs are added in the same order as the fragments added to the adapter below. Tab
         // position i selects page i, so both lists must stay aligned when a tab is added or
         // reordered.
-        tabLayout.c(tabLayout.w().o("QR Code"));
-        tabLayout.c(tabLayout.w().o("Service Tag"));
-        tabLayout.c(tabLayout.w().o("Error Code"));
+        tabLayout.addTab(tabLayout.newTab().setText("QR Code"));
+        tabLayout.addTab(tabLayout.newTab().setText("Service Tag"));
+        tabLayout.addTab(tabLayout.newTab().setText("Error Code"));
 
         viewPager = (CustomViewPager) rootView.findViewById(R.id.viewpager);
-        pagerAdapter = new LookUpPagerAdapter(n(), 0);
+        pagerAdapter = new LookupPagerAdapter(getChildFragmentManager(), 0);
         // Page titles are left empty because the TabLayout supplies its own labels.
         pagerAdapter.addFragment(qrCodeFragment, "");
         pagerAdapter.addFragment(serviceTagFragment, "");
@@ -62,29 +64,29 @@ public class LookUpFragmentNew extends d.j.a.c_2 {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(o(), QRLSearch.class);
+                Intent intent = new Intent(getContext(), QRLSearch.class);
                 intent.putExtra("_url_to_view", "https://lookup.example/Product/Categories");
-                m1(intent);
+                startActivity(intent);
             }
         });
 
         // Page swipes update the selected tab, and the listener below sends tab taps back to the
         // pager, so the two stay in sync both ways.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -93,16 +95,16 @@ public class LookUpFragmentNew extends d.j.a.c_2 {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
         // Calls the adapter with 1 each time this callback runs; its log tag marks it as the pause
         // hook.
-        pagerAdapter.d(1);
+        pagerAdapter.getItemPosition(1);
         Log.i("====on pause called====", "YES");
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 }

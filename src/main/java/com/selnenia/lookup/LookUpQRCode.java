@@ -18,9 +18,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.flurry.android.FlurryAgent;
+import com.google.zxing.Result;
 import com.selnenia.db.model.Transfer;
 import com.selnenia.db.viewmodel.DatabaseViewModel;
 import com.selnenia.qrcode.QRLWebActivity_ScanCode;
@@ -35,13 +41,9 @@ import com.selnenia.ui.UrlRedirectTask;
 import com.selnenia.ui.UrlUtils;
 import com.selnenia.whereisservicetag.WhereisMyServiceTag;
 
-import app.main.auth.TokenViewModel;
+import app.ssl.TrustManagers;
+import app.viewmodel.AccessTokenViewModel;
 import app.favorites.ProductDetailsFragment;
-
-import d.j.a.c_2;
-import d.j.a.o;
-
-import e.e.c.n;
 
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -55,25 +57,28 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.c0;
-import k.e0;
-import k.g0;
-import k.j0;
-import k.j_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a.b{
+public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXingScannerView.ResultHandler{
 
     Button whereIsServiceTagButton;
-    private j.a.a.b.a scannerView;
+    private ZXingScannerView scannerView;
     RelativeLayout scannerLayout;
     Context context;
     String logTag = "LookUp_QRCode";
     ImageView flashIcon;
     boolean flashOn=false;
-    private TokenViewModel serviceTagViewModel;
+    private AccessTokenViewModel serviceTagViewModel;
     String accessToken;
     boolean isNumericCode = false;
     private String errorKeyword = "Error";
@@ -132,29 +137,29 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(logTag,"Enter oncreate");
-        context = h();
+        context = getActivity();
 
-        z().getBoolean(R.bool.isTab);
+        getResources().getBoolean(R.bool.isTab);
         //Retrieving VM
-        serviceTagViewModel = ViewModelProviders.of(this).get(TokenViewModel.class);
+        serviceTagViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
 
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(logTag,"inside ProductFragment onCreateView ............. ");
         View view =  inflater.inflate(R.layout.lookup_qrcode, container, false);
-        tabletViewModel = (com.selnenia.tablet.SearchSelectionViewModel) ViewModelProviders.of((d.j.a.d_2) context).get(SearchSelectionViewModel.class);
+        tabletViewModel = (com.selnenia.tablet.SearchSelectionViewModel) ViewModelProviders.of((FragmentActivity) context).get(SearchSelectionViewModel.class);
 
         scannerLayout = (RelativeLayout) view.findViewById(R.id.layout_scanner);
         whereIsServiceTagButton = (Button) view.findViewById(R.id.where_is_my_service_tag);
 
-        scannerView = new j.a.a.b.a(context);
-        scannerView.setBorderColor(h().getColor(R.color.colorWhite));
-        scannerView.setLaserColor(h().getColor(R.color.colorWhite));
+        scannerView = new ZXingScannerView(context);
+        scannerView.setBorderColor(getActivity().getColor(R.color.colorWhite));
+        scannerView.setLaserColor(getActivity().getColor(R.color.colorWhite));
         scannerView.setLaserEnabled(true);
         scannerView.setBorderStrokeWidth(5);
         scannerLayout.addView(scannerView);
@@ -179,46 +184,46 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                 }
             }
         });
-        U0(new String[]{"android.permission.CAMERA"}, 200);
+        requestPermissions(new String[]{"android.permission.CAMERA"}, 200);
 
         return view;
     }
 
     @Override
-    public void o0() {
-        super.o0();
-        scannerView.g();
+    public void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
 
         scannerView.setResultHandler(LookUpQRCode.this); // Register ourselves as a handler for scan results.
-        scannerView.e(); // Start camera on resume
+        scannerView.startCamera(); // Start camera on resume
     }
 
     @Override
-    public void t0(Bundle outState) {
-        super.t0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onClick(View v) {
         if (v == whereIsServiceTagButton) {
             Intent intent = new Intent(context, WhereisMyServiceTag.class);
-            m1(intent);
+            startActivity(intent);
 
         }
     }
 
     @Override
-    public void b(n rawResult) {
+    public void handleResult(Result rawResult) {
 
-        Log.v(logTag, rawResult.f()); // Prints scan results
-        Log.v(logTag, rawResult.b().toString()); // Prints the scan format (qrcode, pdf417 etc.)
+        Log.v(logTag, rawResult.getText()); // Prints scan results
+        Log.v(logTag, rawResult.getBarcodeFormat().toString()); // Prints the scan format (qrcode, pdf417 etc.)
 
-        String resultString = rawResult.f();
+        String resultString = rawResult.getText();
 
         resolveScanResult(resultString);
 
@@ -229,11 +234,11 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                scannerView.e();
+                scannerView.startCamera();
             }
         }, 2000);
 
-        scannerView.g();
+        scannerView.stopCamera();
     }
 
     /**
@@ -268,27 +273,27 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                 SSLSocketFactory sf = sslContext.getSocketFactory();
                 String serviceTagURL = getSTURL()+servicetag[0];
 
-                k.m_2.a stringBuilder = new k.m_2.a( k.m_2.g);
-                stringBuilder.f(j0.TLS_1_2);
-                stringBuilder.c(j_2.l, j_2.n, j_2.i_4);
-                k.m_2 cs = stringBuilder.a();
+                ConnectionSpec.Builder stringBuilder = new ConnectionSpec.Builder( ConnectionSpec.MODERN_TLS);
+                stringBuilder.tlsVersions(TlsVersion.TLS_1_2);
+                stringBuilder.cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256);
+                ConnectionSpec cs = stringBuilder.build();
                 getSTHostName();
-                c0.a clientBuilder = new c0.a();
-                clientBuilder.b(Collections.singletonList(cs));
-                clientBuilder.I(sf, e.b.a.a.a.a.a());
-                clientBuilder.c(false);
-                clientBuilder.d(false);
-                c0 client = clientBuilder.a();
-                e0.a builder = new e0.a();
-                builder.i("https://" + serviceTagURL);
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.connectionSpecs(Collections.singletonList(cs));
+                clientBuilder.sslSocketFactory(sf, TrustManagers.getDefaultTrustManager());
+                clientBuilder.followRedirects(false);
+                clientBuilder.followSslRedirects(false);
+                OkHttpClient client = clientBuilder.build();
+                Request.Builder builder = new Request.Builder();
+                builder.url("https://" + serviceTagURL);
                 // The bearer token is the one stored by fetchServiceTagData just before this task
                 // was started.
-                builder.a("Authorization", "Bearer " + accessToken);
-                builder.a("Accept", "application/json;versions=1");
-                e0 reqRequest = builder.b();
-                g0 reqResponse = client.d(reqRequest).execute();
+                builder.addHeader("Authorization", "Bearer " + accessToken);
+                builder.addHeader("Accept", "application/json;versions=1");
+                Request reqRequest = builder.build();
+                Response reqResponse = client.newCall(reqRequest).execute();
 
-                if (reqResponse.h() != 200) {
+                if (reqResponse.code() != 200) {
                     System.out.println("7777777777777777777777 error..34");
                 } else {
                     // Gives this worker thread a Looper before the dialogs are touched and parsing
@@ -297,7 +302,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                     progressDialog.cancel();
                     progressDialog.dismiss();
 
-                    String responsestring = reqResponse.a().k();
+                    String responsestring = reqResponse.body().string();
 
                     parseProductJson(responsestring);
 
@@ -319,7 +324,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            listener.onStart();
+            listener.onStarted();
         }
 
         @Override
@@ -338,7 +343,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                 System.out.println("inside activity...........");
                 // On failure the service-tag error dialog shows itself. Its button goes back and
                 // then closes the dialog.
-                createServiceTagErrorDialog(h());
+                createServiceTagErrorDialog(getActivity());
             }
         }
 
@@ -349,7 +354,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
      * The fetch itself waits until a token value is observed.
      */
     public void fetchByServiceTag(String serviceTag, Context mContextt){
-        progressDialog = createLoadingDialog(h());
+        progressDialog = createLoadingDialog(getActivity());
 
         progressDialog.show();
 
@@ -367,7 +372,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
        try {
            //ACCESS ROOT JSON OBJECT
            JSONObject jsonFirstObject = new JSONObject(jsonResponse);
-           productInfo = ViewModelProviders.of(V0()).get(AssetViewModel.class);
+           productInfo = ViewModelProviders.of(requireActivity()).get(AssetViewModel.class);
 
            //READ THE FIRST OBJECT ASSET
            JSONArray assetArray = jsonFirstObject.getJSONArray("asset");
@@ -416,7 +421,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
 
             // Fragment transactions must run on the UI thread, so the result screen is posted
             // there from this worker thread.
-            h().runOnUiThread(new Thread(new Runnable() {
+            getActivity().runOnUiThread(new Thread(new Runnable() {
                 public void run() {
 
                     ServiceTagResultFragment serviceTagResultFragment = new ServiceTagResultFragment();
@@ -444,7 +449,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
             UrlRedirectTask urlTask = new UrlRedirectTask(new RedirectListener() {
                 Dialog progressDialog = createLoadingDialog(context);
                 @Override
-                public void onStart() {
+                public void onStarted() {
                     progressDialog.show();
 
                 }
@@ -454,7 +459,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                     handleScanResult(result);
 
                 }
-            }, h());
+            }, getActivity());
             urlTask.execute(resultString);
         } else {
             handleScanResult(resultString);
@@ -468,7 +473,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
         BooleanResultListener listener = new BooleanResultListener() {
 
             @Override
-            public void onStart() {
+            public void onStarted() {
 
             }
 
@@ -485,7 +490,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
             // "Error" in any letter case shows the connection dialog, whose button closes the host
             // screen.
             if (resultString.equalsIgnoreCase(errorKeyword)){
-                Dialog connectionDialog = createConnectionErrorDialog(h());
+                Dialog connectionDialog = createConnectionErrorDialog(getActivity());
                 connectionDialog.show();
             }
             else if (resultString.contains(comingSoonKeyword)) {
@@ -498,10 +503,10 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                 String[] finalStr = resultString.split(pathSeparator);
                 String category = finalStr[1];
                 String product = finalStr[2];
-                Intent intent = new Intent(h(), ProductComingSoon.class);
+                Intent intent = new Intent(getActivity(), ProductComingSoon.class);
                 intent.putExtra(categoryExtra, category);
                 intent.putExtra(productExtra, product);
-                m1(intent);
+                startActivity(intent);
             } else if (resultString.toLowerCase().contains("search/videoplay") || resultString.toLowerCase().contains("productvideo")) {
 
                 if (resultString.toLowerCase().contains("search/videoplay")) {
@@ -513,15 +518,15 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                     // exactly, unlike the check above it.
                     resultString = resultString.substring(resultString.indexOf("productVideo/") + 13);
                 }
-                Intent i = new Intent(h(), VideoPlayerFullScreen.class);
+                Intent i = new Intent(getActivity(), VideoPlayerFullScreen.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("PRE_SCREEN", "SCAN");
 
                 i.putExtra("VideoURL", resultString);
                 i.putExtra("videoName", "..");
                 i.putExtra("Video_ID", "aaa");
-                m1(i);
-                h().finish();
+                startActivity(i);
+                getActivity().finish();
             } else if (resultString.toLowerCase().contains("product/overview")) {
 
                 if (resultString.toLowerCase().contains("product/overview")) {
@@ -552,11 +557,11 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                             }
                         });
                     } else {
-                        Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+                        Dialog invalidQRDialog = createErrorDialog(1, resultString, getActivity());
                         invalidQRDialog.show();
                     }
                 }else {
-                    Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+                    Dialog invalidQRDialog = createErrorDialog(1, resultString, getActivity());
                     invalidQRDialog.show();
 
                 }
@@ -580,20 +585,20 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
                 }
 
                 // analytics session and document event
-                e.d.a.b.a qrlHome = new e.d.a.b.a();
+                FlurryAgent.Builder qrlHome = new FlurryAgent.Builder();
 
-                qrlHome.d(true);
-                qrlHome.a(h(), "YOUR_ANALYTICS_API_KEY");
+                qrlHome.withLogEnabled(true);
+                qrlHome.build(getActivity(), "YOUR_ANALYTICS_API_KEY");
                 HashMap<String, String> params = new HashMap<>();
                 params.put(documentExtra, "" + " : " + "");
-                e.d.a.b.c(documentExtra, params, true);
+                FlurryAgent.logEvent(documentExtra, params, true);
 
-                Intent i = new Intent(h(), QRLWebActivity_ScanCode.class);
+                Intent i = new Intent(getActivity(), QRLWebActivity_ScanCode.class);
                 i.putExtra(preScreenExtra, "SCAN");
                 i.putExtra(documentIdExtra, "docId");
                 i.putExtra("_url_to_view", "https://qrl.vendor.example/" + resultString);
-                m1(i);
-                h().finish();
+                startActivity(i);
+                getActivity().finish();
 
             } else if (resultString.toLowerCase().contains("/servicetag/configuration/")) {
                 String serviceTag;
@@ -626,17 +631,17 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
 
 
                     } else {
-                        Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+                        Dialog invalidQRDialog = createErrorDialog(1, resultString, getActivity());
                         invalidQRDialog.show();
                     }
                 }else {
-                    Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+                    Dialog invalidQRDialog = createErrorDialog(1, resultString, getActivity());
                     invalidQRDialog.show();
 
                 }
             }
         } else {
-            Dialog invalidQRDialog = createErrorDialog(1, resultString, h());
+            Dialog invalidQRDialog = createErrorDialog(1, resultString, getActivity());
             invalidQRDialog.show();
         }
 
@@ -646,17 +651,17 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
      * A fragment of the same class already on the back stack is popped back to, not added again.
      * The class name serves as both the tag and the back-stack name.
      */
-    private void loadFragment(c_2 fragment) {
+    private void loadFragment(Fragment fragment) {
         DebugLog.log(logTag,"Enter loadFragment");
         String backStateName = fragment.getClass().getName();
-        d.j.a.h_2 manager = h().l();
-        boolean fragmentPopped = manager.j(backStateName, 0);
-        if (!fragmentPopped && manager.c(backStateName) == null) {
-            o ft = manager.a();
-            ft.m(R.id.fav_product_view_test, fragment, backStateName);
-            ft.o(4099);
-            ft.e(backStateName);
-            ft.g();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
+        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.fav_product_view_test, fragment, backStateName);
+            ft.setTransition(4099);
+            ft.addToBackStack(backStateName);
+            ft.commit();
         }
     }
 
@@ -665,20 +670,20 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
      * read these values. The parameter names are passed in swapped order relative to the setters,
      * matching the call site.
      */
-    private void loadProductFragment(c_2 fragment, long productId, String categoryName, String categoryPath) {
+    private void loadProductFragment(Fragment fragment, long productId, String categoryName, String categoryPath) {
 
-        tabletViewModel.setCategoryPath(categoryPath);
-        tabletViewModel.setCategoryName(categoryName);
-        tabletViewModel.setProductId(productId);
+        tabletViewModel.setSelectedName(categoryPath);
+        tabletViewModel.setCategory(categoryName);
+        tabletViewModel.setSelectedId(productId);
         String backStateName = fragment.getClass().getName();
-        d.j.a.h_2 manager = h().l();
-        boolean fragmentPopped = manager.j(backStateName, 0);
-        if (!fragmentPopped && manager.c(backStateName) == null) {
-            o ft = manager.a();
-            ft.m(R.id.frame_container, fragment, backStateName);
-            ft.o(4099);
-            ft.e(backStateName);
-            ft.g();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
+        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.frame_container, fragment, backStateName);
+            ft.setTransition(4099);
+            ft.addToBackStack(backStateName);
+            ft.commit();
         }
 
     }
@@ -718,7 +723,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
     }
 
     @Override
-    public void r0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The request code 200 must match the one used for the camera permission request. The
         // scanner view is added only when that first permission is granted.
         if (requestCode == 200)
@@ -747,7 +752,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
             @Override
             public void onClick(View v) {
                 // This button closes the whole host screen, not just the dialog.
-                h().finish();
+                getActivity().finish();
             }
         });
         return invalidQRDialog;
@@ -765,7 +770,7 @@ public class LookUpQRCode extends c_2 implements View.OnClickListener, j.a.a.b.a
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h().onBackPressed();
+                getActivity().onBackPressed();
                 invalidQRDialog.cancel();
             }
         });

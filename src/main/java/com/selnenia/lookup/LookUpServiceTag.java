@@ -27,7 +27,12 @@ import com.selnenia.ui.BooleanResultListener;
 import com.selnenia.ui.DebugLog;
 import com.selnenia.whereisservicetag.WhereIsMyServiceTagNew;
 
-import d.j.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.ssl.TrustManagers;
 
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -40,11 +45,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.c0;
-import k.e0;
-import k.g0;
-import k.j0;
-import k.m_2;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +59,7 @@ import org.json.JSONObject;
  * Screen where the user types a service tag; it gets an access token (cached or fresh), then looks
  * the asset up over HTTPS and shows the result screen.
  */
-public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener {
+public class LookUpServiceTag extends Fragment implements View.OnClickListener {
 
     String logTag = "FavoriteFragment_tablet";
     String tabKey = "TAB_ITEM";
@@ -80,17 +86,17 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(logTag, "Enter oncreate");
-        context = h();
+        context = getActivity();
         // The loading dialog is built once per fragment and reused for every lookup.
-        loadingDialog = createLoadingDialog(h());
+        loadingDialog = createLoadingDialog(getActivity());
     }
 
 
     @Override
-    public View c0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                     ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(logTag, "inside ProductFragment onCreateView servieceTag ............. ");
         View viewHierarchy = inflater.inflate(R.layout.lookup_servicetag, container, false);
@@ -105,7 +111,7 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
 
         whereIsLink.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        j1(true);
+        setHasOptionsMenu(true);
         // Starts with an empty field so an earlier tag is never resubmitted by accident.
         serviceTagInput.getText().clear();
         TextView contactSupportLink = viewHierarchy.findViewById(R.id.tv_hyperlink);
@@ -114,7 +120,7 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/support/contents/category/Contact-Information"));
-                m1(intent);           }
+                startActivity(intent);           }
         });
 
 
@@ -144,7 +150,7 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
         if (v == whereIsLink) {
             // Open where is my service tag activity
             Intent intent = new Intent(context, WhereIsMyServiceTagNew.class);
-            m1(intent);
+            startActivity(intent);
         } else if (v == submitButton) {
             // make the get asset lookup call
 
@@ -227,14 +233,14 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
@@ -300,52 +306,52 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
                         .getSocketFactory();
 
                 String url = getSTURL() + params[0];
-                m_2 spec
-                        = new m_2
-                        .a(m_2.g)
-                        .f(j0.TLS_1_2)
-                        .c(k.j_2.l,
-                           k.j_2.n,
-                           k.j_2.i_4)
-                        .a();
+                ConnectionSpec spec
+                        = new ConnectionSpec
+                        .Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(TlsVersion.TLS_1_2)
+                        .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                           CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                           CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256)
+                        .build();
 
-                m_2 validSpec = spec;
+                ConnectionSpec validSpec = spec;
 
                 String hostName = getSTHostName();
 
                 // The client is limited to the single connection spec built above: TLS 1.2 and the
                 // three listed cipher suites.
-                c0 client
-                        = new c0.a()
-                        .b(Collections.singletonList(
+                OkHttpClient client
+                        = new OkHttpClient.Builder()
+                        .connectionSpecs(Collections.singletonList(
                                 validSpec))
-                        .I(
+                        .sslSocketFactory(
                                 sslSocketFactory,
-                                e.b.a.a.a.a.a())
-                        .c(false)
-                        .d(false)
-                        .a();
+                                TrustManagers.getDefaultTrustManager())
+                        .followRedirects(false)
+                        .followSslRedirects(false)
+                        .build();
 
 
-                e0 request
-                        = new e0.a()
-                        .i("https://" + url)
-                        .a("Authorization",
+                Request request
+                        = new Request.Builder()
+                        .url("https://" + url)
+                        .addHeader("Authorization",
                            "Bearer " + accessToken)
-                        .a("Accept",
+                        .addHeader("Accept",
                            "application/json;versions=1")
-                        .b();
+                        .build();
 
-                g0
+                Response
                         response
                         = client
-                        .d(request)
+                        .newCall(request)
                         .execute();
 
                 // Any status other than 200 ends the task with false, and the error layout is
                 // shown.
-                if (response.h() == 200)
-                    parseAssetJson(response.a().k());
+                if (response.code() == 200)
+                    parseAssetJson(response.body().string());
                 else
                     return false;
 
@@ -411,7 +417,7 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
         try {
             JSONObject assetObject = new JSONObject(assetJson);
 
-            assetViewModel = ViewModelProviders.of(V0()).get(AssetViewModel.class);
+            assetViewModel = ViewModelProviders.of(requireActivity()).get(AssetViewModel.class);
 
             JSONArray assetArray = assetObject.getJSONArray("asset");
 
@@ -450,7 +456,7 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
             }
             // Fragment transactions must run on the UI thread, while this method is called from
             // doInBackground.
-            h().runOnUiThread(new Thread(new Runnable() {
+            getActivity().runOnUiThread(new Thread(new Runnable() {
                 @Override
                 public void run() {
                     showResultFragment();
@@ -473,17 +479,17 @@ public class LookUpServiceTag extends d.j.a.c_2 implements View.OnClickListener 
         ServiceTagResultFragment resultFragment = new ServiceTagResultFragment();
         String backStateName =
                 resultFragment.getClass().getName();
-        d.j.a.h_2 manager = ((d.j.a.d_2) context).l();
+        FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
 
-        boolean fragmentPopped = manager.j(backStateName, 0);
+        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
 
-        if (!fragmentPopped && manager.c(backStateName) == null) {
-            o ft = manager.a();
-            ft.m(R.id.frame_container, resultFragment, backStateName);
+        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.frame_container, resultFragment, backStateName);
             // fade transition
-            ft.o(4099);
-            ft.e(backStateName);
-            ft.g();
+            ft.setTransition(4099);
+            ft.addToBackStack(backStateName);
+            ft.commit();
         }
     }
 }

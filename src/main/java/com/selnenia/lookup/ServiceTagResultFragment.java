@@ -14,12 +14,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites.ProductDetailsFragment;
 
+import com.flurry.android.FlurryAgent;
 import com.selnenia.db.dao2.AccountRepository;
 import com.selnenia.db.model.Account;
 import com.selnenia.db.model.Transfer;
@@ -28,7 +33,7 @@ import com.selnenia.qrcode.R;
 import com.selnenia.tablet.SearchSelectionViewModel;
 import com.selnenia.ui.DebugLog;
 
-import e.g.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +43,7 @@ import java.util.List;
  * Shows a service tag's asset details from the activity's AssetViewModel, with a favorite toggle
  * and links out.
  */
-public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickListener {
+public class ServiceTagResultFragment extends Fragment implements View.OnClickListener {
 
     String logTag = "LookUp_ErrorCode_Result";
     ImageView closeButton;
@@ -59,17 +64,17 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
      * Nothing is added if a fragment of the same class can be popped back to, or already has that
      * tag, so repeated taps don't stack copies.
      */
-    private void showFragments(d.j.a.c_2 fragmentToShow) {
+    private void showFragments(Fragment fragmentToShow) {
         String backStateName = fragmentToShow.getClass().getName();
-        d.j.a.h_2 manager = h().l();
-        if (!manager.j(backStateName, 0)
-                && manager.c(backStateName) == null) {
-            d.j.a.o ft = manager.a();
-            ft.m(R.id.frame_container, fragmentToShow, backStateName);
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        if (!manager.popBackStackImmediate(backStateName, 0)
+                && manager.findFragmentByTag(backStateName) == null) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.frame_container, fragmentToShow, backStateName);
             // fade transition
-            ft.o(4099);
-            ft.e(backStateName);
-            ft.g();
+            ft.setTransition(4099);
+            ft.addToBackStack(backStateName);
+            ft.commit();
         }
     }
     // Toggles the favorite state of the service tag and stores it
@@ -99,11 +104,11 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
         // Only spaces are encoded, so "a b.png" becomes "a%20b.png"; other URL characters go
         // through unchanged.
         imageUrl=imageUrl.replace(" ","%20");
-        r.o(application)
-                .j(imageUrl)
-                .i(R.drawable.img_01)
-                .c(R.drawable.img_01)
-                .g(productImage);
+        Picasso.with(application)
+                .load(imageUrl)
+                .placeholder(R.drawable.img_01)
+                .error(R.drawable.img_01)
+                .into(productImage);
 
         // This overwrites the "System : " label set in c0 with the tag and the product line.
         systemView.setText(serviceTag+" ["+viewModel.getProductLineDescription()+"]");
@@ -119,33 +124,33 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
         productList.setHasFixedSize(true);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(application);
-        layoutManager.u2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         productList.setVisibility(RecyclerView.VISIBLE);
         productList.setAdapter(serviceInfoAdapter);
         productList.setLayoutManager(layoutManager);
         // The page button is only enabled here, after a product record has loaded.
-        viewProductPage.setBackgroundColor(z().getColor(R.color.BlueColor));
+        viewProductPage.setBackgroundColor(getResources().getColor(R.color.BlueColor));
         viewProductPage.setText(R.string.view_product_page);
         viewProductPage.setEnabled(true);
-        viewProductPage.setTextColor(z().getColor(R.color.WhiteColor));
+        viewProductPage.setTextColor(getResources().getColor(R.color.WhiteColor));
         supportLayout.setVisibility(View.GONE);
     }
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.debug(logTag, "Enter oncreate");
 
         // The view model is scoped to the activity, so it shares the lookup values set elsewhere
         // in that activity.
-        viewModel = androidx.lifecycle.v.e(V0()).a(AssetViewModel.class);
-        application = h().getApplication();
+        viewModel = ViewModelProviders.of(requireActivity()).get(AssetViewModel.class);
+        application = getActivity().getApplication();
 
 
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public View c0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -169,17 +174,17 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
         closeButton = (ImageView)rootView.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(this);
         hyperlinkView2.setMovementMethod(LinkMovementMethod.getInstance());
-        hyperlinkView2.setLinkTextColor(z().getColor(R.color.BlueColor));
+        hyperlinkView2.setLinkTextColor(getResources().getColor(R.color.BlueColor));
         viewProductPage=(Button)rootView.findViewById(R.id.viewProductPage);
         RelativeLayout favoriteLayout=(RelativeLayout)rootView.findViewById(R.id.fav_img_layout);
         supportLayout=(RelativeLayout)rootView.findViewById(R.id.solvesupportLayout);
-        databaseViewModel= androidx.lifecycle.v.c(this).a(DatabaseViewModel.class);
+        databaseViewModel= ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // Only the first matching account sets the favorite state; with no match the icon stays as
         // laid out.
-        databaseViewModel.getAccountsByTitle(viewModel.getServiceTag()).e(this, new
-                p<List<Account>>() {
+        databaseViewModel.searchAlerts(viewModel.getServiceTag()).observe(this, new
+                Observer<List<Account>>() {
                     @Override
-                    public void a(List<Account> accounts) {
+                    public void onChanged(List<Account> accounts) {
                         if (accounts.size()>0) {
                             isFavorite=accounts.get(0).isActive();
                             if(isFavorite){
@@ -201,9 +206,9 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
             if (supportUrl != null) {
                 if (supportUrl.equals("0")) {
                     viewProductPage.setEnabled(false);
-                    viewProductPage.setBackgroundColor(z().getColor(R.color.selectedVideo));
+                    viewProductPage.setBackgroundColor(getResources().getColor(R.color.selectedVideo));
                     viewProductPage.setText(R.string.product_not_support_qrl);
-                    viewProductPage.setTextColor(z().getColor(R.color.LightGrayColor));
+                    viewProductPage.setTextColor(getResources().getColor(R.color.LightGrayColor));
                     supportLayout.setVisibility(View.GONE);
                 } else {
                     viewProductPage.setVisibility(View.GONE);
@@ -211,17 +216,17 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
                 }
             } else {
                 viewProductPage.setEnabled(false);
-                viewProductPage.setBackgroundColor(z().getColor(R.color.selectedVideo));
+                viewProductPage.setBackgroundColor(getResources().getColor(R.color.selectedVideo));
                 viewProductPage.setText(R.string.product_not_support_qrl);
-                viewProductPage.setTextColor(z().getColor(R.color.LightGrayColor));
+                viewProductPage.setTextColor(getResources().getColor(R.color.LightGrayColor));
                 supportLayout.setVisibility(View.GONE);
             }
         } else {
             // Product details are bound on every emission of this record, so a later database
             // change refreshes the screen.
-            androidx.lifecycle.v.c(this).a(DatabaseViewModel.class).getTransferById(qrl_product_id).e(this, new p<Transfer>() {
+            ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemDetail(qrl_product_id).observe(this, new Observer<Transfer>() {
                 @Override
-                public void a(Transfer transferCurrency) {
+                public void onChanged(Transfer transferCurrency) {
                     bindProductDetails(transferCurrency);
 
                 }
@@ -239,7 +244,7 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/support/contents/category/Contact-Information"));
-                m1(browserIntent);
+                startActivity(browserIntent);
             }
         });
         hyperlinkView2.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +254,7 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
                 // above.
                 String url=supportUrl;
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                m1(browserIntent);
+                startActivity(browserIntent);
             }
         });
 
@@ -258,34 +263,34 @@ public class ServiceTagResultFragment extends d.j.a.c_2 implements View.OnClickL
             public void onClick(View v) {
                 // The shared model is scoped to the activity so the product details fragment can
                 // read the id, image and title.
-                SearchSelectionViewModel sharedViewModel = androidx.lifecycle.v.e(V0()).a(SearchSelectionViewModel.class);
+                SearchSelectionViewModel sharedViewModel = ViewModelProviders.of(requireActivity()).get(SearchSelectionViewModel.class);
                 String title=viewModel.getProductLineDescription();
-                sharedViewModel.setProductId(viewModel.getQrlProductId());
-                sharedViewModel.setImageUrl(imageUrl);
-                sharedViewModel.setTitle(title);
+                sharedViewModel.setSelectedId(viewModel.getQrlProductId());
+                sharedViewModel.setSelectedName(imageUrl);
+                sharedViewModel.setCategory(title);
                 ProductDetailsFragment product = new ProductDetailsFragment();
                 showFragments(product);
             }
         });
 
-        e.d.a.b.a adobe = new e.d.a.b.a();
-        adobe.d(true);
-        adobe.a(application,"YOUR_ANALYTICS_API_KEY");
+        FlurryAgent.Builder adobe = new FlurryAgent.Builder();
+        adobe.withLogEnabled(true);
+        adobe.build(application,"YOUR_ANALYTICS_API_KEY");
         HashMap<String, String> data = new HashMap<String, String>();
-        e.d.a.b.c("Service Tag", data, true);
+        FlurryAgent.logEvent("Service Tag", data, true);
 
 
         return rootView;
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
     @Override
     public void onClick(View v) {
         if ( v==closeButton) {
-            t().i();
+            getFragmentManager().popBackStack();
         }
     }
 
