@@ -609,7 +609,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 // are fetched.
                 serviceTag = resultString.substring(resultString.lastIndexOf("/") + 1);
                 if (serviceTag.length() == 7) {
-                        fetchByServiceTag(serviceTag,o());
+                        fetchByServiceTag(serviceTag,getContext());
 
                 } else {
                     Dialog connectionDialog = createConnectionErrorDialog(context);
@@ -627,7 +627,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                     isNumericCode = isNumeric(serviceTag.toString());
                     isNumeric(serviceTag.toString());
                     if (serviceTag.length() == 7) {
-                        fetchByServiceTag(serviceTag,o());
+                        fetchByServiceTag(serviceTag,getContext());
 
 
                     } else {
