@@ -290,6 +290,7 @@ public class QRLHomeActivity extends FragmentActivity {
             // and never reaches the tab restoration below.
             if (pendingScreen.equalsIgnoreCase("LANG")) {
                 selectedTabId = R.id.action_item4;
+                bottomNavigation.setSelectedItemId(R.id.action_item4);
             } else if (pendingScreen.equalsIgnoreCase("SEARCH")) {
                 productViewModel.setSelectedName(getIntent().getStringExtra("url"));
                 productViewModel.setCategory(getIntent().getStringExtra("productName"));

@@ -8,17 +8,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.selnenia.qrcode.R;
 
 /**
  * Fragment showing the version text, with a close button and a link to the EULA screen.
  */
-public class About extends d.j.a.c_2 implements View.OnClickListener {
+public class About extends Fragment implements View.OnClickListener {
     TextView techCenterView;
     ImageView closeButton;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_about, container, false);
 
         closeButton = (ImageView) root.findViewById(R.id.close_btn);
@@ -28,7 +30,7 @@ public class About extends d.j.a.c_2 implements View.OnClickListener {
 
         final TextView versionText = (TextView) root.findViewById(R.id.qrl_version);
         // The version shown is a fixed string added to the localized label.
-        versionText.setText(z().getString(R.string.app_version) + " 6.1.0");
+        versionText.setText(getResources().getString(R.string.app_version) + " 6.1.0");
 
         return root;
     }
@@ -36,9 +38,9 @@ public class About extends d.j.a.c_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == closeButton)
-            t().h();
+            getParentFragmentManager().popBackStack();
         else if (v == techCenterView)
-            m1(new Intent(h(), about_EULA.class));
+            startActivity(new Intent(getActivity(), about_EULA.class));
 
     }
 }

@@ -31,7 +31,7 @@ public class Language_setting extends Activity implements View.OnClickListener {
     /**
      * The list order fixes each language's row index in the adapter.
      */
-    String[] languages = {"English", "Espa\u00f1ol", "Portugu\u00eas do Brasil", "\ud55c\uad6d\uc5b4", "\u65e5\u672c\u8a9e", "Deutsch", "fran\u00e7aise", "\u7b80\u4f53\u4e2d\u6587"};
+    String[] languages = {"English", "Spanish", "Portuguese", "Korean", "Japanese", "German", "French", "Chinese(Simplified)"};
     private ArrayList<String> languageNames;
 
     private void openHome() {
@@ -43,7 +43,7 @@ public class Language_setting extends Activity implements View.OnClickListener {
     private void openHomeWithLanguageResult() {
         Intent intent = new Intent(this, QRLHomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("SCREEN", "LANG");
+        intent.putExtra("screen", "LANG");
         startActivityForResult(intent, 2);
     }
 
@@ -70,8 +70,6 @@ public class Language_setting extends Activity implements View.OnClickListener {
 
         AppPreferences preferences = new AppPreferences(baseContext);
         String selectedlanguage = preferences.getLanguage();
-        // Only "English" appears in languages; the other names here are English names that indexOf
-        // won't find, so they give -1.
         String selectedStr = "English";
         if (selectedlanguage.equalsIgnoreCase("en"))
             selectedStr = "English";

@@ -16,29 +16,29 @@ import com.selnenia.search.QRLSearch;
 
 import app.favorite.ui.FavoriteTabFragment;
 
-import d.j.a.c_2;
-import d.j.a.d_2;
-import d.j.a.h_2;
-import d.j.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Screen listing bookmarks, feedback, contact, about and language entries; each row is routed
  * through this fragment's onClick by identity comparison.
  */
-public class MoreFragment extends c_2 implements View.OnClickListener {
+public class MoreFragment extends Fragment implements View.OnClickListener {
 	ImageView searchIcon;
 	Context context;
 	RelativeLayout bookmarksLayout, feedbackLayout, contactDellLayout,
 			aboutLayout, languageLayout;
 
 	@Override
-	public View c0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.more_activity_view, container,
 				false);
 		// Context is captured once at view creation; the click handlers cast it to Activity and
-		// d_2, so the host must be both.
-		context = o();
+		// FragmentActivity, so the host must be both.
+		context = getContext();
 		bookmarksLayout = rootView.findViewById(R.id.layout_more_bookmarks);
 
 		feedbackLayout = rootView.findViewById(R.id.layout_more_feedback);
@@ -50,12 +50,12 @@ public class MoreFragment extends c_2 implements View.OnClickListener {
 		searchIcon = (ImageView) rootView.findViewById(R.id.search);
 		searchIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(o(), QRLSearch.class);
+				Intent intent = new Intent(getContext(), QRLSearch.class);
 				// The search screen reads this extra under the key "_url_to_view"; the key must
 				// match what QRLSearch expects.
 				intent.putExtra("_url_to_view",
 						"https://qrl.vendor.example/Product/Categories");
-				m1(intent);
+				startActivity(intent);
 			}
 		});
 
@@ -71,37 +71,37 @@ public class MoreFragment extends c_2 implements View.OnClickListener {
 	private void showBookmarksFragment() {
 		FavoriteTabFragment fragment = new FavoriteTabFragment();
 		String tag = FavoriteTabFragment.class.getName();
-		h_2 fm = ((d_2) context)
-				.l();
+		FragmentManager fm = ((FragmentActivity) context)
+				.getSupportFragmentManager();
 		// Skips the transaction when the tag can be popped from the back stack or a fragment with
 		// that tag already exists, so repeated taps never stack duplicates.
-		if (!fm.j(tag, 0) && fm.c(tag) == null) {
+		if (!fm.popBackStackImmediate(tag, 0) && fm.findFragmentByTag(tag) == null) {
 
-			o ft = fm
-					.a();
-			ft.m(R.id.frame_container, fragment, tag);
+			FragmentTransaction ft = fm
+					.beginTransaction();
+			ft.replace(R.id.frame_container, fragment, tag);
 			// Transition 4099 is applied to the replace; the tag is then pushed to the back stack
 			// so Back returns to this screen.
-			ft.o(4099);
-			ft.e(tag);
-			ft.g();
+			ft.setTransition(4099);
+			ft.addToBackStack(tag);
+			ft.commit();
 		}
 	}
 
 	private void showAboutFragment() {
 		About fragment = new About();
 		String tag = About.class.getName();
-		h_2 fm = ((d_2) context)
-				.l();
+		FragmentManager fm = ((FragmentActivity) context)
+				.getSupportFragmentManager();
 		// Same duplicate guard as the bookmarks screen, keyed by the About class name.
-		if (!fm.j(tag, 0) && fm.c(tag) == null) {
+		if (!fm.popBackStackImmediate(tag, 0) && fm.findFragmentByTag(tag) == null) {
 
-			o ft = fm
-					.a();
-			ft.m(R.id.frame_container, fragment, tag);
-			ft.o(4099);
-			ft.e(tag);
-			ft.g();
+			FragmentTransaction ft = fm
+					.beginTransaction();
+			ft.replace(R.id.frame_container, fragment, tag);
+			ft.setTransition(4099);
+			ft.addToBackStack(tag);
+			ft.commit();
 		}
 
 	}
