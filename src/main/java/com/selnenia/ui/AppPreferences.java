@@ -52,6 +52,7 @@ public class AppPreferences {
 	private Editor value3Editor;
 
 	private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
+	private static final String IS_WALK_THROUGH_ENABLED = "IsWalkThroughEnabled";
 
 	@SuppressLint("CommitPrefEdits")
 	public AppPreferences(Context context) {
@@ -157,6 +158,15 @@ public class AppPreferences {
 	public boolean isFirstTimeLaunch() {
 		// True until setFirstTimeLaunch(false) has been saved.
 		return introPrefs.getBoolean(IS_FIRST_TIME_LAUNCH, true);
+	}
+
+	public void setWalkThroughEnabled(boolean isEnabled) {
+		walkPrefs.edit().putBoolean(IS_WALK_THROUGH_ENABLED, isEnabled).commit();
+	}
+
+	public boolean isWalkThroughEnabled() {
+		// True until setWalkThroughEnabled(false) has been saved.
+		return walkPrefs.getBoolean(IS_WALK_THROUGH_ENABLED, true);
 	}
 
 	public void setLanguage(String languageName) {

@@ -57,7 +57,7 @@ public class WalkThrough extends Activity {
 
         pagerAdapter = new WalkThroughPagerAdapter();
         pager.setAdapter(pagerAdapter);
-        pager.c(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.layoutIndicator);
         // true lets the indicator follow adapter changes, so it always shows one dot per layout.
         tabLayout.setupWithViewPager(pager, true);
@@ -124,12 +124,12 @@ public class WalkThrough extends Activity {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
 
         }
 
         @Override
-        public void c(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
 
 
