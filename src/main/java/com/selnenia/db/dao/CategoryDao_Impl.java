@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 
 import com.selnenia.db.model.Setting;
 
-import d.o.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,25 +34,25 @@ public final class CategoryDao_Impl implements CategoryDao {
     // Created but not retained
     new EntityInsertionAdapter<Setting>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns a priority of 0 into NULL, so SQLite assigns a fresh `id`; any
         // nonzero priority is used as the row id as given.
         return "INSERT OR REPLACE INTO `category` (`id`,`categoryId`,`title`,`thumbnailUrl`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void g(final k_2 stmt, final Setting value) {
-        stmt.b0(1, value.getPriority());
-        stmt.b0(2, value.getCreatedAt());
+      public void bind(final SupportSQLiteStatement stmt, final Setting value) {
+        stmt.bindLong(1, value.getPriority());
+        stmt.bindLong(2, value.getCreatedAt());
         if (value.getLabel() == null) {
-          stmt.H(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, value.getLabel());
+          stmt.bindString(3, value.getLabel());
         }
         if (value.getValue() == null) {
-          stmt.H(4);
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getValue());
+          stmt.bindString(4, value.getValue());
         }
       }
     };
@@ -60,27 +60,27 @@ public final class CategoryDao_Impl implements CategoryDao {
     // fails instead of overwriting it.
     this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Setting>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `category` (`id`,`categoryId`,`title`,`thumbnailUrl`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void g(final k_2 stmt, final Setting value) {
-        // Bind indexes must follow the column list in d(): 1 `id`, 2 `categoryId`, 3 `title`, 4
+      public void bind(final SupportSQLiteStatement stmt, final Setting value) {
+        // Bind indexes must follow the column list in createQuery(): 1 `id`, 2 `categoryId`, 3 `title`, 4
         // `thumbnailUrl`.
-        stmt.b0(1, value.getPriority());
-        stmt.b0(2, value.getCreatedAt());
+        stmt.bindLong(1, value.getPriority());
+        stmt.bindLong(2, value.getCreatedAt());
         // Null strings are bound as SQL NULL because a Java null cannot go through the string
         // bind.
         if (value.getLabel() == null) {
-          stmt.H(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, value.getLabel());
+          stmt.bindString(3, value.getLabel());
         }
         if (value.getValue() == null) {
-          stmt.H(4);
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getValue());
+          stmt.bindString(4, value.getValue());
         }
       }
     };
@@ -88,25 +88,25 @@ public final class CategoryDao_Impl implements CategoryDao {
     // match.
     new EntityDeletionOrUpdateAdapter<Setting>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `category` SET `id` = ?,`categoryId` = ?,`title` = ?,`thumbnailUrl` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 stmt, final Setting value) {
-        stmt.b0(1, value.getPriority());
-        stmt.b0(2, value.getCreatedAt());
+      public void bind(final SupportSQLiteStatement stmt, final Setting value) {
+        stmt.bindLong(1, value.getPriority());
+        stmt.bindLong(2, value.getCreatedAt());
         if (value.getLabel() == null) {
-          stmt.H(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, value.getLabel());
+          stmt.bindString(3, value.getLabel());
         }
         if (value.getValue() == null) {
-          stmt.H(4);
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getValue());
+          stmt.bindString(4, value.getValue());
         }
-        stmt.b0(5, value.getPriority());
+        stmt.bindLong(5, value.getPriority());
       }
     };
   }
@@ -114,17 +114,17 @@ public final class CategoryDao_Impl implements CategoryDao {
   @Override
   public void insert(final List<Setting> item) {
     // Checks the database may be used on this thread before the transaction opens.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list goes in one transaction, so one ABORT conflict rolls back every row of the
       // batch.
-      __insertionAdapterOfCategory.h(item);
+      __insertionAdapterOfCategory.insert(item);
       // Marks the transaction successful; without this, the end call in finally rolls everything
       // back.
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -135,16 +135,16 @@ public final class CategoryDao_Impl implements CategoryDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData watches only the `category` table and reruns the query whenever that table
     // changes.
-    return __db.j().e(new String[]{"category"}, false, new Callable<List<Setting>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"category"}, false, new Callable<List<Setting>>() {
       @Override
       public List<Setting> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the SELECT * column order does not matter.
-          final int _cursorIndexOfPriority = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfCategoryId = CursorUtil.e(_cursor, "categoryId");
-          final int _cursorIndexOfLabel = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfValue = CursorUtil.e(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
           final List<Setting> _result = new ArrayList<Setting>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Setting _item;
@@ -182,7 +182,7 @@ public final class CategoryDao_Impl implements CategoryDao {
       protected void finalize() {
         // The pooled query is released only when the callable is finalized, because the LiveData
         // may rerun it many times.
-        _statement.j();
+        _statement.release();
       }
     });
   }

@@ -15,7 +15,7 @@ import com.selnenia.db.model.DateConverter;
 import com.selnenia.db.model.Document;
 import com.selnenia.db.model.Setting;
 
-import d.o.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 /**
  * DAO for the `document` table. Document getters map by position, not by name: title to
  * `description`, isPinned to `isActive`, size to `id`, modifiedAt to `documentId`, createdAt to
- * `productId`, fileName to `title`, and so on, matching the d() column lists.
+ * `productId`, fileName to `title`, and so on, matching the createQuery() column lists.
  */
 @SuppressWarnings("unchecked")
 public final class DocumentDao_Impl implements DocumentDao {
@@ -40,157 +40,157 @@ public final class DocumentDao_Impl implements DocumentDao {
     // Created but not retained
     new EntityInsertionAdapter<Document>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `document` (`description`,`isActive`,`id`,`documentId`,`productId`,`title`,`documentType`,`internalDocument`,`publishDate`,`documentPath`,`bookmark`,`bookmarkTime`,`thumbnail`,`type`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 stmt, final Document value) {
+      public void bind(final SupportSQLiteStatement stmt, final Document value) {
         if (value.getTitle() == null) {
-          stmt.H(1);
+          stmt.bindNull(1);
         } else {
-          stmt.z(1, value.getTitle());
+          stmt.bindString(1, value.getTitle());
         }
         final int _tmp;
         // Booleans are stored as 0/1 integers; reads treat any nonzero value as true.
         _tmp = value.isPinned() ? 1 : 0;
-        stmt.b0(2, _tmp);
+        stmt.bindLong(2, _tmp);
         // Slot 3 is `id` under nullif(?, 0): a size of 0 lets SQLite choose the id.
-        stmt.b0(3, value.getSize());
-        stmt.b0(4, value.getModifiedAt());
-        stmt.b0(5, value.getCreatedAt());
+        stmt.bindLong(3, value.getSize());
+        stmt.bindLong(4, value.getModifiedAt());
+        stmt.bindLong(5, value.getCreatedAt());
         if (value.getFileName() == null) {
-          stmt.H(6);
+          stmt.bindNull(6);
         } else {
-          stmt.z(6, value.getFileName());
+          stmt.bindString(6, value.getFileName());
         }
         if (value.getMimeType() == null) {
-          stmt.H(7);
+          stmt.bindNull(7);
         } else {
-          stmt.z(7, value.getMimeType());
+          stmt.bindString(7, value.getMimeType());
         }
         final int _tmp_1;
         _tmp_1 = value.isArchived() ? 1 : 0;
-        stmt.b0(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         // The due date goes through DateConverter; a null result is stored as NULL in
         // `publishDate`.
         final Long _tmp_2 = DateConverter.toLong(value.getDueDate());
         if (_tmp_2 == null) {
-          stmt.H(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b0(9, _tmp_2);
+          stmt.bindLong(9, _tmp_2);
         }
         if (value.getOwner() == null) {
-          stmt.H(10);
+          stmt.bindNull(10);
         } else {
-          stmt.z(10, value.getOwner());
+          stmt.bindString(10, value.getOwner());
         }
         final int _tmp_3;
         _tmp_3 = value.isShared() ? 1 : 0;
-        stmt.b0(11, _tmp_3);
-        stmt.b0(12, value.getSizeBytes());
+        stmt.bindLong(11, _tmp_3);
+        stmt.bindLong(12, value.getSizeBytes());
         if (value.getPath() == null) {
-          stmt.H(13);
+          stmt.bindNull(13);
         } else {
-          stmt.z(13, value.getPath());
+          stmt.bindString(13, value.getPath());
         }
         if (value.getUrl() == null) {
-          stmt.H(14);
+          stmt.bindNull(14);
         } else {
-          stmt.z(14, value.getUrl());
+          stmt.bindString(14, value.getUrl());
         }
       }
     };
     // Inserts use ABORT, so a duplicate nonzero `id` fails the batch.
     this.__insertionAdapterOfDocument_1 = new EntityInsertionAdapter<Document>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `document` (`description`,`isActive`,`id`,`documentId`,`productId`,`title`,`documentType`,`internalDocument`,`publishDate`,`documentPath`,`bookmark`,`bookmarkTime`,`thumbnail`,`type`) VALUES (?,?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 stmt, final Document value) {
+      public void bind(final SupportSQLiteStatement stmt, final Document value) {
         if (value.getTitle() == null) {
-          stmt.H(1);
+          stmt.bindNull(1);
         } else {
-          stmt.z(1, value.getTitle());
+          stmt.bindString(1, value.getTitle());
         }
         final int _tmp;
         _tmp = value.isPinned() ? 1 : 0;
-        stmt.b0(2, _tmp);
-        // Same slot order as the column list in d(); reordering either one alone shifts values
+        stmt.bindLong(2, _tmp);
+        // Same slot order as the column list in createQuery(); reordering either one alone shifts values
         // into the wrong columns.
-        stmt.b0(3, value.getSize());
-        stmt.b0(4, value.getModifiedAt());
-        stmt.b0(5, value.getCreatedAt());
+        stmt.bindLong(3, value.getSize());
+        stmt.bindLong(4, value.getModifiedAt());
+        stmt.bindLong(5, value.getCreatedAt());
         if (value.getFileName() == null) {
-          stmt.H(6);
+          stmt.bindNull(6);
         } else {
-          stmt.z(6, value.getFileName());
+          stmt.bindString(6, value.getFileName());
         }
         if (value.getMimeType() == null) {
-          stmt.H(7);
+          stmt.bindNull(7);
         } else {
-          stmt.z(7, value.getMimeType());
+          stmt.bindString(7, value.getMimeType());
         }
         final int _tmp_1;
         _tmp_1 = value.isArchived() ? 1 : 0;
-        stmt.b0(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         final Long _tmp_2 = DateConverter.toLong(value.getDueDate());
         if (_tmp_2 == null) {
-          stmt.H(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b0(9, _tmp_2);
+          stmt.bindLong(9, _tmp_2);
         }
         if (value.getOwner() == null) {
-          stmt.H(10);
+          stmt.bindNull(10);
         } else {
-          stmt.z(10, value.getOwner());
+          stmt.bindString(10, value.getOwner());
         }
         final int _tmp_3;
         _tmp_3 = value.isShared() ? 1 : 0;
-        stmt.b0(11, _tmp_3);
-        stmt.b0(12, value.getSizeBytes());
+        stmt.bindLong(11, _tmp_3);
+        stmt.bindLong(12, value.getSizeBytes());
         if (value.getPath() == null) {
-          stmt.H(13);
+          stmt.bindNull(13);
         } else {
-          stmt.z(13, value.getPath());
+          stmt.bindString(13, value.getPath());
         }
         if (value.getUrl() == null) {
-          stmt.H(14);
+          stmt.bindNull(14);
         } else {
-          stmt.z(14, value.getUrl());
+          stmt.bindString(14, value.getUrl());
         }
       }
     };
     // Update adapter for `category`, unused here and not retained.
     new EntityDeletionOrUpdateAdapter<Setting>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `category` SET `id` = ?,`categoryId` = ?,`title` = ?,`thumbnailUrl` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final k_2 stmt, final Setting value) {
-        stmt.b0(1, value.getPriority());
-        stmt.b0(2, value.getCreatedAt());
+      public void bind(final SupportSQLiteStatement stmt, final Setting value) {
+        stmt.bindLong(1, value.getPriority());
+        stmt.bindLong(2, value.getCreatedAt());
         if (value.getLabel() == null) {
-          stmt.H(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, value.getLabel());
+          stmt.bindString(3, value.getLabel());
         }
         if (value.getValue() == null) {
-          stmt.H(4);
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getValue());
+          stmt.bindString(4, value.getValue());
         }
-        stmt.b0(5, value.getPriority());
+        stmt.bindLong(5, value.getPriority());
       }
     };
     // Shared statement that is compiled once and reused across updateBookmark calls.
     this.__preparedStmtOfUpdateBookmark = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Filters on documentId, which holds the Document's modifiedAt value, not on the row `id`.
         final String _query = "UPDATE document SET bookmark = ? ,bookmarkTime =? where documentId =?";
         return _query;
@@ -200,41 +200,41 @@ public final class DocumentDao_Impl implements DocumentDao {
 
   @Override
   public void insert(final List<Document> document) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The batch is atomic: any ABORT conflict undoes the whole list.
-      __insertionAdapterOfDocument_1.h(document);
-      __db.C();
+      __insertionAdapterOfDocument_1.insert(document);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
 
   @Override
   public void updateBookmark(final long id, final boolean pin, final long time) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Takes the shared statement; it is given back in finally so a later call can reuse it.
-    final k_2 _stmt = __preparedStmtOfUpdateBookmark.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookmark.acquire();
     int _argIndex = 1;
     // Bookmark is stored as 1 or 0, matching the `bookmark =1` filter in getBookmarked.
     final int _tmp = pin ? 1 : 0;
-    _stmt.b0(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.b0(_argIndex, time);
+    _stmt.bindLong(_argIndex, time);
     _argIndex = 3;
     // The id binds to documentId in the WHERE clause.
-    _stmt.b0(_argIndex, id);
-    __db.c();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
       // A documentId with no matching row updates nothing and raises no error.
-      _stmt.C();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is released after the transaction ends, on both success and failure.
-      __preparedStmtOfUpdateBookmark.f(_stmt);
+      __preparedStmtOfUpdateBookmark.release(_stmt);
     }
   }
 
@@ -243,27 +243,27 @@ public final class DocumentDao_Impl implements DocumentDao {
     final String _sql = "SELECT * FROM document where productId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, productId);
+    _statement.bindLong(_argIndex, productId);
     // Watches the `document` table, so any change to it reruns the query.
-    return __db.j().e(new String[]{"document"}, false, new Callable<List<Document>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"document"}, false, new Callable<List<Document>>() {
       @Override
       public List<Document> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-          final int _cursorIndexOfIsPinned = CursorUtil.e(_cursor, "isActive");
-          final int _cursorIndexOfSize = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "documentId");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "productId");
-          final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfMimeType = CursorUtil.e(_cursor, "documentType");
-          final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "internalDocument");
-          final int _cursorIndexOfDueDate = CursorUtil.e(_cursor, "publishDate");
-          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "documentPath");
-          final int _cursorIndexOfIsShared = CursorUtil.e(_cursor, "bookmark");
-          final int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "bookmarkTime");
-          final int _cursorIndexOfPath = CursorUtil.e(_cursor, "thumbnail");
-          final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "type");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+          final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           // Capacity is set from the row count; an empty result gives an empty list, never null.
           final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -349,7 +349,7 @@ public final class DocumentDao_Impl implements DocumentDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -363,29 +363,29 @@ public final class DocumentDao_Impl implements DocumentDao {
     int _argIndex = 1;
     // A null title is bound as SQL NULL, not as text.
     if (title == null) {
-      _statement.H(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
-    return __db.j().e(new String[]{"document"}, false, new Callable<List<Document>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"document"}, false, new Callable<List<Document>>() {
       @Override
       public List<Document> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-          final int _cursorIndexOfIsPinned = CursorUtil.e(_cursor, "isActive");
-          final int _cursorIndexOfSize = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "documentId");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "productId");
-          final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfMimeType = CursorUtil.e(_cursor, "documentType");
-          final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "internalDocument");
-          final int _cursorIndexOfDueDate = CursorUtil.e(_cursor, "publishDate");
-          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "documentPath");
-          final int _cursorIndexOfIsShared = CursorUtil.e(_cursor, "bookmark");
-          final int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "bookmarkTime");
-          final int _cursorIndexOfPath = CursorUtil.e(_cursor, "thumbnail");
-          final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "type");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+          final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Document _item;
@@ -468,7 +468,7 @@ public final class DocumentDao_Impl implements DocumentDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -478,25 +478,25 @@ public final class DocumentDao_Impl implements DocumentDao {
     // Matches only rows whose bookmark is exactly 1, which is what updateBookmark writes for true.
     final String _sql = "SELECT * from  document where document.bookmark =1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.j().e(new String[]{"document"}, false, new Callable<List<Document>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"document"}, false, new Callable<List<Document>>() {
       @Override
       public List<Document> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-          final int _cursorIndexOfIsPinned = CursorUtil.e(_cursor, "isActive");
-          final int _cursorIndexOfSize = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfModifiedAt = CursorUtil.e(_cursor, "documentId");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "productId");
-          final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfMimeType = CursorUtil.e(_cursor, "documentType");
-          final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "internalDocument");
-          final int _cursorIndexOfDueDate = CursorUtil.e(_cursor, "publishDate");
-          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "documentPath");
-          final int _cursorIndexOfIsShared = CursorUtil.e(_cursor, "bookmark");
-          final int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "bookmarkTime");
-          final int _cursorIndexOfPath = CursorUtil.e(_cursor, "thumbnail");
-          final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "type");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+          final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
+          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Document _item;
@@ -579,7 +579,7 @@ public final class DocumentDao_Impl implements DocumentDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -592,8 +592,8 @@ public final class DocumentDao_Impl implements DocumentDao {
     final String _sql = "SELECT COUNT (*) FROM document where productId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, productId);
-    __db.b();
+    _statement.bindLong(_argIndex, productId);
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
@@ -607,7 +607,7 @@ public final class DocumentDao_Impl implements DocumentDao {
     } finally {
       _cursor.close();
       // A one-shot query, so the statement is released right after use.
-      _statement.j();
+      _statement.release();
     }
   }
 

@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 
 import com.selnenia.db.model.Profile;
 
-import d.o.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the `errorCode` table; Profile fields map to columns of the same name.
+ * DAO for the `errorCode` table. Profile fields map by position: email to `category`, lastName to
+ * `detailedDescription`, address to `errorCodeID`, phone to `message`, firstName to `messageID`,
+ * city to `recommendedResponseAction`, country to `severity`, age to `id`.
  */
 @SuppressWarnings("unchecked")
 public final class ErrorCodeDao_Impl implements ErrorCodeDao {
@@ -33,64 +35,64 @@ public final class ErrorCodeDao_Impl implements ErrorCodeDao {
     // back.
     this.__insertionAdapterOfProfile = new EntityInsertionAdapter<Profile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // `id` is the last column here; nullif makes an id of 0 auto-assigned.
         return "INSERT OR ABORT INTO `errorCode` (`category`,`detailedDescription`,`errorCodeID`,`message`,`messageID`,`recommendedResponseAction`,`severity`,`id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void g(final k_2 stmt, final Profile value) {
-        if (value.getCategory() == null) {
-          stmt.H(1);
+      public void bind(final SupportSQLiteStatement stmt, final Profile value) {
+        if (value.getEmail() == null) {
+          stmt.bindNull(1);
         } else {
-          stmt.z(1, value.getCategory());
+          stmt.bindString(1, value.getEmail());
         }
-        if (value.getDetailedDescription() == null) {
-          stmt.H(2);
+        if (value.getLastName() == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.z(2, value.getDetailedDescription());
+          stmt.bindString(2, value.getLastName());
         }
-        if (value.getErrorCodeID() == null) {
-          stmt.H(3);
+        if (value.getAddress() == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, value.getErrorCodeID());
+          stmt.bindString(3, value.getAddress());
         }
-        if (value.getMessage() == null) {
-          stmt.H(4);
+        if (value.getPhone() == null) {
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getMessage());
+          stmt.bindString(4, value.getPhone());
         }
-        if (value.getMessageID() == null) {
-          stmt.H(5);
+        if (value.getFirstName() == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.z(5, value.getMessageID());
+          stmt.bindString(5, value.getFirstName());
         }
-        if (value.getRecommendedResponseAction() == null) {
-          stmt.H(6);
+        if (value.getCity() == null) {
+          stmt.bindNull(6);
         } else {
-          stmt.z(6, value.getRecommendedResponseAction());
+          stmt.bindString(6, value.getCity());
         }
-        if (value.getSeverity() == null) {
-          stmt.H(7);
+        if (value.getCountry() == null) {
+          stmt.bindNull(7);
         } else {
-          stmt.z(7, value.getSeverity());
+          stmt.bindString(7, value.getCountry());
         }
         // Slot 8 must stay last to match the `id` position in the column list.
-        stmt.b0(8, value.getId());
+        stmt.bindLong(8, value.getAge());
       }
     };
   }
 
   @Override
   public void insert(final List<Profile> profiles) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All profiles are inserted in one transaction.
-      __insertionAdapterOfProfile.h(profiles);
-      __db.C();
+      __insertionAdapterOfProfile.insert(profiles);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -102,24 +104,24 @@ public final class ErrorCodeDao_Impl implements ErrorCodeDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (messageId == null) {
-      _statement.H(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, messageId);
+      _statement.bindString(_argIndex, messageId);
     }
     // Reruns whenever the `errorCode` table changes.
-    return __db.j().e(new String[]{"errorCode"}, false, new Callable<List<Profile>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"errorCode"}, false, new Callable<List<Profile>>() {
       @Override
       public List<Profile> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfDetailedDescription = CursorUtil.e(_cursor, "detailedDescription");
-          final int _cursorIndexOfErrorCodeID = CursorUtil.e(_cursor, "errorCodeID");
-          final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-          final int _cursorIndexOfMessageID = CursorUtil.e(_cursor, "messageID");
-          final int _cursorIndexOfRecommendedResponseAction = CursorUtil.e(_cursor, "recommendedResponseAction");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfDetailedDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "detailedDescription");
+          final int _cursorIndexOfErrorCodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCodeID");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfMessageID = CursorUtil.getColumnIndexOrThrow(_cursor, "messageID");
+          final int _cursorIndexOfRecommendedResponseAction = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedResponseAction");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<Profile> _result = new ArrayList<Profile>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Profile _item;
@@ -130,51 +132,51 @@ public final class ErrorCodeDao_Impl implements ErrorCodeDao {
             } else {
               _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
             }
-            _item.setCategory(_tmpCategory);
+            _item.setEmail(_tmpCategory);
             final String _tmpDetailedDescription;
             if (_cursor.isNull(_cursorIndexOfDetailedDescription)) {
               _tmpDetailedDescription = null;
             } else {
               _tmpDetailedDescription = _cursor.getString(_cursorIndexOfDetailedDescription);
             }
-            _item.setDetailedDescription(_tmpDetailedDescription);
+            _item.setLastName(_tmpDetailedDescription);
             final String _tmpErrorCodeID;
             if (_cursor.isNull(_cursorIndexOfErrorCodeID)) {
               _tmpErrorCodeID = null;
             } else {
               _tmpErrorCodeID = _cursor.getString(_cursorIndexOfErrorCodeID);
             }
-            _item.setErrorCodeID(_tmpErrorCodeID);
+            _item.setAddress(_tmpErrorCodeID);
             final String _tmpMessage;
             if (_cursor.isNull(_cursorIndexOfMessage)) {
               _tmpMessage = null;
             } else {
               _tmpMessage = _cursor.getString(_cursorIndexOfMessage);
             }
-            _item.setMessage(_tmpMessage);
+            _item.setPhone(_tmpMessage);
             final String _tmpMessageID;
             if (_cursor.isNull(_cursorIndexOfMessageID)) {
               _tmpMessageID = null;
             } else {
               _tmpMessageID = _cursor.getString(_cursorIndexOfMessageID);
             }
-            _item.setMessageID(_tmpMessageID);
+            _item.setFirstName(_tmpMessageID);
             final String _tmpRecommendedResponseAction;
             if (_cursor.isNull(_cursorIndexOfRecommendedResponseAction)) {
               _tmpRecommendedResponseAction = null;
             } else {
               _tmpRecommendedResponseAction = _cursor.getString(_cursorIndexOfRecommendedResponseAction);
             }
-            _item.setRecommendedResponseAction(_tmpRecommendedResponseAction);
+            _item.setCity(_tmpRecommendedResponseAction);
             final String _tmpSeverity;
             if (_cursor.isNull(_cursorIndexOfSeverity)) {
               _tmpSeverity = null;
             } else {
               _tmpSeverity = _cursor.getString(_cursorIndexOfSeverity);
             }
-            _item.setSeverity(_tmpSeverity);
+            _item.setCountry(_tmpSeverity);
             // `id` is read back as int.
-            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            _item.setAge(_cursor.getInt(_cursorIndexOfId));
             _result.add(_item);
           }
           return _result;
@@ -185,7 +187,7 @@ public final class ErrorCodeDao_Impl implements ErrorCodeDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }

@@ -1,0 +1,126 @@
+package com.selnenia.db.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.selnenia.db.model.Account;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * DAO for the `servicetag` table, keyed by `serviceTag`. Account fields map by position: title to
+ * `serviceTag`, balance to `productId`, limit to `bookmarkTime`, note to `type`, code to
+ * `thumbNailUrl`, active to `bookmark`. Saving a tag again replaces its row, which is how the
+ * screens set and clear a service-tag favourite.
+ */
+public final class ServiceTagDao_Impl implements ServiceTagDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<Account> __insertionAdapterOfServiceTag;
+
+  public ServiceTagDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfServiceTag = new EntityInsertionAdapter<Account>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `servicetag` (`serviceTag`,`productId`,`bookmarkTime`,`type`,`thumbNailUrl`,`bookmark`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Account value) {
+        if (value.getTitle() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getTitle());
+        }
+        stmt.bindLong(2, value.getBalance());
+        stmt.bindLong(3, value.getLimit());
+        if (value.getNote() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getNote());
+        }
+        if (value.getCode() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getCode());
+        }
+        stmt.bindLong(6, value.isActive() ? 1 : 0);
+      }
+    };
+  }
+
+  @Override
+  public void insertServiceTags(final List<Account> serviceTag) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfServiceTag.insert(serviceTag);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public LiveData<List<Account>> getServiceTags() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM servicetag where bookmark = 1", 0);
+    return createListLiveData(_statement);
+  }
+
+  @Override
+  public LiveData<List<Account>> searchServiceTags(final String query) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM servicetag where serviceTag = ?", 1);
+    if (query == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, query);
+    }
+    return createListLiveData(_statement);
+  }
+
+  private LiveData<List<Account>> createListLiveData(final RoomSQLiteQuery _statement) {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"servicetag"}, false, new Callable<List<Account>>() {
+      @Override
+      public List<Account> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTag");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbNailUrl");
+          final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final List<Account> _result = new ArrayList<Account>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Account _item = new Account();
+            _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
+            _item.setBalance(_cursor.getLong(_cursorIndexOfBalance));
+            _item.setLimit(_cursor.getLong(_cursorIndexOfLimit));
+            _item.setNote(_cursor.getString(_cursorIndexOfNote));
+            _item.setCode(_cursor.getString(_cursorIndexOfCode));
+            _item.setActive(_cursor.getInt(_cursorIndexOfActive) != 0);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+}
