@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.flurry.android.FlurryAgent;
 import com.selnenia.ui.BaseActivity;
 import com.selnenia.ui.ContactDell;
 import com.selnenia.ui.DebugLog;
@@ -166,7 +167,6 @@ implements View.OnTouchListener, OnClickListener {
         shareIcon.setVisibility(View.VISIBLE);
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAppCacheEnabled(false);
         String user_agent = webSettings.getUserAgentString();
 		String mVersionName = "";
 		try {
@@ -650,23 +650,23 @@ class QrlWebViewClient extends  WebViewClient {
         	appContext = this.getApplicationContext();
 			if (documentId != null) {
 				this.documentId = documentId;
-				e.d.a.b.a config = new e.d.a.b.a();
-				config.d(true);
-				config.a(this, "YOUR_ANALYTICS_API_KEY");
+				FlurryAgent.Builder config = new FlurryAgent.Builder();
+				config.withLogEnabled(true);
+				config.build(this, "YOUR_ANALYTICS_API_KEY");
 				HashMap<String,String>  param = new HashMap<String, String>();
 				param.put("Document", documentId+" : "+ documentId );
-				e.d.a.b.c("Document",param, true);
+				FlurryAgent.logEvent("Document",param, true);
 			} else {
 			/* Report the service tag when the url is a configuration page. */
 			if(	pageUrl.contains(serviceTagConfigPath)){
 				int slashIndex = pageUrl.lastIndexOf("/");
 				String serviceTag = pageUrl.substring(slashIndex+1);
-				e.d.a.b.a config = new e.d.a.b.a();
-				config.d(true);
-				config.a(this, "YOUR_ANALYTICS_API_KEY");
+				FlurryAgent.Builder config = new FlurryAgent.Builder();
+				config.withLogEnabled(true);
+				config.build(this, "YOUR_ANALYTICS_API_KEY");
 				HashMap<String, String>  param = new HashMap<String, String>();
 				param.put("Service Tag", serviceTag.toUpperCase());
-				e.d.a.b.c("Service Tag",param, true);
+				FlurryAgent.logEvent("Service Tag",param, true);
 								
 				
 			}

@@ -51,7 +51,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
     ImageView backButton, closeButton,shareImage;
     String title;
-    int documentId;
+    String documentId;
     boolean hasError;
     Dialog errorDialog;
     String noInternetError = "ERR_INTERNET_DISCONNECTED";
@@ -103,7 +103,6 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAppCacheEnabled(false);
         String user_agent;
         user_agent = webSettings.getUserAgentString();
         String versionName = "";
@@ -254,7 +253,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
         }
         Context context = getApplicationContext();
         if (documentIdStr != null) {
-            this.documentId = Integer.parseInt(documentIdStr);
+            this.documentId = documentIdStr;
 
             this.title = 12 + "";
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.selnenia.qrcode.R;
 
@@ -39,7 +40,7 @@ public class ContactDell extends Activity implements View.OnClickListener {
         intent.setData(Uri.parse("tel:" + selectedNumber));
 
         // ACTION_CALL needs CALL_PHONE, so without the grant the call is dropped silently.
-        if (d.g.d.a.a(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
             return;
 
         startActivity(intent);
@@ -75,7 +76,7 @@ public class ContactDell extends Activity implements View.OnClickListener {
      * a rationale should be shown.
      */
     public boolean hasCallPermission() {
-        if (d.g.d.a.a(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
