@@ -1,0 +1,247 @@
+package com.selnenia.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.selnenia.db.dao2.AccountRepository;
+import com.selnenia.db.dao2.AppRepository;
+import com.selnenia.db.dao2.ProfileRepository;
+import com.selnenia.db.model.Account;
+import com.selnenia.db.model.Document;
+import com.selnenia.db.model.Invoice;
+import com.selnenia.db.model.Profile;
+import com.selnenia.db.model.Reminder;
+import com.selnenia.db.model.Setting;
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+/**
+ * The repositories and DatabaseViewModel as the screens use them. Writes run on the code's own
+ * AsyncTasks (real background threads, one after another) and reads are Room LiveData, so each
+ * read waits on its LiveData with {@link #await}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+    private Application app;
+    private AppRepository appRepository;
+    private AccountRepository accountRepository;
+    private DatabaseViewModel vm;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        appRepository = new AppRepository(app);
+        accountRepository = new AccountRepository(app);
+        vm = new DatabaseViewModel(app);
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        // QrlDatabase keeps one instance per process; each test has a new app and data folder.
+        Field instance = QrlDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        ((QrlDatabase) instance.get(null)).close();
+        instance.set(null, null);
+    }
+
+    @Test
+    public void storesAndReadsBackEachKind() {
+        appRepository.saveSettings(list(category(11, "Laptops")));
+        appRepository.saveTransfers(list(product(101, 11, "Latitude 7400")));
+        appRepository.saveDocuments(list(document(501, 101, "Setup Guide")));
+        appRepository.saveInvoices(list(video(901, 101, "Unboxing")));
+        new ProfileRepository(app).saveProfiles(list(errorCode("MSG-1", "E100")));
+        accountRepository.saveAccounts(list(serviceTag("ABC1234", true)));
+
+        assertEquals("Laptops", await(vm.getAllDevices(), l -> !l.isEmpty()).get(0).getLabel());
+        assertEquals("Latitude 7400", await(vm.getDevicesByGroup(11), l -> !l.isEmpty()).get(0).getCode());
+        assertEquals("Latitude 7400", await(vm.getSystemDetail(101), p -> p != null).getCode());
+        assertEquals("Setup Guide", await(vm.getCategoryItems(101), l -> !l.isEmpty()).get(0).getFileName());
+        Invoice video = await(vm.getModelsById(101), l -> !l.isEmpty()).get(0);
+        assertEquals("Unboxing", video.getCustomer());
+        assertEquals(901, video.getTax());
+        assertEquals("E100", await(vm.searchDevicesByTag("MSG-1"), l -> !l.isEmpty()).get(0).getAddress());
+        assertEquals("ABC1234", await(vm.getAllAlerts(), l -> !l.isEmpty()).get(0).getTitle());
+        List<Reminder> items = await(vm.getSystemCollection(101), l -> l.size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("Video", "Document")), notes(items));
+        assertEquals(1, vm.countByDeviceId(101));
+        assertEquals(1, vm.countSystemItems(101));
+    }
+
+    @Test
+    public void bookmarksAreSetAndCleared() {
+        appRepository.saveTransfers(list(product(101, 11, "Latitude 7400")));
+        appRepository.saveDocuments(list(document(501, 101, "Setup Guide")));
+        appRepository.saveInvoices(list(video(901, 101, "Unboxing")));
+        accountRepository.saveAccounts(list(serviceTag("ABC1234", true)));
+        vm.updateSystemFlag(101, true);
+        vm.updateCategoryFlag(501, true);
+        vm.updateModelFlag(901, true);
+
+        await(vm.getAllDrivers(), l -> l.size() == 1);
+        await(vm.getAllCategories(), l -> l.size() == 1);
+        await(vm.getAllModels(), l -> l.size() == 1);
+        assertEquals(new HashSet<>(Arrays.asList("Product", "Document", "Video", "ServiceTag")),
+                notes(await(vm.getAllSystems(), l -> l.size() == 4)));
+        assertEquals(3, await(vm.getRecentSystems(), l -> !l.isEmpty()).size());
+
+        vm.updateSystemFlag(101, false);
+        vm.updateCategoryFlag(501, false);
+        vm.updateModelFlag(901, false);
+        // saving a service tag again replaces its row: this is how its favourite is cleared
+        accountRepository.saveAccounts(list(serviceTag("ABC1234", false)));
+        await(vm.getAllSystems(), List::isEmpty);
+        Account tag = await(vm.searchAlerts("ABC1234"), l -> !l.isEmpty()).get(0);
+        assertTrue(!tag.isActive());
+        vm.setSearchBookmark("ABC1234", false);
+        await(vm.searchAlerts("ABC1234"), List::isEmpty);
+    }
+
+    @Test
+    public void searchesFindByPartOfTitle() {
+        appRepository.saveTransfers(list(product(101, 11, "Latitude 7400"), product(102, 11, "PowerEdge R740")));
+        appRepository.saveDocuments(list(document(501, 101, "Latitude Setup Guide"), document(502, 102, "Rack Manual")));
+        appRepository.saveInvoices(list(video(901, 101, "Latitude unboxing"), video(902, 102, "Rack install")));
+        await(vm.getDevicesByGroup(11), l -> l.size() == 2);
+
+        assertEquals("PowerEdge R740", only(await(vm.searchDrivers("edge"), l -> !l.isEmpty())).getCode());
+        assertEquals("Latitude Setup Guide", only(await(vm.searchCategories("SETUP"), l -> !l.isEmpty())).getFileName());
+        assertEquals("Latitude unboxing", only(await(vm.searchModels("unbox"), l -> !l.isEmpty())).getCustomer());
+        assertTrue(await(vm.searchDrivers("Inspiron"), l -> true).isEmpty());
+    }
+
+    @Test
+    public void failedBatchStoresNothingAndUnknownKeysFindNothing() {
+        // two categories with the same row id: the insert aborts and the whole batch is rolled back
+        Setting first = category(11, "Laptops");
+        Setting clash = category(12, "Servers");
+        first.setPriority(7);
+        clash.setPriority(7);
+        appRepository.saveSettings(list(first, clash));
+        appRepository.saveSettings(list(category(13, "Monitors")));
+        List<Setting> categories = await(vm.getAllDevices(), l -> !l.isEmpty());
+        assertEquals(1, categories.size());
+        assertEquals("Monitors", categories.get(0).getLabel());
+
+        assertNull(await(vm.getSystemDetail(404), p -> true));
+        assertTrue(await(vm.searchDevicesByTag("NO-SUCH-ID"), l -> true).isEmpty());
+        assertEquals(0, vm.countByDeviceId(404));
+    }
+
+    /** Observes until a value that passes {@code done} arrives, running the main looper meanwhile. */
+    static <T> T await(LiveData<T> live, Predicate<T> done) {
+        AtomicReference<T> last = new AtomicReference<>();
+        AtomicBoolean received = new AtomicBoolean();
+        Observer<T> observer = value -> {
+            last.set(value);
+            received.set(true);
+        };
+        live.observeForever(observer);
+        try {
+            long end = System.currentTimeMillis() + 10000;
+            while (!received.get() || !done.test(last.get())) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out; last value " + last.get());
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(5);
+            }
+            return last.get();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            live.removeObserver(observer);
+        }
+    }
+
+    private static <T> T only(List<T> items) {
+        assertEquals(1, items.size());
+        return items.get(0);
+    }
+
+    @SafeVarargs
+    private static <T> ArrayList<T> list(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    private static HashSet<String> notes(List<Reminder> items) {
+        HashSet<String> notes = new HashSet<>();
+        for (Reminder item : items) {
+            notes.add(item.getNote());
+        }
+        return notes;
+    }
+
+    private static Setting category(long categoryId, String title) {
+        Setting s = new Setting();
+        s.setCreatedAt(categoryId);
+        s.setLabel(title);
+        return s;
+    }
+
+    private static Transfer product(long productId, long categoryId, String title) {
+        Transfer t = new Transfer();
+        t.setTargetId(productId);
+        t.setFee(categoryId);
+        t.setCode(title);
+        t.setReference("Product");
+        return t;
+    }
+
+    private static Document document(long documentId, long productId, String title) {
+        Document d = new Document();
+        d.setModifiedAt(documentId);
+        d.setCreatedAt(productId);
+        d.setFileName(title);
+        d.setUrl("Document");
+        return d;
+    }
+
+    private static Invoice video(long videoId, long productId, String title) {
+        Invoice v = new Invoice();
+        v.setTax(videoId);
+        v.setDiscount(productId);
+        v.setCustomer(title);
+        v.setCurrency("Video");
+        return v;
+    }
+
+    private static Profile errorCode(String messageId, String errorCodeId) {
+        Profile p = new Profile();
+        p.setFirstName(messageId);
+        p.setAddress(errorCodeId);
+        return p;
+    }
+
+    private static Account serviceTag(String tag, boolean favourite) {
+        Account a = new Account();
+        a.setTitle(tag);
+        a.setNote("ServiceTag");
+        a.setActive(favourite);
+        return a;
+    }
+}
