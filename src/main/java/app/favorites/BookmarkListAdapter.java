@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnenia.db.model.Reminder;
@@ -22,9 +22,9 @@ import com.selnenia.qrcode.R;
 import com.selnenia.search.VideoPlayerFullScreen;
 import com.selnenia.tablet.SearchSelectionViewModel;
 
-import d.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.g.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.net.URI;
 import java.net.URL;
@@ -58,15 +58,15 @@ public class BookmarkListAdapter extends RecyclerView.Adapter {
     int selectedPosition = -1;
     SearchSelectionViewModel productSession;
 /**
- * Repository is scoped to the hosting activity, which must be a d.j.a.d_2 or the constructor
+ * Repository is scoped to the hosting activity, which must be a androidx.fragment.app.FragmentActivity or the constructor
  * throws.
  */
 DatabaseViewModel favoriteRepository;
     public BookmarkListAdapter(Context context, ArrayList<Reminder> items) {
         this.items = items;
         this.context = context;
-        productSession = v.e(((d.j.a.d_2) context)).a(SearchSelectionViewModel.class);
-        favoriteRepository = v.e(((d.j.a.d_2) this.context)).a(DatabaseViewModel.class);
+        productSession = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) context)).get(SearchSelectionViewModel.class);
+        favoriteRepository = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) this.context)).get(DatabaseViewModel.class);
 
     }
 
@@ -94,27 +94,27 @@ DatabaseViewModel favoriteRepository;
         productSession.setSelectedId(id);
         productSession.setSelectedName(code);
         productSession.setCategory(tag);
-        d.j.a.c_2 newContent = new ProductDetailsFragment();
+        androidx.fragment.app.Fragment newContent = new ProductDetailsFragment();
         String Tag = ProductDetailsFragment.class.getName();
-        d.j.a.h_2 manager = (((d.j.a.d_2) context).l());
+        androidx.fragment.app.FragmentManager manager = (((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager());
         // skip when the details screen is already on the back stack or shown
-        if (manager.j(Tag, 0) || (manager.c(Tag) != null)) {
+        if (manager.popBackStackImmediate(Tag, 0) || (manager.findFragmentByTag(Tag) != null)) {
             return;
         }
-        o transaction = manager.a();
-        transaction.n(R.animator.slide_from_right, R.animator.slide_to_left,
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left,
                 R.animator.slide_to_right, R.animator.slide_from_left);
-        transaction.m(R.id.frame_container, newContent, Tag);
+        transaction.replace(R.id.frame_container, newContent, Tag);
         // 4097 is the standard open transition constant for fragment transactions.
-        transaction.o(4097);
+        transaction.setTransition(4097);
         final Bundle bundle = new Bundle();
         bundle.putLong("productId", id);
         bundle.putString("productName", tag);
         bundle.putString("url", code);
-        newContent.b1(bundle);
+        newContent.setArguments(bundle);
         // Adds to the back stack under Tag, which is the same name checked by the guard above.
-        transaction.e(Tag);
-        transaction.g();
+        transaction.addToBackStack(Tag);
+        transaction.commit();
     }
 
     private void shareItem(long id, String pTag, String pDesc, String pImage) {
@@ -155,13 +155,13 @@ DatabaseViewModel favoriteRepository;
             ((BookmarkViewHolder) holder).setIsRecyclable(false);
             // Reads the holder's adapter position. If it is -1 (not attached), this get throws;
             // other lines use the captured position instead.
-            videoName.setText(items.get(((BookmarkViewHolder) holder).j()).getName());
-            productLayout.setTag(items.get(((BookmarkViewHolder) holder).j()).getName());
-            productName.setText(items.get(((BookmarkViewHolder) holder).j()).getNote());
+            videoName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
+            productLayout.setTag(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
+            productName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getNote());
             // Always shows the filled icon, since every row here is a saved item.
             favoriteButton.setImageResource(R.drawable.like_fill);
 
-            String url = items.get(((BookmarkViewHolder) holder).j()).getCategory();
+            String url = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
 
             URL u = null;
 
@@ -186,20 +186,20 @@ DatabaseViewModel favoriteRepository;
             if (items.get(position).getNote().equalsIgnoreCase("Document")) {
                 thumbnail.setImageResource(R.drawable.document);
             } else {
-                e.g.a.v request = r.o(context).j(thumbNailUrl);
-                request.i(R.drawable.img_01);
-                request.c(R.drawable.img_01);
-                request.d();
-                request.g(thumbnail);
+                com.squareup.picasso.RequestCreator request = Picasso.with(context).load(thumbNailUrl);
+                request.placeholder(R.drawable.img_01);
+                request.error(R.drawable.img_01);
+                request.fit();
+                request.into(thumbnail);
             }
             removeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = ((BookmarkViewHolder) holder).j();
+                    selectedPosition = ((BookmarkViewHolder) holder).getAdapterPosition();
                     // Skips the remove when the holder is no longer bound to an adapter position.
                     if (selectedPosition != -1) {
-                        long pId = items.get(((BookmarkViewHolder) holder).j()).getStartTime();
-                        selectedName = items.get(((BookmarkViewHolder) holder).j()).getName();
+                        long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
+                        selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
                         long id = items.get(position).getEndTime();
                         String tag = items.get(position).getName();
                         String image = items.get(position).getCode();
@@ -216,9 +216,9 @@ DatabaseViewModel favoriteRepository;
             shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = ((BookmarkViewHolder) holder).j();
-                    long pId = items.get(((BookmarkViewHolder) holder).j()).getStartTime();
-                    selectedName = items.get(((BookmarkViewHolder) holder).j()).getName();
+                    selectedPosition = ((BookmarkViewHolder) holder).getAdapterPosition();
+                    long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
+                    selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
                     long id = items.get(position).getEndTime();
                     String tag = items.get(position).getName();
                     String image = items.get(position).getCode();
@@ -239,12 +239,12 @@ DatabaseViewModel favoriteRepository;
                             // navigating; the category is the item name and the URL comes from
                             // getCategory.
                             if (items.get(position).getNote().equalsIgnoreCase("product")) {
-                                productSession.clearCategory("" + items.get(((BookmarkViewHolder) holder).j()).getStartTime());
-                                productSession.setCategory(items.get(((BookmarkViewHolder) holder).j()).getName());
+                                productSession.clearCategory("" + items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime());
+                                productSession.setCategory(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
                                 productSession.clearSelection("PRODUCT");
-                                long productId = items.get(((BookmarkViewHolder) holder).j()).getStartTime();
-                                String pTag = items.get(((BookmarkViewHolder) holder).j()).getName();
-                                String pImage = items.get(((BookmarkViewHolder) holder).j()).getCategory();
+                                long productId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
+                                String pTag = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
+                                String pImage = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
                                 openProduct(productId, pTag, pImage);
                                 ((Activity) context).overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
                             } else if (items.get(position).getNote().equalsIgnoreCase("Video")) {

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Fragment that lists the product categories in a grid.
  */
-public class CategoryFragment extends d.j.a.c_2 {
+public class CategoryFragment extends androidx.fragment.app.Fragment {
 
    ExpandableHeightGridView categoryGrid;
 
@@ -37,7 +37,7 @@ public class CategoryFragment extends d.j.a.c_2 {
      * once data has arrived.
      */
     private void showCategories(ArrayList<Setting> categories) {
-        categoryAdapter = new ProductCategoryAdapter(h(), categories);
+        categoryAdapter = new ProductCategoryAdapter(getActivity(), categories);
 
         categoryGrid.setAdapter(categoryAdapter);
         categoryGrid.setVisibility(View.VISIBLE);
@@ -46,36 +46,36 @@ public class CategoryFragment extends d.j.a.c_2 {
 
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_product_category, container, false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h().getApplicationContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 
         categoryGrid = (ExpandableHeightGridView)rootView.findViewById(R.id.recycler_view_category);
-        j1(true);
+        setHasOptionsMenu(true);
 
         searchButton = (ImageView)rootView.findViewById(R.id.search) ;
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Search always opens with the fixed catalog categories URL.
-                final Intent intent = new Intent(CategoryFragment.this.o(), QRLSearch.class);
+                final Intent intent = new Intent(CategoryFragment.this.getContext(), QRLSearch.class);
 
 
                     intent.putExtra("_url_to_view", "https://catalog.example/Product/Categories");
 
 
-                m1(intent);
+                startActivity(intent);
             }
         });
 
 
 
-        AppRepository appRepository = new AppRepository(h().getApplication());
+        AppRepository appRepository = new AppRepository(getActivity().getApplication());
 
         DatabaseViewModel productViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
 
         // The cast requires the emitted list to be an ArrayList, or it throws ClassCastException.
-        productViewModel.getAllDevices().e(this, new Observer<List<Setting>>() {
+        productViewModel.getAllDevices().observe(this, new Observer<List<Setting>>() {
             @Override
             public void onChanged(List<Setting> products) {
                 showCategories((ArrayList<Setting>) products);

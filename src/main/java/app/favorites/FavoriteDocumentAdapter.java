@@ -47,17 +47,17 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
     int selectedPosition = -1;
 
     /**
-     * The context must be the hosting activity type d.j.a.d_2, or the casts throw
+     * The context must be the hosting activity type androidx.fragment.app.FragmentActivity, or the casts throw
      * ClassCastException. sessionId is read once here, so a later category change only shows up in
      * a new adapter.
      */
     public FavoriteDocumentAdapter(Context context, ArrayList<Document> documents) {
         this.documents = documents ;
         this.context = context ;
-        sessionViewModel = ViewModelProviders.of((d.j.a.d_2) context).get(SearchSelectionViewModel.class);
+        sessionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
         sessionId = sessionViewModel.getCategory();
 
-        productViewModel = ViewModelProviders.of((d.j.a.d_2)this.context).get(DatabaseViewModel.class);
+        productViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity)this.context).get(DatabaseViewModel.class);
 
     }
     /**
@@ -124,7 +124,7 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
                 favoriteIcon.setImageResource(R.drawable.like);
             }
 
-            if (selectedPosition == holder.j()) {
+            if (selectedPosition == holder.getAdapterPosition()) {
                 if(favorite) {
                     favoriteIcon.setImageResource(R.drawable.like_fill);
                 }else{
@@ -163,11 +163,11 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The click reads the holder's current position rather than the bound one, so
                     // the row it acts on follows later list changes.
-                    selectedPosition = holder.j();
+                    selectedPosition = holder.getAdapterPosition();
 
-                    String url = documents.get(holder.j()).getOwner() ;
-                    long id = documents.get(holder.j()).getModifiedAt() ;
-                    boolean flag = documents.get(holder.j()).isShared() ;
+                    String url = documents.get(holder.getAdapterPosition()).getOwner() ;
+                    long id = documents.get(holder.getAdapterPosition()).getModifiedAt() ;
+                    boolean flag = documents.get(holder.getAdapterPosition()).isShared() ;
 
 
                     if (selectedPosition != -1) {
@@ -179,9 +179,9 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = documents.get(holder.j()).getOwner() ;
+                    String url = documents.get(holder.getAdapterPosition()).getOwner() ;
 
-                    String title = documents.get(holder.j()).getFileName() ;
+                    String title = documents.get(holder.getAdapterPosition()).getFileName() ;
 
                     shareProduct(title, url) ;
                 }

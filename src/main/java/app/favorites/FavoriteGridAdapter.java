@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnenia.db.model.Reminder;
@@ -22,7 +22,7 @@ import com.selnenia.qrcode.R;
 import com.selnenia.search.VideoPlayerFullScreen;
 import com.selnenia.tablet.SearchSelectionViewModel;
 
-import e.g.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.net.URI;
 import java.net.URL;
@@ -57,14 +57,14 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
     public FavoriteGridAdapter(Context context, ArrayList<Reminder> items) {
         this.items = items;
         this.context = context;
-        // Context must be the activity class d.j.a.d_2, or this cast throws; view models are
+        // Context must be the activity class androidx.fragment.app.FragmentActivity, or this cast throws; view models are
         // scoped to that activity, so this adapter shares session and repository state with its
         // other screens.
-        productSession = v.e(((d.j.a.d_2) context)).a(SearchSelectionViewModel.class);
+        productSession = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) context)).get(SearchSelectionViewModel.class);
         // Category is read once here, so every cell shows the same product name, and later session
         // changes are not reflected until a new adapter is built.
         sessionTag = productSession.getCategory();
-        favoriteRepository = v.e(((d.j.a.d_2) this.context)).a(DatabaseViewModel.class);
+        favoriteRepository = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) this.context)).get(DatabaseViewModel.class);
     }
 
     /**
@@ -139,7 +139,7 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
 
             // Repeats the icon choice above with the same result, so the selected row looks the
             // same as any other.
-            if (selectedPosition == ((FavoriteViewHolder) holder).j()) {
+            if (selectedPosition == ((FavoriteViewHolder) holder).getAdapterPosition()) {
                 if (fa) {
                     favoriteButton.setImageResource(R.drawable.like_fill);
                 } else {
@@ -170,11 +170,11 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
             // Note decides the kind of row. Only videos load a remote thumbnail; every other kind
             // shows the document icon. A null note throws here.
             if (items.get(position).getNote().equalsIgnoreCase("video")) {
-                e.g.a.v request = r.o(context).j(thumbnailUrl);
-                request.i(R.drawable.img_01);
-                request.c(R.drawable.img_01);
-                request.d();
-                request.g(thumbnail);
+                com.squareup.picasso.RequestCreator request = Picasso.with(context).load(thumbnailUrl);
+                request.placeholder(R.drawable.img_01);
+                request.error(R.drawable.img_01);
+                request.fit();
+                request.into(thumbnail);
             } else {
                 thumbnail.setImageResource(R.drawable.document);
             }

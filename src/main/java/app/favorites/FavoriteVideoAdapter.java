@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnenia.db.model.Invoice;
@@ -20,7 +20,7 @@ import com.selnenia.qrcode.R;
 import com.selnenia.search.VideoPlayerFullScreen;
 import com.selnenia.tablet.SearchSelectionViewModel;
 
-import e.g.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.net.URI;
 import java.net.URL;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists favourite videos as Invoice rows. Views are kept in adapter fields, not in the holder, so
  * each bind acts on the views of the holder created last.
  */
-public class FavoriteVideoAdapter extends RecyclerView.f_2 {
+public class FavoriteVideoAdapter extends RecyclerView.Adapter {
     private ArrayList<Invoice> videos;
     public ImageView thumbnailImage;
     public TextView videoNameText;
@@ -53,7 +53,7 @@ public class FavoriteVideoAdapter extends RecyclerView.f_2 {
      */
     int selectedPosition=-1;
 
-    public class VideoViewHolder extends RecyclerView.c0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         Context context;
         public VideoViewHolder(Context context, View itemView) {
             super(itemView);
@@ -77,15 +77,15 @@ public class FavoriteVideoAdapter extends RecyclerView.f_2 {
     }
 
     /**
-     * The context must be a d.j.a.d_2 activity; the view models are scoped to it, and the product
+     * The context must be a androidx.fragment.app.FragmentActivity activity; the view models are scoped to it, and the product
      * name is read once here.
      */
     public FavoriteVideoAdapter(Context context, ArrayList<Invoice> videos){
         this.videos = videos;
         this.context = context;
-        viewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
-        productName = viewModel.getProductName();
-        favoriteViewModel = v.e((d.j.a.d_2) context).a(DatabaseViewModel.class);
+        viewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
+        productName = viewModel.getCategory();
+        favoriteViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(DatabaseViewModel.class);
     }
 
     /**
@@ -94,7 +94,7 @@ public class FavoriteVideoAdapter extends RecyclerView.f_2 {
      */
     private void toggleFavorite(long modelId, boolean paid) {
         favoriteViewModel.updateModelFlag(modelId,!paid);
-        g();
+        notifyDataSetChanged();
     }
 
     private void shareVideo(String name , long modelId, String URI) {
@@ -110,21 +110,21 @@ public class FavoriteVideoAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 k(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_grid_video, parent, false);
         return new VideoViewHolder(context, view);
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         return videos.size();
     }
 
     @Override
-    public void i(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
          if (holder instanceof VideoViewHolder) {
                 // Marks the holder as not recyclable, so each row keeps its own views.
-                holder.F(false);
+                holder.setIsRecyclable(false);
                 videoName = videos.get(position).getCustomer();
 
                 videoUrl = videos.get(position).getTag();
@@ -137,7 +137,7 @@ public class FavoriteVideoAdapter extends RecyclerView.f_2 {
                                   favoriteButton.setImageResource(R.drawable.like);
                                  }
 
-                         if (selectedPosition == holder.j()) {
+                         if (selectedPosition == holder.getAdapterPosition()) {
                                    if (favorite) {
                                                favoriteButton.setImageResource(R.drawable.like_fill);
                                    } else {
@@ -166,12 +166,12 @@ public class FavoriteVideoAdapter extends RecyclerView.f_2 {
                               if (url != null) {
                                thumbNailUrl = url.toString();
                                  }
-                                  e.g.a.v requestCreator = r.o(context).j(thumbNailUrl);
-                                  requestCreator.i(R.drawable.img_01);
-                                  requestCreator.c(R.drawable.img_01);
+                                  com.squareup.picasso.RequestCreator requestCreator = Picasso.with(context).load(thumbNailUrl);
+                                  requestCreator.placeholder(R.drawable.img_01);
+                                  requestCreator.error(R.drawable.img_01);
                                   // Fits the image to the size of the target view.
-                                  requestCreator.d();
-                                  requestCreator.g(thumbnailImage);
+                                  requestCreator.fit();
+                                  requestCreator.into(thumbnailImage);
 
 
                                  productListLayout.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class FavoriteVideoAdapter extends RecyclerView.f_2 {
                                                               public void onClick(View v1) {
                                                                   // Uses the holder's current position, but the flag
                                                                   // comes from the value captured at bind time.
-                                                                  long modelId = videos.get(holder.j()).getTax();
+                                                                  long modelId = videos.get(holder.getAdapterPosition()).getTax();
 
                                                                   toggleFavorite(modelId,favorite);
                                                               }
@@ -228,7 +228,7 @@ public class FavoriteVideoAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return videos.size();
     }
 }

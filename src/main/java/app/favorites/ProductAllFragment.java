@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * The All tab: lists Reminder rows for the product from the shared view model, with an empty state
  * when there are none.
  */
-public class ProductAllFragment extends d.j.a.c_2{
+public class ProductAllFragment extends androidx.fragment.app.Fragment{
     String TAG = "FavoriteFragment_tablet";
     RecyclerView recyclerView;
     RelativeLayout emptyLayout;
@@ -37,16 +37,16 @@ public class ProductAllFragment extends d.j.a.c_2{
     long productId;
     SearchSelectionViewModel viewModel;
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(TAG, "Enter oncreate ProductView_ALL");
-        context = h();
-        viewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
+        context = getActivity();
+        viewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
         // The product id is read once at creation, so a later product change needs a new fragment.
-        productId = viewModel.getProductId();
+        productId = viewModel.getSelectedId();
     }
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(TAG, "inside ProductView_ALL onCreateView ............. ");
         View view = inflater.inflate(R.layout.product_details_all, container, false);
 
@@ -67,9 +67,9 @@ public class ProductAllFragment extends d.j.a.c_2{
                     // Observes with this fragment as owner, so updates stop once the fragment is
                     // destroyed. Each call adds another observer, and each new list builds a new
                     // adapter.
-                    v.c(this).a(DatabaseViewModel.class).getSystemCollection(productId).e(this, new p<List<Reminder>>() {
+                    ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemCollection(productId).observe(this, new Observer<List<Reminder>>() {
                     @Override
-                    public void a(List<Reminder> reminders) {
+                    public void onChanged(List<Reminder> reminders) {
                         // The cast expects the data layer to return an ArrayList; any other List
                         // type would throw.
                         showFavorites((ArrayList<Reminder>) reminders);
@@ -82,7 +82,7 @@ public class ProductAllFragment extends d.j.a.c_2{
             // visibility as they were.
             if(reminders.size()==0) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyTitleText.setText(z().getString(R.string.no_bookmarked_document));
+                emptyTitleText.setText(getResources().getString(R.string.no_bookmarked_document));
                 emptyImage.setImageResource(R.drawable.no_document_favorite);
 
             }else{
@@ -91,15 +91,15 @@ public class ProductAllFragment extends d.j.a.c_2{
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
 
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(h().getApplicationContext());
-                mLayoutManager.u2(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+                mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(mLayoutManager);
             }
         }
 
         @Override
-        public void s0() {
+        public void onResume() {
             observeFavorites();
-            super.s0();
+            super.onResume();
         }
     }

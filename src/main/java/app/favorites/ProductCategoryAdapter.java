@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.selnenia.db.model.Setting;
 import com.selnenia.qrcode.R;
 
-import d.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.g.a.r;
-import e.g.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.net.URI;
 import java.net.URL;
@@ -48,25 +48,25 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
      * push duplicates.
      */
     private void openCategory(long id, String name) {
-        d.j.a.c_2 newContent = new ProductListFragment();
+        androidx.fragment.app.Fragment newContent = new ProductListFragment();
         String Tag = ProductListFragment.class.getName();
-        d.j.a.h_2 manager = (((d.j.a.d_2) context).l());
+        androidx.fragment.app.FragmentManager manager = (((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager());
         // skip when the list screen is already on the back stack or shown
-        if (manager.j(Tag, 0) || (manager.c(Tag) != null)) {
+        if (manager.popBackStackImmediate(Tag, 0) || (manager.findFragmentByTag(Tag) != null)) {
             return;
         }
-        o transaction = manager.a();
-        transaction.n(R.animator.slide_from_right, R.animator.slide_to_left,
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left,
                 R.animator.slide_to_right, R.animator.slide_from_left);
-        transaction.m(R.id.frame_container, newContent, Tag);
+        transaction.replace(R.id.frame_container, newContent, Tag);
         // 4097 is the standard open transition, the same one the bookmark adapter uses.
-        transaction.o(4097);
+        transaction.setTransition(4097);
         final Bundle bundle = new Bundle();
         bundle.putLong("c_id", id);
         bundle.putString("c_title", name);
-        newContent.b1(bundle);
-        transaction.e(Tag);
-        transaction.g();
+        newContent.setArguments(bundle);
+        transaction.addToBackStack(Tag);
+        transaction.commit();
     }
 
     @Override
@@ -136,10 +136,10 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
         if (u != null) {
             thumbnailUrl = u.toString();
         }
-        v request = r.o(context).j(thumbnailUrl);
-        request.i(R.drawable.img_01);
-        request.c(R.drawable.img_01);
-        request.g(holder.icon);
+        RequestCreator request = Picasso.with(context).load(thumbnailUrl);
+        request.placeholder(R.drawable.img_01);
+        request.error(R.drawable.img_01);
+        request.into(holder.icon);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.selnenia.qrcode.R;
 import com.selnenia.tablet.CustomViewPager;
@@ -20,13 +20,13 @@ import com.selnenia.ui.DebugLog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import e.g.a.r;
+import com.squareup.picasso.Picasso;
 
 /**
  * Hosts three tabs (All, Videos, Documents) for the product chosen in the shared
  * SearchSelectionViewModel, with a pager whose pages match the tabs by index.
  */
-public class ProductDetailsFragment extends d.j.a.c_2 {
+public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
     String TAG = "FavoriteFragment_tablet";
     TabLayout tabLayout;
     TextView productText, seeProductList;
@@ -43,20 +43,20 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
     int selectedTab = 0;
     Context context;
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(TAG, "Enter oncreate");
-        // The host activity is cast to d.j.a.d_2 so the view model is shared with the other
+        // The host activity is cast to androidx.fragment.app.FragmentActivity so the view model is shared with the other
         // screens of that activity; this only works while attached to such an activity.
-        context = h();
-        selectionViewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
+        context = getActivity();
+        selectionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
     }
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(TAG, "inside ProductView onCreateView ............. ");
 
         View view = inflater.inflate(R.layout.fragment_product_details, container, false);
-        j1(true);
+        setHasOptionsMenu(true);
 
         // Restores the tab index saved in t0; on a fresh start it stays 0, the All tab.
         if(savedInstanceState != null)
@@ -64,12 +64,12 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
 
         // bottomNavigation is looked up here but not used in this method; the click listener below
         // looks it up again.
-        BottomNavigationView bottomNavigation = h().findViewById(R.id.navigation1);
+        BottomNavigationView bottomNavigation = getActivity().findViewById(R.id.navigation1);
         // Product id, name and image URL are read once per view creation, so a later change in the
         // view model shows only after the view is rebuilt.
-        productId = selectionViewModel.getProductId();
-        productName = selectionViewModel.getProductName();
-        productImageUrl = selectionViewModel.getProductImageUrl();
+        productId = selectionViewModel.getSelectedId();
+        productName = selectionViewModel.getCategory();
+        productImageUrl = selectionViewModel.getSelectedName();
         productText = view.findViewById(R.id.productText);
         productImage = view.findViewById(R.id.productImage);
         viewPager = view.findViewById(R.id.viewpager);
@@ -93,52 +93,52 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
 
         // Tabs are added in the order All, Videos, Documents, which must match the page order in
         // ProductPagerAdapter.p.
-        TabLayout.f_2 allTab = tabLayout.w();
-        allTab.o("All");
-        tabLayout.c(allTab);
-        TabLayout.f_2 videosTab = tabLayout.w();
-        videosTab.o(z().getString(R.string.videos));
-        tabLayout.c(videosTab);
-        TabLayout.f_2 documentsTab = tabLayout.w();
-        documentsTab.o(z().getString(R.string.str_documents));
-        tabLayout.c(documentsTab);
+        TabLayout.Tab allTab = tabLayout.newTab();
+        allTab.setText("All");
+        tabLayout.addTab(allTab);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText(getResources().getString(R.string.videos));
+        tabLayout.addTab(videosTab);
+        TabLayout.Tab documentsTab = tabLayout.newTab();
+        documentsTab.setText(getResources().getString(R.string.str_documents));
+        tabLayout.addTab(documentsTab);
 
         // The custom views can only be set after the tabs are added, because v(i) returns null for
         // a missing index.
-        tabLayout.v(0).l(tabLayoutITem1);
-        tabLayout.v(1).l(tabLayoutITem2);
-        tabLayout.v(2).l(tabLayoutITem3);
+        tabLayout.getTabAt(0).setCustomView(tabLayoutITem1);
+        tabLayout.getTabAt(1).setCustomView(tabLayoutITem2);
+        tabLayout.getTabAt(2).setCustomView(tabLayoutITem3);
 
         // The page count comes from the tab count, so tabs and pages stay equal in number; here
         // that is 3.
-        pagerAdapter = new ProductPagerAdapter(productId, n(), tabLayout.getTabCount());
+        pagerAdapter = new ProductPagerAdapter(productId, getChildFragmentManager(), tabLayout.getTabCount());
 
         viewPager.setAdapter(pagerAdapter);
         // Swiping the pager moves the tab selection; the listener below handles the other
         // direction.
-        viewPager.c(new TabLayout.g_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabAllLabel.setText("All");
-        tabVideosLabel.setText(z().getString(R.string.videos));
-        tabDocumentsLabel.setText(z().getString(R.string.str_documents));
+        tabVideosLabel.setText(getResources().getString(R.string.videos));
+        tabDocumentsLabel.setText(getResources().getString(R.string.str_documents));
 
         // Selecting the saved tab before the listener is registered means no callback runs here;
         // s0 applies the colours and pager page.
-        tabLayout.v(selectedTab).i();
+        tabLayout.getTabAt(selectedTab).select();
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // selected tab
                 selectTab(tabLayout.getSelectedTabPosition());
 
@@ -153,7 +153,7 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
                 // This CategoryFragment instance is created and then dropped; the switch happens
                 // by changing the bottom navigation item.
                 new CategoryFragment();
-                BottomNavigationView bottomNavigation= h().findViewById(R.id.navigation1);
+                BottomNavigationView bottomNavigation= getActivity().findViewById(R.id.navigation1);
                 // Selecting the second bottom navigation item lets that navigation's own listener
                 // show the product list.
                 bottomNavigation.setSelectedItemId(R.id.action_item2);
@@ -162,12 +162,12 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
         });
 
 
-        e.g.a.v requestCreator = r.o(context).j(productImageUrl);
+        com.squareup.picasso.RequestCreator requestCreator = Picasso.with(context).load(productImageUrl);
         // img_01 is shown while loading and also when the image fails to load, for example on an
         // empty or bad URL.
-        requestCreator.i(R.drawable.img_01);
-        requestCreator.c(R.drawable.img_01);
-        requestCreator.g(productImage);
+        requestCreator.placeholder(R.drawable.img_01);
+        requestCreator.error(R.drawable.img_01);
+        requestCreator.into(productImage);
 
         productText.setText(productName);
 
@@ -181,9 +181,9 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
      */
     private void selectTab(int selectedTab) {
         if (selectedTab == 0) {
-            tabAllLabel.setTextColor(z().getColor(R.color.BlueColor));
-            tabVideosLabel.setTextColor(z().getColor(R.color.LightGrayColor));
-            tabDocumentsLabel.setTextColor(z().getColor(R.color.LightGrayColor));
+            tabAllLabel.setTextColor(getResources().getColor(R.color.BlueColor));
+            tabVideosLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
+            tabDocumentsLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
 
             AppPreferences p = new AppPreferences(context);
             viewPager.setCurrentItem(0);
@@ -192,9 +192,9 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
 
 
         } else if (selectedTab == 1) {
-            tabAllLabel.setTextColor(z().getColor(R.color.LightGrayColor));
-            tabVideosLabel.setTextColor(z().getColor(R.color.BlueColor));
-            tabDocumentsLabel.setTextColor(z().getColor(R.color.LightGrayColor));
+            tabAllLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
+            tabVideosLabel.setTextColor(getResources().getColor(R.color.BlueColor));
+            tabDocumentsLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
 
             AppPreferences p = new AppPreferences(context);
             p.getVideoPosition();
@@ -204,9 +204,9 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
 
         } else if (selectedTab == 2) {
             viewPager.setCurrentItem(2);
-            tabAllLabel.setTextColor(z().getColor(R.color.LightGrayColor));
-            tabVideosLabel.setTextColor(z().getColor(R.color.LightGrayColor));
-            tabDocumentsLabel.setTextColor(z().getColor(R.color.BlueColor));
+            tabAllLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
+            tabVideosLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
+            tabDocumentsLabel.setTextColor(getResources().getColor(R.color.BlueColor));
 
             AppPreferences p = new AppPreferences(context);
             p.getDocumentPosition();
@@ -215,19 +215,19 @@ public class ProductDetailsFragment extends d.j.a.c_2 {
     }
 
     @Override
-    public void t0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
             // Saves the current tab so c0 can restore it after recreation.
             outState.putInt(TAB_ITEM_KEY, tabLayout.getSelectedTabPosition());
-            super.t0(outState);
+            super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void s0() {
+    public void onResume() {
         // Every resume hides the empty-favourites layout, shows the add layout and re-applies the
         // tab colours and page.
         noFavoriteLayout.setVisibility(View.GONE);
         favoriteAddLayout.setVisibility(View.VISIBLE);
         selectTab(tabLayout.getSelectedTabPosition());
-        super.s0();
+        super.onResume();
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * The Documents tab: shows Document rows for the product, with the same empty-state handling as
  * the All tab.
  */
-public class ProductDocumentFragment extends d.j.a.c_2 {
+public class ProductDocumentFragment extends androidx.fragment.app.Fragment {
     String TAG = "FavoriteFragment_tablet";
     RecyclerView recyclerView;
     RelativeLayout emptyLayout;
@@ -38,16 +38,16 @@ public class ProductDocumentFragment extends d.j.a.c_2 {
     SearchSelectionViewModel viewModel;
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(TAG, "Enter oncreate ProductView_Document");
-        context = h();
-        viewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
+        context = getActivity();
+        viewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
         // The product id is read once at creation from the activity-scoped selection.
-        productId = viewModel.getProductId();
+        productId = viewModel.getSelectedId();
     }
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(TAG, "inside ProductView_Document onCreateView ............. ");
 
         View view = inflater.inflate(R.layout.product_details_document, container, false);
@@ -64,9 +64,9 @@ public class ProductDocumentFragment extends d.j.a.c_2 {
     private void observeFavorites() {
         // Each resume adds one more observer on this fragment's lifecycle, so one change can
         // rebuild the adapter several times.
-        v.c(this).a(DatabaseViewModel.class).getCategoryItems(productId).e(this, new p<List<Document>>() {
+        ViewModelProviders.of(this).get(DatabaseViewModel.class).getCategoryItems(productId).observe(this, new Observer<List<Document>>() {
             @Override
-            public void a(List<Document> documents) {
+            public void onChanged(List<Document> documents) {
                 // The cast needs the list to be an ArrayList at run time.
                 showFavorites((ArrayList<Document>) documents);
             }
@@ -80,21 +80,21 @@ public class ProductDocumentFragment extends d.j.a.c_2 {
 
             emptyLayout.setVisibility(View.GONE);
             FavoriteDocumentAdapter adapter = new FavoriteDocumentAdapter(context,documents);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(h().getApplicationContext());
-            mLayoutManager.u2(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(mLayoutManager);
 
         }else{
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyTitleText.setText(z().getString(R.string.no_bookmarked_document));
+            emptyTitleText.setText(getResources().getString(R.string.no_bookmarked_document));
             emptyImage.setImageResource(R.drawable.no_document_favorite);
         }
     }
     @Override
-    public void s0() {
+    public void onResume() {
         observeFavorites();
-        super.s0();
+        super.onResume();
     }
 }

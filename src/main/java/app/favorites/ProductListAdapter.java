@@ -19,9 +19,9 @@ import com.selnenia.db.viewmodel.DatabaseViewModel;
 import com.selnenia.qrcode.R;
 import com.selnenia.tablet.SearchSelectionViewModel;
 
-import d.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.g.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.net.URI;
 import java.net.URL;
@@ -52,8 +52,8 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
     public ProductListAdapter(Context context, ArrayList<Transfer> data) {
         this.products = data;
         this.context = context;
-        sessionViewModel = ViewModelProviders.of((d.j.a.d_2) context).get(SearchSelectionViewModel.class) ;
-        productViewModel = ViewModelProviders.of((d.j.a.d_2) this.context).get(DatabaseViewModel.class);
+        sessionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class) ;
+        productViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) this.context).get(DatabaseViewModel.class);
 
     }
 
@@ -70,19 +70,19 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
         data.putString("productName", code);
         data.putString("url", path);
 
-        fragment.b1(data);
-        final d.j.a.h_2 manager = ((d.j.a.d_2) context).l();
+        fragment.setArguments(data);
+        final androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
         // Skip when the details fragment is already on the back stack or shown
-        if (manager.j(FRAGMENT_COLLECTION, 0) || manager.c(FRAGMENT_COLLECTION) != null) {
+        if (manager.popBackStackImmediate(FRAGMENT_COLLECTION, 0) || manager.findFragmentByTag(FRAGMENT_COLLECTION) != null) {
             return;
         }
-        final o transaction = manager.a();
+        final FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.n(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
-        transaction.m(R.id.frame_container, fragment, FRAGMENT_COLLECTION);
-        transaction.o(4097);
-        transaction.e(FRAGMENT_COLLECTION);
-        transaction.g();
+        transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
+        transaction.replace(R.id.frame_container, fragment, FRAGMENT_COLLECTION);
+        transaction.setTransition(4097);
+        transaction.addToBackStack(FRAGMENT_COLLECTION);
+        transaction.commit();
     }
     /**
      * The new flag is the inverse of the item's current value and is written to the store after
@@ -127,8 +127,8 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
             long videoCount = productViewModel.countSystemItems(this.products.get(position).getTargetId()) ;
             long documentCount = productViewModel.countByDeviceId(this.products.get(position).getTargetId()) ;
 
-            productNameView.setText(this.products.get(holder.j()).getCode());
-            productLayout.setTag(this.products.get(holder.j()).getCode()) ;
+            productNameView.setText(this.products.get(holder.getAdapterPosition()).getCode());
+            productLayout.setTag(this.products.get(holder.getAdapterPosition()).getCode()) ;
             videoCountView.setText(videoCount + "");
             documentCountView.setText(documentCount + "");
 
@@ -138,7 +138,7 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
             } else {
                 favoriteIcon.setImageResource(R.drawable.like);
             }
-            if (selectedPosition == holder.j()) {
+            if (selectedPosition == holder.getAdapterPosition()) {
                 if(favorite) {
                     favoriteIcon.setImageResource(R.drawable.like_fill);
                 }else{
@@ -147,7 +147,7 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
             }
             // Rebuilding through URI escapes characters that URL alone accepts. For example, a
             // space in the path becomes %20.
-            String thumbnailUrl = this.products.get(holder.j()).getCurrency();
+            String thumbnailUrl = this.products.get(holder.getAdapterPosition()).getCurrency();
             URL url = null;
             try {
                 // Rebuild through URI so that illegal characters in the link get escaped
@@ -166,17 +166,17 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
             // Any earlier image click listener is cleared before the image is loaded.
             productImageView.setOnClickListener(null);
 
-            e.g.a.v request = r.o(this.context).j(thumbnailUrl);
-            request.i(R.drawable.img_01);
-            request.c(R.drawable.img_01);
-            request.g(productImageView);
+            com.squareup.picasso.RequestCreator request = Picasso.with(this.context).load(thumbnailUrl);
+            request.placeholder(R.drawable.img_01);
+            request.error(R.drawable.img_01);
+            request.into(productImageView);
 
             // The favorite action uses the holder's current position, so it follows any later list
             // changes.
             favoriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedPosition = holder.j();
+                    selectedPosition = holder.getAdapterPosition();
                     if (selectedPosition != -1) {
                         toggleFavorite(selectedPosition);
 
@@ -186,9 +186,9 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedPosition = holder.j();
-                    long id = products.get(holder.j()).getTargetId();
-                    shareTitle = products.get(holder.j()).getCode();
+                    selectedPosition = holder.getAdapterPosition();
+                    long id = products.get(holder.getAdapterPosition()).getTargetId();
+                    shareTitle = products.get(holder.getAdapterPosition()).getCode();
                     shareProduct(id, shareTitle);
 
                 }
@@ -200,14 +200,14 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
 
                     // The session is reset and filled with this product before the details open.
                     // The category ends up set to the product code.
-                    sessionViewModel.clearCategory(""+products.get(holder.j()).getTargetId());
-                    sessionViewModel.setCategory(products.get(holder.j()).getCode());
+                    sessionViewModel.clearCategory(""+products.get(holder.getAdapterPosition()).getTargetId());
+                    sessionViewModel.setCategory(products.get(holder.getAdapterPosition()).getCode());
 
                     sessionViewModel.clearSelection("PRODUCT");
 
-                    long id = products.get(holder.j()).getTargetId() ;
-                    String name = products.get(holder.j()).getCode() ;
-                    String product_code = products.get(holder.j()).getCurrency() ;
+                    long id = products.get(holder.getAdapterPosition()).getTargetId() ;
+                    String name = products.get(holder.getAdapterPosition()).getCode() ;
+                    String product_code = products.get(holder.getAdapterPosition()).getCurrency() ;
 
                     sessionViewModel.setSelectedId(id);
                     sessionViewModel.setSelectedName(product_code);

@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flurry.android.FlurryAgent;
+
 import com.selnenia.db.model.Transfer;
 import com.selnenia.db.viewmodel.DatabaseViewModel;
 import com.selnenia.qrcode.R;
@@ -23,7 +25,7 @@ import java.util.List;
 /**
  * Fragment that lists the products of one category, chosen by the "c_id" argument.
  */
-public class ProductListFragment extends d.j.a.c_2{
+public class ProductListFragment extends androidx.fragment.app.Fragment{
 
     RecyclerView productList;
 
@@ -43,11 +45,11 @@ public class ProductListFragment extends d.j.a.c_2{
      * visible at that point.
      */
     private void showProducts(final ArrayList<Transfer> products) {
-        productAdapter = new ProductListAdapter(h(),products) ;
+        productAdapter = new ProductListAdapter(getActivity(),products) ;
 
         productList.setHasFixedSize(true);
-        LinearLayoutManager LLM = new LinearLayoutManager(h().getApplicationContext());
-        LLM.u2(RecyclerView.VERTICAL) ;
+        LinearLayoutManager LLM = new LinearLayoutManager(getActivity().getApplicationContext());
+        LLM.setOrientation(RecyclerView.VERTICAL) ;
         productList.setVisibility(View.VISIBLE);
 
         productList.setAdapter(productAdapter);
@@ -56,19 +58,19 @@ public class ProductListFragment extends d.j.a.c_2{
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_product_list, container, false);
 
-        j1(true);
+        setHasOptionsMenu(true);
 
         // A missing key falls back to id 1 and title "1". With no arguments at all, categoryId
         // stays 0 and the title stays null.
-        Bundle data = m();
+        Bundle data = getArguments();
         if (data != null) {
             categoryId = data.getLong("c_id", 1);
             categoryTitle = data.getString("c_title", "1");
@@ -76,9 +78,9 @@ public class ProductListFragment extends d.j.a.c_2{
         }
 
         // Analytics session setup
-        final e.d.a.b.a options = new e.d.a.b.a();
-        options.d(true);
-        options.a(h(), "YOUR_ANALYTICS_API_KEY");
+        final FlurryAgent.Builder options = new FlurryAgent.Builder();
+        options.withLogEnabled(true);
+        options.build(getActivity(), "YOUR_ANALYTICS_API_KEY");
 
         categoryTitleView = (TextView) rootView.findViewById(R.id.categoryTitle) ;
 
@@ -93,7 +95,7 @@ public class ProductListFragment extends d.j.a.c_2{
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                t().h();
+                getFragmentManager().popBackStack();
 
             }
         });
@@ -102,7 +104,7 @@ public class ProductListFragment extends d.j.a.c_2{
         DatabaseViewModel productViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // The query uses the categoryId read above, so the arguments have to be parsed before this
         // call.
-        productViewModel.getDevicesByGroup(categoryId).e(this, new Observer<List<Transfer>>() {
+        productViewModel.getDevicesByGroup(categoryId).observe(this, new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> products) {
                 showProducts( (ArrayList<Transfer>) products);
@@ -115,15 +117,15 @@ public class ProductListFragment extends d.j.a.c_2{
         // were given.
         attributes.put("category", categoryTitle);
 
-        e.d.a.b.c("Product Category", attributes, true);
+        FlurryAgent.logEvent("Product Category", attributes, true);
 
         return rootView;
     }
 
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -1,30 +1,30 @@
 package app.favorites;
 
-import d.j.a.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Builds one fresh page fragment per index; the productId argument is not stored, and each page
  * reads the product id from the shared view model.
  */
-public class ProductPagerAdapter extends n {
+public class ProductPagerAdapter extends FragmentPagerAdapter {
 
 
     int pageCount;
 
 
-    public ProductPagerAdapter(long productId, d.j.a.h_2 fm, int pageCount) {
+    public ProductPagerAdapter(long productId, androidx.fragment.app.FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public d.j.a.c_2 p(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         switch (position) {
             case 0:
                 // Index order must match the tab order in ProductDetailsFragment: 0 All, 1 Videos,

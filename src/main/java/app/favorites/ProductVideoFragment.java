@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * The Videos tab: shows Invoice rows for the product through FavoriteVideoAdapter.
  */
-public class ProductVideoFragment extends d.j.a.c_2 {
+public class ProductVideoFragment extends androidx.fragment.app.Fragment {
     String TAG = "FavoriteFragment_tablet";
     RecyclerView recyclerView;
     RelativeLayout emptyLayout;
@@ -38,17 +38,17 @@ public class ProductVideoFragment extends d.j.a.c_2 {
 
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(TAG, "Enter oncreate ProductView_Videos");
-        // The context is the host activity, which FavoriteVideoAdapter later casts to d.j.a.d_2
+        // The context is the host activity, which FavoriteVideoAdapter later casts to androidx.fragment.app.FragmentActivity
         // and Activity.
-        context = h();
-        viewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
-        productId = viewModel.getProductId();
+        context = getActivity();
+        viewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
+        productId = viewModel.getSelectedId();
     }
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(TAG, "inside ProductView_Videos onCreateView ............. ");
 
         View view = inflater.inflate(R.layout.product_details_video, container, false);
@@ -65,9 +65,9 @@ public class ProductVideoFragment extends d.j.a.c_2 {
     private void observeFavorites() {
 
         // Each call adds an observer owned by this fragment, so repeated resumes stack observers.
-        v.c(this).a(DatabaseViewModel.class).getModelsById(productId).e(this, new p<List<Invoice>>() {
+        ViewModelProviders.of(this).get(DatabaseViewModel.class).getModelsById(productId).observe(this, new Observer<List<Invoice>>() {
             @Override
-            public void a(List<Invoice> invoice) {
+            public void onChanged(List<Invoice> invoice) {
                 showFavorites((ArrayList<Invoice>) invoice);
             }
         });
@@ -79,15 +79,15 @@ public class ProductVideoFragment extends d.j.a.c_2 {
         // earlier adapter in place.
         if(invoice.size()==0) {
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyTitleText.setText(z().getString(R.string.no_bookmarked_document));
+            emptyTitleText.setText(getResources().getString(R.string.no_bookmarked_document));
             emptyImage.setImageResource(R.drawable.no_document_favorite);
 
         }else{
              emptyLayout.setVisibility(View.GONE);
             // A new adapter is built for every update, which resets the scroll position.
             FavoriteVideoAdapter adapter = new FavoriteVideoAdapter(context,invoice);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(h().getApplicationContext());
-            mLayoutManager.u2(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(mLayoutManager);
@@ -96,8 +96,8 @@ public class ProductVideoFragment extends d.j.a.c_2 {
     }
 
     @Override
-    public void s0() {
+    public void onResume() {
         observeFavorites();
-        super.s0();
+        super.onResume();
     }
 }

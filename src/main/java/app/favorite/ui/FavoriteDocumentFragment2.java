@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Lists bookmarked documents, or shows an empty-state layout when there are none.
  */
-public class FavoriteDocumentFragment2 extends d.j.a.c_2 {
+public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
     RelativeLayout noFavoriteLayout;
     TextView noFavoriteTitle;
     ImageView noFavoriteImage;
@@ -37,14 +37,14 @@ public class FavoriteDocumentFragment2 extends d.j.a.c_2 {
     Context activity;
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(TAG,"Enter oncreate");
-        activity = h();
+        activity = getActivity();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(TAG,"inside ProductFragment onCreateView ............. ");
 
         View rootView = inflater.inflate(R.layout.favorite_document_fragment, container, false);
@@ -61,28 +61,28 @@ public class FavoriteDocumentFragment2 extends d.j.a.c_2 {
         if(list.size()>0) {
             noFavoriteLayout.setVisibility(View.GONE);
             FavoriteDocumentAdapter adapter = new FavoriteDocumentAdapter(activity, list);
-            LinearLayoutManager manager = new LinearLayoutManager(h().getApplicationContext());
-            manager.u2(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext());
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(manager);
         } else {
             noFavoriteLayout.setVisibility(View.VISIBLE);
-            noFavoriteTitle.setText(z().getString(R.string.no_bookmarked_document));
+            noFavoriteTitle.setText(getResources().getString(R.string.no_bookmarked_document));
             noFavoriteImage.setImageResource(R.drawable.no_document_favorite);
 
         }
     }
     private void observeFavorites() {
-        // activity must be a d.j.a.d_2, or the cast fails. The selection model is scoped to that
+        // activity must be a androidx.fragment.app.FragmentActivity, or the cast fails. The selection model is scoped to that
         // activity, so the "Document" selection is seen by everything that reads it there.
-        SearchSelectionViewModel model = ViewModelProviders.of((d.j.a.d_2)activity).get(SearchSelectionViewModel.class);
+        SearchSelectionViewModel model = ViewModelProviders.of((androidx.fragment.app.FragmentActivity)activity).get(SearchSelectionViewModel.class);
 
         // Set again on every call, before the documents are observed.
-        model.setSelection("Document");
+        model.clearSelection("Document");
 
         DatabaseViewModel dbModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-        dbModel.getDocuments().observe(this, new Observer<List<Document>>() {
+        dbModel.getAllCategories().observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {
                 // The cast requires the LiveData to deliver an ArrayList; any other List type
@@ -92,9 +92,9 @@ public class FavoriteDocumentFragment2 extends d.j.a.c_2 {
         });
     }
     @Override
-    public void s0() {
+    public void onResume() {
         // A new observer is registered on every call, before the superclass method runs.
         observeFavorites();
-        super.s0();
+        super.onResume();
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
  * Lists bookmarked products from the database reminders, or shows an empty-state layout when there
  * are none.
  */
-public class FavoriteProductFragment2 extends d.j.a.c_2 {
+public class FavoriteProductFragment2 extends androidx.fragment.app.Fragment {
     RelativeLayout noFavoriteLayout;
     TextView noFavoriteTitle;
     ImageView noFavoriteImage;
@@ -38,15 +38,15 @@ public class FavoriteProductFragment2 extends d.j.a.c_2 {
     BookmarkListAdapter adapter;
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(TAG,"Enter oncreate");
         // Kept as the context for the adapter built in updateList.
-        activity = h();
+        activity = getActivity();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         DebugLog.log(TAG,"inside ProductFragment onCreateView ............. ");
 
@@ -68,14 +68,14 @@ public class FavoriteProductFragment2 extends d.j.a.c_2 {
             noFavoriteLayout.setVisibility(View.GONE);
         } else {
             noFavoriteLayout.setVisibility(View.VISIBLE);
-            noFavoriteTitle.setText(z().getString(R.string.no_bookmarked_product));
+            noFavoriteTitle.setText(getResources().getString(R.string.no_bookmarked_product));
             noFavoriteImage.setImageResource(R.drawable.no_product_favorite);
         }
         // A new adapter and layout manager are created every time the data changes.
         adapter = new BookmarkListAdapter(activity, item);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(h().getApplicationContext());
-        manager.u2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(manager);
@@ -84,7 +84,7 @@ public class FavoriteProductFragment2 extends d.j.a.c_2 {
     private void observeFavorites() {
         // ViewModelProviders.of(this) scopes the view model to this fragment.
         DatabaseViewModel dbModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-        dbModel.getReminders().observe(this, new Observer<List<Reminder>>() {
+        dbModel.getAllSystems().observe(this, new Observer<List<Reminder>>() {
             @Override
             public void onChanged(List<Reminder> favorite) {
                 // The cast requires the LiveData to deliver an ArrayList; any other List type
@@ -95,9 +95,9 @@ public class FavoriteProductFragment2 extends d.j.a.c_2 {
         });
     }
     @Override
-    public void s0() {
+    public void onResume() {
         // A new observer is registered on every call, before the superclass method runs.
         observeFavorites();
-        super.s0();
+        super.onResume();
     }
 }

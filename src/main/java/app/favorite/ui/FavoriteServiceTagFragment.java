@@ -102,7 +102,7 @@ public class FavoriteServiceTagFragment extends Fragment {
             emptyImage.setImageResource(R.drawable.no_servicetag_favorite);
         }
 
-        ServiceTagListAdapter adapter = new ServiceTagListAdapter(context, list);
+        ServiceTagAdapter adapter = new ServiceTagAdapter(context, list);
 
 
         // Uses the application context for the layout manager, so it does not hold a reference to

@@ -16,8 +16,8 @@ import com.selnenia.db.dao2.AccountRepository;
 import com.selnenia.db.model.Account;
 import com.selnenia.qrcode.R;
 
-import e.g.a.r;
-import e.g.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.net.URI;
 import java.net.URL;
@@ -85,12 +85,12 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
             // success it is the literal "thumbnailUrl".
             if(url!=null)
             this.thumbnailUrl=url.toString();
-            v request =  r.o(context).j(this.thumbnailUrl);
+            RequestCreator request =  Picasso.with(context).load(this.thumbnailUrl);
 
-            request.i(R.drawable.img_01);
-            request.c(R.drawable.products_thubnail);
+            request.placeholder(R.drawable.img_01);
+            request.error(R.drawable.products_thubnail);
 
-            request.g(thumbnailView);
+            request.into(thumbnailView);
             productListLayout.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -17,25 +17,25 @@ import com.selnenia.ui.DebugLog;
 /**
  * Dashboard screen with a search entry point and a contact shortcut.
  */
-public class FavoriteFragment extends d.j.a.c_2 {
+public class FavoriteFragment extends androidx.fragment.app.Fragment {
     Context mContext;
     LinearLayout mContactLayout;
     ImageView mSearchButton;
     String mTag = "FavoriteFragment_tablet";
     String mTabItemKey = "TAB_ITEM";
 
-    public void Y(Bundle bundle) {
-        super.Y(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         DebugLog.log(this.mTag, "Enter oncreate");
         // Kept for the contact click handler; set here in create, before the view exists.
-        this.mContext = h();
+        this.mContext = getActivity();
     }
 
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         DebugLog.log(this.mTag, "inside ProductFragment onCreateView ............. ");
         View inflate = layoutInflater.inflate(R.layout.fragment_dashboard, viewGroup, false);
         this.mContactLayout = (LinearLayout) inflate.findViewById(R.id.choose_dell_support);
-        j1(true);
+        setHasOptionsMenu(true);
         if (bundle != null) {
             bundle.getInt(this.mTabItemKey);
         }
@@ -43,9 +43,9 @@ public class FavoriteFragment extends d.j.a.c_2 {
         this.mSearchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Opens search on the categories page, passed through the URL extra.
-                Intent intent = new Intent(FavoriteFragment.this.o(), QRLSearch.class);
+                Intent intent = new Intent(FavoriteFragment.this.getContext(), QRLSearch.class);
                 intent.putExtra("_url_to_view", "https://portal.example/Product/Categories");
-                FavoriteFragment.this.m1(intent);
+                FavoriteFragment.this.startActivity(intent);
             }
         });
         this.mContactLayout.setOnClickListener(new View.OnClickListener() {
@@ -53,17 +53,17 @@ public class FavoriteFragment extends d.j.a.c_2 {
                 Intent intent = new Intent(FavoriteFragment.this.mContext, ContactDell.class);
                 // This flag is Intent.FLAG_ACTIVITY_NEW_TASK, starting the activity in a new task.
                 intent.setFlags(268435456);
-                FavoriteFragment.this.m1(intent);
+                FavoriteFragment.this.startActivity(intent);
             }
         });
         return inflate;
     }
 
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
     }
 }

@@ -12,14 +12,17 @@ import com.selnenia.search.NonScrollListView;
 
 import java.util.ArrayList;
 
-import m.t;
-import m.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows the most-viewed products fetched from the network, three at first and two more per click
  * of load more.
  */
-public class MostViewedFragment extends d.j.a.c_2 {
+public class MostViewedFragment extends androidx.fragment.app.Fragment {
     ProductAdapter mAdapter;
     int mDisplayCount = 3;
     Button mLoadMoreButton;
@@ -29,18 +32,18 @@ public class MostViewedFragment extends d.j.a.c_2 {
     int mTotalCount = 0;
     private ProductApi mService;
 
-    public void S(Bundle bundle) {
-        super.S(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_mostviewed, viewGroup, false);
-        j1(true);
+        setHasOptionsMenu(true);
         this.mMostViewedLayout = (RelativeLayout) inflate.findViewById(R.id.mostview_layout);
         this.mNoResultsLayout = (RelativeLayout) inflate.findViewById(R.id.no_most_view_relative);
         this.mListView = (NonScrollListView) inflate.findViewById(R.id.listview_search);
         this.mLoadMoreButton = (Button) inflate.findViewById(R.id.loadmoreProduct);
-        this.mAdapter = new ProductAdapter(h(), new ArrayList());
+        this.mAdapter = new ProductAdapter(getActivity(), new ArrayList());
         this.mListView.setAdapter(this.mAdapter);
         // Kept hidden until a non-empty list arrives; empty or failed loads leave the layout
         // hidden.
@@ -74,20 +77,20 @@ public class MostViewedFragment extends d.j.a.c_2 {
     }
 
     private void loadMostViewed() {
-        u.b builder = new u.b();
-        builder.b("https://portal.example/qrlapi/api/v1/");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://portal.example/qrlapi/api/v1/");
         // Registers the JSON converter that fills ProductListResponse from the reply.
-        builder.a(m.z.a.a.f());
-        this.mService = builder.d().b(ProductApi.class);
-        this.mService.getMostViewed().x(new m.f_2<ProductListResponse>() {
-            public void a(m.d_2<ProductListResponse> call, t<ProductListResponse> response) {
+        builder.addConverterFactory(GsonConverterFactory.create());
+        this.mService = builder.build().create(ProductApi.class);
+        this.mService.getMostViewed().enqueue(new Callback<ProductListResponse>() {
+            public void onResponse(Call<ProductListResponse> call, Response<ProductListResponse> response) {
                 if (response != null) {
-                    MostViewedFragment.this.showProducts(response.a().products);
+                    MostViewedFragment.this.showProducts(response.body().products);
                 }
             }
 
             // Failures are ignored; the list stays hidden.
-            public void b(m.d_2<ProductListResponse> call, Throwable throwable) {
+            public void onFailure(Call<ProductListResponse> call, Throwable throwable) {
             }
         });
     }

@@ -4,13 +4,13 @@ package com.selnenia.dashboard;
  * Product fields mapped from JSON by the given serialized names.
  */
 public class Product {
-    @e.e.b.x.a
-    @e.e.b.x.c_2("productDisplayName")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("productDisplayName")
     public String displayName;
-    @e.e.b.x.c_2("productID")
+    @com.google.gson.annotations.SerializedName("productID")
     public int productId;
-    @e.e.b.x.a
-    @e.e.b.x.c_2("thumbnailURL")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("thumbnailURL")
     public String thumbnailUrl;
 
     public String getDisplayName() {

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.favorites.ProductDetailsFragment;
 
@@ -16,7 +16,7 @@ import com.selnenia.qrcode.QRLHomeActivity;
 import com.selnenia.qrcode.R;
 import com.selnenia.tablet.SearchSelectionViewModel;
 
-import d.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ProductAdapter extends ArrayAdapter {
         activity.getResources().getBoolean(R.bool.isTab);
         // The view model is scoped to the host activity, so the details screen reads the same
         // selection.
-        this.mViewModel = v.e((d.j.a.d_2) this.mContext).a(SearchSelectionViewModel.class);
+        this.mViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) this.mContext).get(SearchSelectionViewModel.class);
     }
 
     /**
@@ -73,10 +73,10 @@ public class ProductAdapter extends ArrayAdapter {
         textView2.setText("Products");
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img_searchList);
         // Loads the thumbnail with a placeholder shown while loading and on error.
-        e.a.a.a request = e.a.a.e_2.s(getContext()).t(product.getThumbnailUrl());
-        request.I(R.drawable.img_01);
-        request.E(R.drawable.img_01);
-        request.o(imageView);
+        com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(getContext()).load(product.getThumbnailUrl());
+        request.placeholder(R.drawable.img_01);
+        request.error(R.drawable.img_01);
+        request.into(imageView);
         inflate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 long productId = (long) product.getProductId();
@@ -98,17 +98,17 @@ public class ProductAdapter extends ArrayAdapter {
         ProductDetailsFragment productDetailsFragment = new ProductDetailsFragment();
         QRLHomeActivity.selectListTab();
         String name = ProductDetailsFragment.class.getName();
-        d.j.a.h_2 fragmentManager = ((d.j.a.d_2) this.mContext).l();
+        androidx.fragment.app.FragmentManager fragmentManager = ((androidx.fragment.app.FragmentActivity) this.mContext).getSupportFragmentManager();
         // Open the details screen only if it is not already on the back stack.
-        if (!fragmentManager.j(name, 0) && fragmentManager.c(name) == null) {
-            o transaction = fragmentManager.a();
-            transaction.n(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
-            transaction.m(R.id.frame_container, productDetailsFragment, name);
+        if (!fragmentManager.popBackStackImmediate(name, 0) && fragmentManager.findFragmentByTag(name) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
+            transaction.replace(R.id.frame_container, productDetailsFragment, name);
             // This value is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-            transaction.o(4097);
+            transaction.setTransition(4097);
             // Added to the back stack under the class name, which the guard above checks.
-            transaction.e(name);
-            transaction.g();
+            transaction.addToBackStack(name);
+            transaction.commit();
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The product array is read from the reply's "data" field.
  */
 public class ProductListResponse {
-    @e.e.b.x.a
-    @e.e.b.x.c_2("data")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("data")
     public ArrayList<Product> products;
 }

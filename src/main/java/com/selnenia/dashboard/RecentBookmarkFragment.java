@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.selnenia.db.model.Reminder;
 import com.selnenia.db.viewmodel.DatabaseViewModel;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists saved reminders from the database, four at first, growing by two per click up to five.
  */
-public class RecentBookmarkFragment extends d.j.a.c_2 {
+public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
     Button mBrowseButton;
     Button mLoadMoreButton;
     SearchResultAdapter mAdapter;
@@ -61,17 +61,17 @@ public class RecentBookmarkFragment extends d.j.a.c_2 {
         this.mAdapter.notifyDataSetChanged();
     }
 
-    public void S(Bundle bundle) {
-        super.S(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
-    public void Y(Bundle bundle) {
-        super.Y(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_recent_bookmark, viewGroup, false);
-        j1(true);
+        setHasOptionsMenu(true);
         this.mRecentLayout = (RelativeLayout) inflate.findViewById(R.id.recentsearch_layout);
         this.mNoResultsLayout = (RelativeLayout) inflate.findViewById(R.id.no_mostview_relative);
         this.mListView = (NonScrollListView) inflate.findViewById(R.id.listview_search);
@@ -79,12 +79,12 @@ public class RecentBookmarkFragment extends d.j.a.c_2 {
         this.mBrowseButton = (Button) inflate.findViewById(R.id.browsButton);
         this.mBrowseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((BottomNavigationView) RecentBookmarkFragment.this.h().findViewById(R.id.navigation1)).setSelectedItemId(R.id.action_item2);
+                ((BottomNavigationView) RecentBookmarkFragment.this.getActivity().findViewById(R.id.navigation1)).setSelectedItemId(R.id.action_item2);
             }
         });
         // Stays hidden until the database yields at least one reminder.
         this.mRecentLayout.setVisibility(8);
-        this.mAdapter = new SearchResultAdapter(h(), new ArrayList());
+        this.mAdapter = new SearchResultAdapter(getActivity(), new ArrayList());
         this.mListView.setAdapter(this.mAdapter);
         this.mLoadMoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -107,8 +107,8 @@ public class RecentBookmarkFragment extends d.j.a.c_2 {
             }
         });
         // Observing with this fragment as owner ties updates to its lifecycle.
-        v.c(this).a(DatabaseViewModel.class).getReminders().e(this, new p<List<Reminder>>() {
-            public void a(List<Reminder> list) {
+        ViewModelProviders.of(this).get(DatabaseViewModel.class).getRecentSystems().observe(this, new Observer<List<Reminder>>() {
+            public void onChanged(List<Reminder> list) {
                 // The cast requires the observed list to be an ArrayList.
                 RecentBookmarkFragment.this.updateBookmarks((ArrayList) list);
             }
@@ -116,7 +116,7 @@ public class RecentBookmarkFragment extends d.j.a.c_2 {
         return inflate;
     }
 
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 }

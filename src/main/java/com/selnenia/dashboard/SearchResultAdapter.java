@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.favorites.ProductDetailsFragment;
 
@@ -20,7 +20,7 @@ import com.selnenia.qrcode.R;
 import com.selnenia.search.VideoPlayerFullScreen;
 import com.selnenia.tablet.SearchSelectionViewModel;
 
-import d.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SearchResultAdapter extends ArrayAdapter {
         super(activity, R.layout.contact_dell_list, arrayList);
         this.mActivity = activity;
         this.mItems = arrayList;
-        this.mViewModel = v.e((d.j.a.d_2) activity).a(SearchSelectionViewModel.class);
+        this.mViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) activity).get(SearchSelectionViewModel.class);
     }
 
     public int getDisplayCount() {
@@ -80,10 +80,10 @@ public class SearchResultAdapter extends ArrayAdapter {
         if (note.equalsIgnoreCase("Document")) {
             imageView.setImageResource(R.drawable.document);
         } else {
-            e.a.a.a request = e.a.a.e_2.s(getContext()).t(this.mItems.get(i).getCategory());
-            request.I(R.drawable.img_01);
-            request.E(R.drawable.img_01);
-            request.o(imageView);
+            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(getContext()).load(this.mItems.get(i).getCategory());
+            request.placeholder(R.drawable.img_01);
+            request.error(R.drawable.img_01);
+            request.into(imageView);
         }
         inflate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -131,23 +131,23 @@ public class SearchResultAdapter extends ArrayAdapter {
         this.mViewModel.setSelectedId(productId);
         this.mViewModel.setSelectedName(url);
         this.mViewModel.setCategory(productName);
-        d.j.a.c_2 productDetailsFragment = new ProductDetailsFragment();
+        androidx.fragment.app.Fragment productDetailsFragment = new ProductDetailsFragment();
         String name = ProductDetailsFragment.class.getName();
-        d.j.a.h_2 fragmentManager = ((d.j.a.d_2) this.mActivity).l();
+        androidx.fragment.app.FragmentManager fragmentManager = ((androidx.fragment.app.FragmentActivity) this.mActivity).getSupportFragmentManager();
         // Open the details screen only if it is not already on the back stack.
-        if (!fragmentManager.j(name, 0) && fragmentManager.c(name) == null) {
-            o transaction = fragmentManager.a();
-            transaction.n(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
-            transaction.m(R.id.frame_container, productDetailsFragment, name);
-            transaction.o(4097);
+        if (!fragmentManager.popBackStackImmediate(name, 0) && fragmentManager.findFragmentByTag(name) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
+            transaction.replace(R.id.frame_container, productDetailsFragment, name);
+            transaction.setTransition(4097);
             Bundle bundle = new Bundle();
             bundle.putLong("productId", productId);
             bundle.putString("productName", productName);
             bundle.putString("url", url);
             // Arguments are set before commit, while the fragment is not yet attached.
-            productDetailsFragment.b1(bundle);
-            transaction.e(name);
-            transaction.g();
+            productDetailsFragment.setArguments(bundle);
+            transaction.addToBackStack(name);
+            transaction.commit();
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.selnenia.db.model.Document;
 import com.selnenia.db.model.Invoice;
@@ -27,7 +27,7 @@ import java.util.List;
  * Search tab showing products, documents and videos together. Each section starts at 4 rows and
  * grows by 10 per "load more" tap.
  */
-public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener {
+public class SearchAllFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     /**
      * Set on each view creation; it points to the most recent instance and is not cleared on
      * destroy.
@@ -66,7 +66,7 @@ public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener
 
     ArrayList<Transfer> products = new ArrayList<>();
     ArrayList<Document> documents = new ArrayList<>();
-    ArrayList<e.c.d.a> extras = new ArrayList<>();
+    ArrayList<app.model.Record> extras = new ArrayList<>();
     ArrayList<Invoice> videos = new ArrayList<>();
 
     RelativeLayout productLayout;
@@ -83,7 +83,7 @@ public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener
      * with 9 results it stays 4 and load more shows.
      */
     private void updateDocuments(ArrayList<Document> documents2, String query) {
-        this.documentHeader.setText(z().getString(R.string.documents_search) + " [" + documents2.size() + "]");
+        this.documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + documents2.size() + "]");
         documentAdapter.setFilterText(query);
         if (documents2.size() < 1) {
             this.documentLayout.setVisibility(8);
@@ -112,7 +112,7 @@ public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener
      */
     private void updateProducts(ArrayList<Transfer> drivers, String query) {
         this.productAdapter.setFilterText(query);
-        this.productHeader.setText(z().getString(R.string.products_search) + " [" + drivers.size() + "]");
+        this.productHeader.setText(getResources().getString(R.string.products_search) + " [" + drivers.size() + "]");
         if (drivers.size() < 1) {
             this.productLayout.setVisibility(8);
         } else {
@@ -135,7 +135,7 @@ public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener
      * Same windowing rules for videos; the adapter's display count becomes its getCount.
      */
     private void updateVideos(ArrayList<Invoice> models, String query) {
-        this.videoHeader.setText(z().getString(R.string.videos_search) + " [" + models.size() + "]");
+        this.videoHeader.setText(getResources().getString(R.string.videos_search) + " [" + models.size() + "]");
         this.videoAdapter.setQuery(query);
         if (models.size() < 1) {
             this.videoLayout.setVisibility(8);
@@ -156,20 +156,20 @@ public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener
     }
 
     @Override
-    public void V(Context context2) {
-        super.V(context2);
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(this.logTag, "Enter oncreate ProductView_ALL");
-        this.context = h();
+        this.context = getActivity();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.context = h();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = getActivity();
         DebugLog.log(this.logTag, "inside ProductView_ALL onCreateView ............. ");
         View view = inflater.inflate(R.layout.qrl_search_all, container, false);
         instance = this;
@@ -242,19 +242,19 @@ public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener
     }
 
     @Override
-    public void s0() {
+    public void onResume() {
         // Runs the search with the stored query each time this step runs, so the results follow
         // the shared view model. viewModel must already be set by u0.
         performSearch(viewModel.getQuery());
-        super.s0();
+        super.onResume();
     }
 
     @Override
-    public void u0() {
+    public void onStart() {
         // The view model is scoped to the hosting activity, so other search tabs read the same
         // query.
-        viewModel = v.e((d.j.a.d_2) context).a(SearchViewModel.class);
-        super.u0();
+        viewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchViewModel.class);
+        super.onStart();
     }
 
     /**
@@ -264,19 +264,19 @@ public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener
     public void performSearch(String query) {
         // The database view model is activity-scoped; each call adds new observers bound to this
         // fragment's lifecycle.
-        searchDao = v.e((d.j.a.d_2) context).a(DatabaseViewModel.class);
-        searchDao.searchDrivers(query).e(this, new p<List<Transfer>>() {
+        searchDao = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(DatabaseViewModel.class);
+        searchDao.searchDrivers(query).observe(this, new Observer<List<Transfer>>() {
             @Override
-            public void a(List<Transfer> transfers) {
+            public void onChanged(List<Transfer> transfers) {
                 SearchAllFragment.this.products = new ArrayList<Transfer>(transfers.size());
                 SearchAllFragment.this.products.addAll(transfers);
                 updateProducts(SearchAllFragment.this.products, query);
             }
         });
 
-        searchDao.searchCategories(query).e(this, new p<List<Document>>() {
+        searchDao.searchCategories(query).observe(this, new Observer<List<Document>>() {
             @Override
-            public void a(List<Document> documents) {
+            public void onChanged(List<Document> documents) {
 
                 SearchAllFragment.this.documents = new ArrayList<Document>(documents.size());
                 SearchAllFragment.this.documents.addAll(documents);
@@ -285,9 +285,9 @@ public class SearchAllFragment extends d.j.a.c_2 implements View.OnClickListener
             }
         });
 
-        searchDao.searchModels(query).e(this, new p<List<Invoice>>() {
+        searchDao.searchModels(query).observe(this, new Observer<List<Invoice>>() {
             @Override
-            public void a(List<Invoice> invoices) {
+            public void onChanged(List<Invoice> invoices) {
 
                 SearchAllFragment.this.videos = new ArrayList<Invoice>(invoices.size());
                 SearchAllFragment.this.videos.addAll(invoices);

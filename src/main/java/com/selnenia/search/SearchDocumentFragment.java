@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.selnenia.db.model.Document;
 import com.selnenia.db.model.Invoice;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Search tab showing only document results, windowed at 4 rows and then in steps of 10.
  */
-public class SearchDocumentFragment extends d.j.a.c_2 implements View.OnClickListener {
+public class SearchDocumentFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     static SearchDocumentFragment instance;
     BaseSearchAdapter loadMoreCallback;
     Button loadMoreDocuments;
@@ -47,7 +47,7 @@ public class SearchDocumentFragment extends d.j.a.c_2 implements View.OnClickLis
     NonScrollListView documentList;
     ArrayList<Document> secondaryItems = new ArrayList<>();
     ArrayList<Invoice> quaternaryItems = new ArrayList<>();
-    ArrayList<e.c.d.a> tertiaryItems = new ArrayList<>();
+    ArrayList<app.model.Record> tertiaryItems = new ArrayList<>();
     RelativeLayout documentLayout;
     SearchViewModel searchViewModel;
 
@@ -63,7 +63,7 @@ public class SearchDocumentFragment extends d.j.a.c_2 implements View.OnClickLis
      */
     private void updateDocuments(ArrayList<Document> documents2, String query) {
         documentAdapter.setFilterText(query);
-        documentHeader.setText(z().getString(R.string.documents_search) + " [" + documents2.size() + "]");
+        documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + documents2.size() + "]");
         if (documents2.size() < 1) {
             documentLayout.setVisibility(8);
         } else {
@@ -83,21 +83,21 @@ public class SearchDocumentFragment extends d.j.a.c_2 implements View.OnClickLis
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(logTag, "Enter oncreate ProductView_Document");
-        context = h();
+        context = getActivity();
 
         // Both view models come from the activity scope, so the query matches the one set by other
         // tabs.
-        tabletViewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
-        searchViewModel = v.e((d.j.a.d_2) context).a(SearchViewModel.class);
+        tabletViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
+        searchViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchViewModel.class);
 
         tabletViewModel.getSelectedId();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(logTag, "inside ProductView_Document onCreateView ............. ");
         View view = inflater.inflate(R.layout.search_document, container, false);
         instance = this;
@@ -150,16 +150,16 @@ public class SearchDocumentFragment extends d.j.a.c_2 implements View.OnClickLis
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void loadDocuments(String query) {
         // Unlike the all-results tab, this view model is scoped to the fragment itself.
-        DatabaseViewModel searchDao = v.c(this).a(DatabaseViewModel.class);
-        searchDao.searchCategories(query).e(this, new p<List<Document>>() {
+        DatabaseViewModel searchDao = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        searchDao.searchCategories(query).observe(this, new Observer<List<Document>>() {
             @Override
-            public void a(List<Document> documents) {
+            public void onChanged(List<Document> documents) {
 
                 SearchDocumentFragment.this.documents = new ArrayList<Document>(documents.size());
                 SearchDocumentFragment.this.documents.addAll(documents);

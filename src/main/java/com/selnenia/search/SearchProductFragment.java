@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.selnenia.db.model.Document;
 import com.selnenia.db.model.Invoice;
@@ -21,7 +21,7 @@ import com.selnenia.tablet.SearchSelectionViewModel;
 import com.selnenia.ui.CustomFontTextView;
 import com.selnenia.ui.DebugLog;
 
-import d.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Search tab showing only product results, using the same 4-then-10 windowing.
  */
-public class SearchProductFragment extends d.j.a.c_2 implements View.OnClickListener {
+public class SearchProductFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     static SearchProductFragment instance;
     BaseSearchAdapter loadMoreCallback;
     Button loadMoreProducts;
@@ -53,7 +53,7 @@ public class SearchProductFragment extends d.j.a.c_2 implements View.OnClickList
     NonScrollListView productList;
     ArrayList<Document> secondaryItems = new ArrayList<>();
     ArrayList<Invoice> quaternaryItems = new ArrayList<>();
-    ArrayList<e.c.d.a> tertiaryItems = new ArrayList<>();
+    ArrayList<app.model.Record> tertiaryItems = new ArrayList<>();
     RelativeLayout productLayout;
     SearchViewModel searchViewModel;
 
@@ -67,7 +67,7 @@ public class SearchProductFragment extends d.j.a.c_2 implements View.OnClickList
      */
     private void updateProducts(ArrayList<Transfer> drivers, String query) {
         productAdapter.setFilterText(query);
-        productHeader.setText(z().getString(R.string.products_search) + " [" + drivers.size() + "]");
+        productHeader.setText(getResources().getString(R.string.products_search) + " [" + drivers.size() + "]");
         if (drivers.size() < 1) {
             productLayout.setVisibility(8);
         } else {
@@ -87,25 +87,25 @@ public class SearchProductFragment extends d.j.a.c_2 implements View.OnClickList
     }
 
     @Override
-    public void V(Context context2) {
-        super.V(context2);
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(logTag, "Enter oncreate ProductView_Document");
-        context = h();
+        context = getActivity();
 
         // Both view models are activity-scoped, so this tab reads the query shared with other
         // tabs.
-        tabletViewModel = v.e((d.j.a.d_2) context).a(SearchSelectionViewModel.class);
+        tabletViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
         tabletViewModel.getSelectedId();
-        searchViewModel = v.e((d.j.a.d_2) context).a(SearchViewModel.class);
+        searchViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchViewModel.class);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(logTag, "inside ProductView_Document onCreateView ............. ");
         View view = inflater.inflate(R.layout.search_product, container, false);
         instance = this;
@@ -122,14 +122,14 @@ public class SearchProductFragment extends d.j.a.c_2 implements View.OnClickList
     }
 
     @Override
-    public void l1(boolean isVisibleToUser) {
-        super.l1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // A null manager means the fragment is not attached, so no transaction is possible.
-        if (t() != null) {
-            o transaction = t().a();
-            transaction.j(this);
-            transaction.f(this);
-            transaction.g();
+        if (getFragmentManager() != null) {
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.detach(this);
+            transaction.attach(this);
+            transaction.commit();
         }
     }
 
@@ -168,19 +168,19 @@ public class SearchProductFragment extends d.j.a.c_2 implements View.OnClickList
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * Uses a fragment-scoped view model and adds a new observer on each call.
      */
     public void loadProducts(String query) {
-        DatabaseViewModel searchDao = v.c(this).a(DatabaseViewModel.class);
+        DatabaseViewModel searchDao = ViewModelProviders.of(this).get(DatabaseViewModel.class);
 
-        searchDao.searchDrivers(query).e(this, new p<List<Transfer>>() {
+        searchDao.searchDrivers(query).observe(this, new Observer<List<Transfer>>() {
             @Override
-            public void a(List<Transfer> transfers) {
+            public void onChanged(List<Transfer> transfers) {
 
                 SearchProductFragment.this.products = new ArrayList<Transfer>(transfers.size());
                 SearchProductFragment.this.products.addAll(transfers);
@@ -195,7 +195,7 @@ public class SearchProductFragment extends d.j.a.c_2 implements View.OnClickList
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
     }
 }

@@ -1,11 +1,11 @@
 package com.selnenia.search;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the current search text, shared through the activity's view model store.
  */
-public class SearchViewModel extends t {
+public class SearchViewModel extends ViewModel {
     String query;
 
     public String getQuery() {

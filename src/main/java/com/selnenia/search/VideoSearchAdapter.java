@@ -94,10 +94,10 @@ public class VideoSearchAdapter extends ArrayAdapter {
 
         ImageView img_searchList = (ImageView) inflate.findViewById(R.id.img_searchList);
 
-        e.a.a.a imageRequest = e.a.a.e_2.s(getContext()).t(i.getTag());
-        imageRequest.I(R.drawable.img_01);
-        imageRequest.E(R.drawable.img_01);
-        imageRequest.o(img_searchList);
+        com.bumptech.glide.DrawableTypeRequest<String> imageRequest = com.bumptech.glide.Glide.with(getContext()).load(i.getTag());
+        imageRequest.placeholder(R.drawable.img_01);
+        imageRequest.error(R.drawable.img_01);
+        imageRequest.into(img_searchList);
 
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.selnenia.db.model.Document;
 import com.selnenia.db.model.Invoice;
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows video search results for the query held by the activity-scoped SearchViewModel; only the
  * product list and its load-more button are wired to views here.
  */
-public class VideoSearchFragment extends d.j.a.c_2 implements View.OnClickListener {
+public class VideoSearchFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     /**
      * Set each time the view is created, so getInstance returns the most recently created
      * fragment, or null before any view exists.
@@ -61,7 +61,7 @@ public class VideoSearchFragment extends d.j.a.c_2 implements View.OnClickListen
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(logTag, "inside ProductView_Document onCreateView ............. ");
         View view = inflater.inflate(R.layout.search_video, container, false);
         // Published only once the view is inflated, so callers reaching this fragment through
@@ -120,31 +120,31 @@ public class VideoSearchFragment extends d.j.a.c_2 implements View.OnClickListen
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLog.log(logTag, "Enter oncreate ProductView_Document");
         // The host activity is kept as the context; the adapter created in c0 casts it to
         // Activity.
-        activityContext = h();
+        activityContext = getActivity();
         // Both view models are scoped to the activity, so other fragments of the same activity
         // share their state.
-        sharedViewModel = v.e((d.j.a.d_2) activityContext).a(SearchSelectionViewModel.class);
-        searchViewModel = v.e((d.j.a.d_2) activityContext).a(SearchViewModel.class);
+        sharedViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) activityContext).get(SearchSelectionViewModel.class);
+        searchViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) activityContext).get(SearchViewModel.class);
         sharedViewModel.getSelectedId();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void loadVideos(String query) {
-        DatabaseViewModel mDbViewModel = v.c(this).a(DatabaseViewModel.class);
+        DatabaseViewModel mDbViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // The observer is tied to this fragment's lifecycle; each call to loadVideos adds another
         // observer.
-        mDbViewModel.searchModels(query).e(this, new p<List<Invoice>>() {
+        mDbViewModel.searchModels(query).observe(this, new Observer<List<Invoice>>() {
             @Override
-            public void a(List<Invoice> invoices) {
+            public void onChanged(List<Invoice> invoices) {
                 // A fresh list is built on every emission, so later changes to the emitted list
                 // don't reach productResults.
                 VideoSearchFragment.this.productResults = new ArrayList<Invoice>(invoices.size());
@@ -163,7 +163,7 @@ public class VideoSearchFragment extends d.j.a.c_2 implements View.OnClickListen
         resultsAdapter.setQuery(query);
         // The header shows the full result count, not the visible count. For example, 12 results
         // read as "... [12]".
-        headerTitle.setText(z().getString(R.string.videos_search) + " [" + results.size() + "]");
+        headerTitle.setText(getResources().getString(R.string.videos_search) + " [" + results.size() + "]");
 
         if (results.size() < 1)
             searchLayout.setVisibility(View.GONE);
