@@ -1,0 +1,8 @@
+package com.selnenia.search;
+
+/**
+ * Load-more callback of a search section: shows the given number of rows.
+ */
+public interface BaseSearchAdapter {
+    void selectItem(int count);
+}

@@ -1,0 +1,60 @@
+package com.selnenia.search;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selnenia.db.model.Transfer;
+import com.selnenia.qrcode.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Product search results. Like VideoSearchAdapter, the row count is the item count set by the
+ * fragment, not the list size.
+ */
+public class ProductListAdapter extends ArrayAdapter {
+    List<Transfer> products;
+    private Activity activity;
+    int itemCount;
+    String filterText;
+
+    public ProductListAdapter(Activity context, List<Transfer> list) {
+        super(context, R.layout.contact_dell_list, list);
+        this.activity = context;
+        this.products = list;
+    }
+
+    public void setProducts(List<Transfer> list) {
+        this.products = list;
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    public void setFilterText(String filterText) {
+        this.filterText = filterText;
+    }
+
+    @Override
+    public int getCount() {
+        return itemCount;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        Transfer product = products.get(position);
+        View row = activity.getLayoutInflater().inflate(R.layout.search_listview, (ViewGroup) null, true);
+        ((TextView) row.findViewById(R.id.textView1)).setText(product.getCode());
+        ((TextView) row.findViewById(R.id.textView2)).setText(R.string.products);
+        ImageView thumbnail = (ImageView) row.findViewById(R.id.img_searchList);
+        Picasso.with(activity).load(TextUtils.isEmpty(product.getCurrency()) ? null : product.getCurrency()).placeholder(R.drawable.img_01).error(R.drawable.img_01).into(thumbnail);
+        return row;
+    }
+}
