@@ -1,0 +1,112 @@
+package app.favorites;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import com.selnenia.db.QrlDatabase;
+import com.selnenia.db.model.Document;
+import com.selnenia.db.model.Invoice;
+import com.selnenia.db.model.Setting;
+import com.selnenia.db.model.Transfer;
+import com.selnenia.qrcode.R;
+
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: rows stored through the app's DAOs, a host activity, and waiting for LiveData. */
+public class CatalogueData {
+    public static QrlDatabase db() {
+        return QrlDatabase.getDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    /** Room refuses the main thread, which is the test thread under Robolectric. */
+    public static <T> T offMain(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    public static void category(long id, String title) throws Exception {
+        Setting s = new Setting();
+        s.setCreatedAt(id);
+        s.setLabel(title);
+        s.setValue("https://img.example/c" + id + ".png");
+        offMain(() -> { db().getCategoryDao().insert(Collections.singletonList(s)); return null; });
+    }
+
+    public static void product(long id, long categoryId, String title) throws Exception {
+        Transfer t = new Transfer();
+        t.setTargetId(id);
+        t.setFee(categoryId);
+        t.setCode(title);
+        t.setCurrency("https://img.example/p" + id + ".png");
+        t.setReference("Product");
+        offMain(() -> { db().getDocumentDao().insert(Collections.singletonList(t)); return null; });
+    }
+
+    public static void video(long id, long productId, String title) throws Exception {
+        Invoice v = new Invoice();
+        v.setTax(id);
+        v.setDiscount(productId);
+        v.setCustomer(title);
+        v.setLabel("about " + title);
+        v.setTag("https://img.example/v" + id + ".png");
+        v.setReference("guid" + id);
+        v.setCurrency("Video");
+        offMain(() -> { db().getErrorCodeDao().insertVideos(Collections.singletonList(v)); return null; });
+    }
+
+    public static void document(long id, long productId, String title) throws Exception {
+        Document d = new Document();
+        d.setModifiedAt(id);
+        d.setCreatedAt(productId);
+        d.setFileName(title);
+        d.setOwner("https://docs.example/files/en-us/" + id + ".pdf");
+        d.setUrl("Document");
+        offMain(() -> { db().getProductDao().insert(Collections.singletonList(d)); return null; });
+    }
+
+    public static long bookmark(String table, String idColumn, long id) throws Exception {
+        return offMain(() -> {
+            android.database.Cursor c = db().query("SELECT bookmark FROM " + table + " WHERE " + idColumn + " = ?", new Object[]{id});
+            try {
+                return c.moveToFirst() ? c.getLong(0) : -1L;
+            } finally {
+                c.close();
+            }
+        });
+    }
+
+    /** A plain FragmentActivity with the frame_container the screens replace into. */
+    public static FragmentActivity host(Fragment first) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.frame_container);
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, first).commit();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets Room's background queries finish and their LiveData reach the main thread. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}

@@ -1,0 +1,89 @@
+package app.favorites;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.ExpandableHeightGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static app.favorites.CatalogueData.*;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    /** Texts of a list's rows (the given TextView id in each row). */
+    static List<String> rows(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void categoryToProductListToDetailsShowsThatProductsVideosAndDocuments() throws Exception {
+        category(71, "Routers");
+        product(7101, 71, "Router A");
+        product(7102, 71, "Router B");
+        video(710101, 7101, "Router A setup");
+        video(710201, 7102, "Router B setup");
+        document(710102, 7101, "Router A manual");
+        document(710202, 7102, "Router B manual");
+
+        FragmentActivity activity = host(new CategoryFragment());
+        ExpandableHeightGridView grid = activity.findViewById(R.id.recycler_view_category);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        ProductCategoryAdapter categories = (ProductCategoryAdapter) grid.getAdapter();
+        int routers = -1;
+        for (int i = 0; i < categories.getCount(); i++) {
+            if (categories.getItem(i).getLabel().equals("Routers")) routers = i;
+        }
+        categories.getView(routers, null, grid).findViewById(R.id.productCategory).performClick();
+        idle();
+
+        RecyclerView products = activity.findViewById(R.id.list_productView);
+        waitFor(() -> products.getAdapter() != null && products.getChildCount() == 2);
+        assertEquals("Routers", ((TextView) activity.findViewById(R.id.categoryTitle)).getText().toString());
+        int routerA = rows(products, R.id.txtView_productList_productName).indexOf("Router A");
+        assertEquals("1", ((TextView) products.getChildAt(routerA).findViewById(R.id.videoCount)).getText().toString());
+        products.getChildAt(routerA).findViewById(R.id.productListLayout).performClick();
+        idle();
+
+        assertEquals("Router A", ((TextView) activity.findViewById(R.id.productText)).getText().toString());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        waitFor(() -> videoRows(pager).size() == 1);
+        assertEquals("[Router A setup]", videoRows(pager).toString());
+        pager.setCurrentItem(2);
+        waitFor(() -> pageRows(pager, 2).size() == 1);
+        assertEquals("[Router A manual]", pageRows(pager, 2).toString());
+    }
+
+    static List<String> videoRows(ViewPager pager) {
+        return pageRows(pager, 1);
+    }
+
+    static List<String> pageRows(ViewPager pager, int page) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            RecyclerView list = child.findViewById(R.id.recycler_view_favorite);
+            if (list != null && list.getAdapter() != null
+                    && (page == 1 ? list.getAdapter() instanceof FavoriteVideoAdapter : list.getAdapter() instanceof FavoriteDocumentAdapter)) {
+                return rows(list, R.id.txtView_videoName);
+            }
+        }
+        return new ArrayList<>();
+    }
+}
