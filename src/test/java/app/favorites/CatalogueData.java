@@ -2,9 +2,11 @@ package app.favorites;
 
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selnenia.db.QrlDatabase;
@@ -16,7 +18,9 @@ import com.selnenia.qrcode.R;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -94,6 +98,15 @@ public class CatalogueData {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, first).commit();
         idle();
         return activity;
+    }
+
+    /** Texts of a list's rows (the given TextView id in each row). */
+    public static List<String> rows(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 
     public static void idle() {

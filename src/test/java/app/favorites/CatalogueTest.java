@@ -23,15 +23,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 
-    /** Texts of a list's rows (the given TextView id in each row). */
-    static List<String> rows(RecyclerView list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
     @Test
     public void categoryToProductListToDetailsShowsThatProductsVideosAndDocuments() throws Exception {
         category(71, "Routers");

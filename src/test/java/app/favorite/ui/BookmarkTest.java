@@ -1,0 +1,57 @@
+package app.favorite.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.favorites.BookmarkListAdapter;
+import app.favorites.ProductListFragment;
+
+import com.selnenia.qrcode.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static app.favorites.CatalogueData.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkTest {
+
+    @Test
+    public void heartInProductListBookmarksAndTheBookmarksPageRemovesIt() throws Exception {
+        product(8101, 81, "Lamp A");
+        product(8102, 81, "Lamp B");
+        ProductListFragment list = new ProductListFragment();
+        Bundle args = new Bundle();
+        args.putLong("c_id", 81);
+        args.putString("c_title", "Lamps");
+        list.setArguments(args);
+        FragmentActivity activity = host(list);
+
+        RecyclerView products = activity.findViewById(R.id.list_productView);
+        waitFor(() -> products.getChildCount() == 2);
+        int lampA = rows(products, R.id.txtView_productList_productName).indexOf("Lamp A");
+        products.getChildAt(lampA).findViewById(R.id.imgView_favorite_productlist_test).performClick();
+        assertEquals(1, bookmark("product", "productId", 8101));
+        assertEquals(0, bookmark("product", "productId", 8102));
+
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new FavoriteTabFragment()).commit();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        RecyclerView all = pager.getChildAt(0).findViewById(R.id.recycler_view_favorite);
+        waitFor(() -> all.getAdapter() instanceof BookmarkListAdapter && all.getChildCount() > 0);
+        List<String> names = rows(all, R.id.txtView_videoName);
+        all.getChildAt(names.indexOf("Lamp A")).findViewById(R.id.imgView_favorite_productlist_test).performClick();
+
+        assertEquals(0, bookmark("product", "productId", 8101));
+        waitFor(() -> !rows(all, R.id.txtView_videoName).contains("Lamp A"));
+        assertFalse(rows(all, R.id.txtView_videoName).contains("Lamp A"));
+    }
+}
