@@ -1,0 +1,60 @@
+package com.selnenia.search;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnenia.qrcode.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static app.favorites.CatalogueData.*;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    static String firstRow(View page, int listId) {
+        ListView list = page.findViewById(listId);
+        return text(list.getAdapter().getView(0, null, list), R.id.textView1);
+    }
+
+    @Test
+    public void aQueryListsMatchingProductsDocumentsAndVideosAndAnUnknownOneNothing() throws Exception {
+        product(9101, 91, "Gizmo Pro");
+        product(9102, 91, "Sprocket");
+        document(910101, 9101, "Gizmo Pro guide");
+        video(910102, 9101, "Gizmo Pro unboxing");
+        QRLSearch search = Robolectric.buildActivity(QRLSearch.class).setup().get();
+        EditText query = search.findViewById(R.id.qrlsearch_query);
+
+        query.setText("gizmo pro");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View all = SearchAllFragment.getInstance().getView();
+        waitFor(() -> text(all, R.id.productHeaderTitle).endsWith("[1]")
+                && text(all, R.id.documentHeaderTitle).endsWith("[1]")
+                && text(all, R.id.videoHeaderTitle).endsWith("[1]"));
+        assertEquals("Gizmo Pro", firstRow(all, R.id.listview_search));
+        assertEquals("Gizmo Pro guide", firstRow(all, R.id.listview_searchDocument));
+        assertEquals("Gizmo Pro unboxing", firstRow(all, R.id.listview_searchVideo));
+        assertEquals(View.VISIBLE, all.findViewById(R.id.produsearch_layout).getVisibility());
+
+        query.setText("no such thing");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> text(all, R.id.productHeaderTitle).endsWith("[0]")
+                && text(all, R.id.documentHeaderTitle).endsWith("[0]")
+                && text(all, R.id.videoHeaderTitle).endsWith("[0]"));
+        assertEquals(View.GONE, all.findViewById(R.id.produsearch_layout).getVisibility());
+        assertEquals(View.GONE, all.findViewById(R.id.documentsearch_layout).getVisibility());
+        assertEquals(View.GONE, all.findViewById(R.id.videosearch_layout).getVisibility());
+    }
+}
