@@ -167,7 +167,7 @@ public class CryptoHelper
     public static byte[] encrypt(byte[] plaintext, SecretKey key, byte[] IV) throws Exception
     {
         //Get Cipher Instance
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
         //Create SecretKeySpec
         SecretKeySpec keySpec = new SecretKeySpec(key.getEncoded(), "AES");
@@ -189,7 +189,7 @@ public class CryptoHelper
 
         try {
             //Get Cipher Instance
-            Cipher cipher = Cipher.getInstance("AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
             //Create SecretKeySpec
             SecretKeySpec keySpec = new SecretKeySpec(key.getEncoded(), "AES");

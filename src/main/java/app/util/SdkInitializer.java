@@ -2,18 +2,18 @@ package app.util;
 
 import android.content.Context;
 
-import app.sdk.core.config.SdkConfig;
+import com.flurry.android.FlurryAgent;
 
 public class SdkInitializer {
   public static void initSdk(Context context) {
-    SdkConfig config = new SdkConfig();
+    FlurryAgent.Builder config = new FlurryAgent.Builder();
     // Logging and crash reporting are turned on before build so they take effect when the SDK
     // starts.
-    config.setLogEnabled(true);
-    config.setCrashReportingEnabled(true);
-    config.setSessionTimeout(10L);
-    config.setLogEnabled(true);
-    config.setLogLevel(2);
+    config.withLogEnabled(true);
+    config.withCaptureUncaughtExceptions(true);
+    config.withContinueSessionMillis(10L);
+    config.withLogEnabled(true);
+    config.withLogLevel(2);
     config.build(context, "YOUR_API_KEY");
   }
 }

@@ -41,7 +41,7 @@ public class AccessTokenViewModelTest {
     }
 
     /** Runs the main looper until the LiveData holds a value (posted from a background thread). */
-    static String firstValue(LiveData<String> liveData) throws InterruptedException {
+    public static String firstValue(LiveData<String> liveData) throws InterruptedException {
         final String[] value = new String[1];
         liveData.observeForever(v -> value[0] = v);
         for (int i = 0; i < 200 && value[0] == null; i++) {
