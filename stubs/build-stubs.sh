@@ -26,11 +26,11 @@ h=$(printf %s "$BASE" | cksum | cut -d' ' -f1)
 ADDR=127.$(( (h >> 16) % 254 + 1 )).$(( (h >> 8) % 256 )).$(( h % 254 + 1 ))
 {
   echo "$ADDR $(echo $NAMES)"
-  echo "127.0.0.1 localhost $(hostname)"
+  echo "127.0.0.1 localhost $(hostname 2>/dev/null || cat /proc/sys/kernel/hostname)"
 } >"$OUT/hosts"
 
 # server keys and trust store
-if [ ! -f "$OUT/truststore.p12" ]; then
+if [ ! -f "$OUT/truststore.p12" ] || [ "$0" -nt "$OUT/truststore.p12" ]; then
   rm -f "$OUT/server.p12" "$OUT"/*.crt
   SAN=$(for n in $NAMES localhost; do printf 'dns:%s,' "$n"; done)ip:127.0.0.1
   # RSA only: the ECDHE_RSA (and, on the JDK's TLS, DHE_RSA) suites that LookUpServiceTag allows

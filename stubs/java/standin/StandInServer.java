@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -53,31 +54,49 @@ public class StandInServer {
     private static StandInServer running;
 
     private final Map<String, Object> data;
-    private final Set<String> issuedTokens = Collections.synchronizedSet(new HashSet<String>());
-    private volatile boolean signInRefused;
-    private final HttpsServer server;
+    private final Set<String> issuedTokens;
+    private final AtomicBoolean signInRefused;
 
-    /** Starts the server once per class loader (once per test JVM) and returns it. */
+    /**
+     * Starts the server once per JVM and returns a handle on it. Robolectric loads this class once
+     * per sandbox, so the server's state is kept JVM-wide (in JDK types) and shared by every copy.
+     */
     public static synchronized StandInServer ensureStarted() {
         if (running == null) {
-            try {
-                running = new StandInServer();
-            } catch (Exception e) {
-                throw new IllegalStateException("stand-in server did not start", e);
+            synchronized (System.getProperties()) {
+                Object[] state = (Object[]) System.getProperties().get("standin.state");
+                if (state == null) {
+                    try {
+                        state = start();
+                    } catch (Exception e) {
+                        throw new IllegalStateException("stand-in server did not start", e);
+                    }
+                    System.getProperties().put("standin.state", state);
+                }
+                running = new StandInServer(state);
             }
         }
         return running;
     }
 
+    /** Runs the server until the process is stopped (same -D settings as the tests' argLine). */
     public static void main(String[] args) throws Exception {
         ensureStarted();
-        System.out.println("stand-in server listening on " + running.server.getAddress());
+        System.out.println("stand-in server listening on " + ((HttpsServer) ((Object[]) System.getProperties().get("standin.state"))[3]).getAddress());
+        Thread.currentThread().join();
     }
 
     @SuppressWarnings("unchecked")
-    private StandInServer() throws Exception {
-        data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(
-                Paths.get(System.getProperty("standin.data", "stubs/data.json"))), StandardCharsets.UTF_8));
+    private StandInServer(Object[] state) {
+        data = (Map<String, Object>) state[0];
+        issuedTokens = (Set<String>) state[1];
+        signInRefused = (AtomicBoolean) state[2];
+    }
+
+    private static Object[] start() throws Exception {
+        Object[] state = {Json.parse(new String(Files.readAllBytes(
+                Paths.get(System.getProperty("standin.data", "stubs/data.json"))), StandardCharsets.UTF_8)),
+                Collections.synchronizedSet(new HashSet<String>()), new AtomicBoolean(), null};
         char[] pass = System.getProperty("standin.keystorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/stubs/server.p12"))) {
@@ -90,6 +109,7 @@ public class StandInServer {
         tls.init(kmf.getKeyManagers(), null, null);
 
         String address = Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file"))).get(0).split("\\s+")[0];
+        HttpsServer server;
         try {
             server = HttpsServer.create(new InetSocketAddress(address, 443), 50);
         } catch (BindException e) {
@@ -101,13 +121,15 @@ public class StandInServer {
             t.setDaemon(true);
             return t;
         }));
-        server.createContext("/", this::handle);
+        server.createContext("/", new StandInServer(state)::handle);
         server.start();
+        state[3] = server;
+        return state;
     }
 
     /** Makes the sign-in service refuse (401) every token request while set. */
     public void refuseSignIn(boolean refuse) {
-        signInRefused = refuse;
+        signInRefused.set(refuse);
     }
 
     /**
@@ -115,13 +137,15 @@ public class StandInServer {
      * after every earlier one.
      */
     @SuppressWarnings("unchecked")
-    public synchronized void updateCatalogue(String section, String idField, long id, String field, Object value) {
-        for (Object o : catalogueSection(section)) {
-            Map<String, Object> entry = (Map<String, Object>) o;
-            if (((Number) entry.get(idField)).longValue() == id) {
-                entry.put(field, value);
-                entry.put("changedOn", Math.max(System.currentTimeMillis(), lastUpdatedOn() + 1));
-                return;
+    public void updateCatalogue(String section, String idField, long id, String field, Object value) {
+        synchronized (data) {
+            for (Object o : catalogueSection(section)) {
+                Map<String, Object> entry = (Map<String, Object>) o;
+                if (((Number) entry.get(idField)).longValue() == id) {
+                    entry.put(field, value);
+                    entry.put("changedOn", Math.max(System.currentTimeMillis(), lastUpdatedOn() + 1));
+                    return;
+                }
             }
         }
         throw new IllegalArgumentException(section + " has no " + idField + "=" + id);
@@ -158,7 +182,7 @@ public class StandInServer {
     }
 
     private void signIn(HttpExchange ex) throws IOException {
-        if (!ex.getRequestMethod().equals("POST") || signInRefused) {
+        if (!ex.getRequestMethod().equals("POST") || signInRefused.get()) {
             send(ex, 401, error("sign-in refused"));
             return;
         }
@@ -183,7 +207,7 @@ public class StandInServer {
     }
 
     @SuppressWarnings("unchecked")
-    private synchronized void catalogue(HttpExchange ex, String query) throws IOException {
+    private void catalogue(HttpExchange ex, String query) throws IOException {
         long since;
         try {
             since = Long.parseLong(queryValue(query, "date"));
@@ -192,17 +216,21 @@ public class StandInServer {
             return;
         }
         Map<String, Object> reply = new LinkedHashMap<>();
-        for (String section : SECTIONS) {
-            List<Object> changed = new ArrayList<>();
-            for (Object o : catalogueSection(section)) {
-                if (((Number) ((Map<String, Object>) o).get("changedOn")).longValue() > since) {
-                    changed.add(o);
+        String body;
+        synchronized (data) {
+            for (String section : SECTIONS) {
+                List<Object> changed = new ArrayList<>();
+                for (Object o : catalogueSection(section)) {
+                    if (((Number) ((Map<String, Object>) o).get("changedOn")).longValue() > since) {
+                        changed.add(o);
+                    }
                 }
+                reply.put(section, changed);
             }
-            reply.put(section, changed);
+            reply.put("lastUpdatedOn", String.valueOf(lastUpdatedOn()));
+            body = Json.write(reply);
         }
-        reply.put("lastUpdatedOn", String.valueOf(lastUpdatedOn()));
-        send(ex, 200, reply);
+        send(ex, 200, body);
     }
 
     @SuppressWarnings("unchecked")
@@ -222,21 +250,23 @@ public class StandInServer {
     }
 
     @SuppressWarnings("unchecked")
-    private synchronized void mostViewed(HttpExchange ex) throws IOException {
+    private void mostViewed(HttpExchange ex) throws IOException {
         List<Object> products = new ArrayList<>();
-        for (Object id : (List<Object>) data.get("mostViewed")) {
-            for (Object o : catalogueSection("productlocale")) {
-                Map<String, Object> product = (Map<String, Object>) o;
-                if (product.get("productID").equals(id)) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("productDisplayName", product.get("name"));
-                    item.put("productID", id);
-                    item.put("thumbnailURL", product.get("thumbnailURL"));
-                    products.add(item);
+        synchronized (data) {
+            for (Object id : (List<Object>) data.get("mostViewed")) {
+                for (Object o : catalogueSection("productlocale")) {
+                    Map<String, Object> product = (Map<String, Object>) o;
+                    if (product.get("productID").equals(id)) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("productDisplayName", product.get("name"));
+                        item.put("productID", id);
+                        item.put("thumbnailURL", product.get("thumbnailURL"));
+                        products.add(item);
+                    }
                 }
             }
         }
-        send(ex, 200, Collections.singletonMap("data", products));
+        send(ex, 200, Json.write(Collections.singletonMap("data", products)));
     }
 
     @SuppressWarnings("unchecked")
@@ -271,7 +301,8 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : Json.write(body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body == null ? new byte[0]
+                : (body instanceof String ? (String) body : Json.write(body)).getBytes(StandardCharsets.UTF_8);
         if (body != null) {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
