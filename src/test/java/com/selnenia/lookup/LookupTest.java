@@ -100,8 +100,9 @@ public class LookupTest {
     }
 
     @Test
-    public void scannedServiceTagShowsItsAssetAndComponents() {
-        scan("https://qrl.vendor.example/servicetag/configuration/ABC1234");
+    public void scannedServiceTagShortLinkShowsItsAssetAndComponents() {
+        // a short link: UrlRedirectTask reads where it points (the tag's configuration page)
+        scan("https://vendor.example/qrl/abc1234");
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fav_product_view_test) != null);
         assertAssetShown(activity.getSupportFragmentManager().findFragmentById(R.id.fav_product_view_test));
     }
