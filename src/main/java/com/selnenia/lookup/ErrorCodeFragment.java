@@ -58,7 +58,7 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
         DebugLog.log(logTag, "Enter oncreate");
         context = getActivity();
         AppPreferences appPrefs = new AppPreferences(context.getApplicationContext());
-        // The application context's locale is set here and again in s0, so the text follows the
+        // The application context's locale is set here and again in onResume, so the text follows the
         // saved language setting.
         LocaleHelper.setLanguage(context.getApplicationContext(), appPrefs.getLanguage());
     }

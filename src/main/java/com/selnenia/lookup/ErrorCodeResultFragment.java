@@ -45,9 +45,9 @@ public class ErrorCodeResultFragment extends Fragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLog.debug(logTag, "Enter oncreate");
-        // The context is kept for the locale reset in s0 and the analytics call in c0.
+        // The context is kept for the locale reset in onResume and the analytics call in onCreateView.
         this.context = getActivity();
-        // With no arguments the fields stay null and c0 skips the detail block.
+        // With no arguments the fields stay null and onCreateView skips the detail block.
         if(getArguments()!= null) {
             errorCode = getArguments().getString("ERROR_CODE");
             errorMessage = getArguments().getString("errorCodeMsg");

@@ -110,7 +110,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
                 .error(R.drawable.img_01)
                 .into(productImage);
 
-        // This overwrites the "System : " label set in c0 with the tag and the product line.
+        // This overwrites the "System : " label set in onCreateView with the tag and the product line.
         systemView.setText(serviceTag+" ["+viewModel.getProductLineDescription()+"]");
         countryCodeView.setText(viewModel.getCountryCode());
         shipDateView.setText(viewModel.getShipDate());
