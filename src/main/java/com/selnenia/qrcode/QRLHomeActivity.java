@@ -21,9 +21,9 @@ import com.selnenia.tablet.SearchSelectionViewModel;
 import com.selnenia.ui.AppPreferences;
 import com.selnenia.ui.DebugLog;
 import com.selnenia.ui.MoreFragment;
+import com.flurry.android.FlurryAgent;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.analytics.client.setup.AnalyticsAgent;
 import app.favorites.CategoryFragment;
 import app.favorites.ProductDetailsFragment;
 import app.favorite.ui.FavoriteTabFragment;
@@ -234,9 +234,9 @@ public class QRLHomeActivity extends FragmentActivity {
         if (menuItemId == 4) {
             selectedTabId = R.id.action_item4;
         }
-        AnalyticsAgent analytics = new AnalyticsAgent();
-        analytics.setLogEnabled(true);
-        analytics.start(this, "YOUR_ANALYTICS_API_KEY");
+        FlurryAgent.Builder analytics = new FlurryAgent.Builder();
+        analytics.withLogEnabled(true);
+        analytics.build(this, "YOUR_ANALYTICS_API_KEY");
 
 
     }

@@ -14,6 +14,8 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -21,8 +23,9 @@ import app.favorites.ProductDetailsFragment;
 import app.util.CryptoHelper;
 import app.util.LocaleHelper;
 import app.util.SdkInitializer;
-import app.core.viewmodel.EulaViewModel;
+import app.viewmodel.AccessTokenViewModel;
 
+import com.flurry.android.FlurryAgent;
 import com.selnenia.db.dao2.AppRepository;
 import com.selnenia.db.dao2.ProfileRepository;
 import com.selnenia.db.model.Document;
@@ -48,14 +51,14 @@ import org.json.JSONObject;
  * Splash activity: loads the cached or fresh token, fetches catalog data, stores it, then routes
  * to the EULA screen or to the screen matching the launch URI.
  */
-public class SplashScreen extends d.j.a.d_2 {
+public class SplashScreen extends FragmentActivity {
     private String errorValue = "Error";
     private String comingSoonKey = "ComingSoon";
     private String separator= "/";
     private String categoryExtra = "CATEGORY";
     private String productExtra = "PRODUCT";
     private String preScreenExtra = "PRE_SCREEN";
-    private EulaViewModel eulaViewModel;
+    private AccessTokenViewModel eulaViewModel;
     SearchSelectionViewModel tabletViewModel;
     ProgressBar progressBar;
     boolean isTablet;
@@ -74,7 +77,7 @@ public class SplashScreen extends d.j.a.d_2 {
      * value is stored encrypted with a fresh cache time and then used to fetch data.
      */
     private void observeEulaStatus() {
-        eulaViewModel.getEulaValue().observe(this, new Observer<String>() {
+        eulaViewModel.getAccessToken().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String eulaValue) {
                 AppPreferences appPreferences = new AppPreferences(appContext);
@@ -170,7 +173,7 @@ public class SplashScreen extends d.j.a.d_2 {
      * The view model is filled before the activity starts, so QRLHomeActivity can read the
      * selection. The argument searchLocal is never used.
      */
-    private void openQrlHome(d.j.a.c_2 searchLocal, long productId, String productName, String productURL) {
+    private void openQrlHome(Fragment searchLocal, long productId, String productName, String productURL) {
         //Setting required datas in tabletViewModel
         tabletViewModel.setSelectedName(productURL);
         tabletViewModel.setCategory(productName);
@@ -248,9 +251,9 @@ public class SplashScreen extends d.j.a.d_2 {
                     boolean isActive = obj.getBoolean("isActive");
 
                     if (isActive) {
-                        category.setCategoryId(catId);
-                        category.setTitle(catName);
-                        category.setThumbnailUrl(imageUrl);
+                        category.setCreatedAt(catId);
+                        category.setLabel(catName);
+                        category.setValue(imageUrl);
 
                         categoryList.add(category);
                     }
@@ -310,20 +313,20 @@ public class SplashScreen extends d.j.a.d_2 {
                 boolean isActive = obj.getBoolean("isActive");
                 Document document = new Document();
 
-                document.setDocumentId(docId);
-                document.setDescription(desc);
-                document.setTitle(title);
-                document.setActive(isActive);
-                document.setDocumentPath(path);
-                document.setType("Document");
-                document.setProductId(productId);
-                document.setPublishedDate(new Date(publishedDate));
+                document.setModifiedAt(docId);
+                document.setTitle(desc);
+                document.setFileName(title);
+                document.setPinned(isActive);
+                document.setOwner(path);
+                document.setUrl("Document");
+                document.setCreatedAt(productId);
+                document.setDueDate(new Date(publishedDate));
                 // The path is lowercased before the match, so the check ignores case. filesPath
                 // itself is already lowercase.
                 if (path.toLowerCase().contains(filesPath)) {
-                    document.setInFilesFolder(true);
+                    document.setArchived(true);
                 } else
-                    document.setInFilesFolder(false);
+                    document.setArchived(false);
 
                 documentArrayList.add(document);
             }
@@ -356,12 +359,12 @@ public class SplashScreen extends d.j.a.d_2 {
                 String severity = obj.getString("severity");
                 String detailedDescription = obj.getString("detailedDescription");
 
-                errorCode.setDetailedDescription(detailedDescription);
-                errorCode.setErrorCodeId(errorCodeID);
-                errorCode.setMessage(message);
-                errorCode.setMessageId(errorMessageID);
-                errorCode.setRecommendedResponseAction(recommendedResponseAction);
-                errorCode.setSeverity(severity);
+                errorCode.setLastName(detailedDescription);
+                errorCode.setAddress(errorCodeID);
+                errorCode.setPhone(message);
+                errorCode.setFirstName(errorMessageID);
+                errorCode.setCity(recommendedResponseAction);
+                errorCode.setCountry(severity);
 
                 errorArrayList.add(errorCode);
             }
@@ -395,16 +398,16 @@ public class SplashScreen extends d.j.a.d_2 {
                 JSONArray relatedproduct = obj.getJSONArray("relatedProduct");
                 int categoryId = obj.getInt("categoryID");
                 Transfer product = new Transfer();
-                product.setProductId(productId);
-                product.setName(productName);
-                product.setCategoryId(categoryId);
-                product.setThumbnailUrl(imageURL);
-                product.setActive(isActive);
-                product.setType("Product");
+                product.setTargetId(productId);
+                product.setCode(productName);
+                product.setFee(categoryId);
+                product.setCurrency(imageURL);
+                product.setReversed(isActive);
+                product.setReference("Product");
                 productArrayList.add(product);
             }
             AppRepository appRepository = new AppRepository(getApplication());
-            appRepository.saveProducts(productArrayList);
+            appRepository.saveTransfers(productArrayList);
 
         } catch (Exception ex) {
 
@@ -434,21 +437,21 @@ public class SplashScreen extends d.j.a.d_2 {
                     old_Guid = obj.getString("old_Guid");
 
                 Invoice video = new Invoice();
-                video.setVideoId(videoId);
-                video.setTitle(videoName);
-                video.setGuid(videoUrl);
-                video.setThumbnailUrl(imageURL);
-                video.setPublishedDate(new Date(publishedDate));
-                video.setProductId(productID);
-                video.setDescription(description);
-                video.setOldGuid(old_Guid);
-                video.setActive(isActive);
-                video.setType("Video");
+                video.setTax(videoId);
+                video.setCustomer(videoName);
+                video.setReference(videoUrl);
+                video.setTag(imageURL);
+                video.setIssuedAt(new Date(publishedDate));
+                video.setDiscount(productID);
+                video.setLabel(description);
+                video.setComment(old_Guid);
+                video.setVoided(isActive);
+                video.setCurrency("Video");
 
                 videoArrayList.add(video);
             }
             AppRepository appRepository = new AppRepository(getApplication());
-            appRepository.saveVideos(videoArrayList);
+            appRepository.saveInvoices(videoArrayList);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -559,16 +562,16 @@ public class SplashScreen extends d.j.a.d_2 {
 
 
 
-            e.d.a.b.a analyticsBuilder = new e.d.a.b.a();
-            analyticsBuilder.d(true);
-            analyticsBuilder.a(this, "YOUR_ANALYTICS_API_KEY");
+            FlurryAgent.Builder analyticsBuilder = new FlurryAgent.Builder();
+            analyticsBuilder.withLogEnabled(true);
+            analyticsBuilder.build(this, "YOUR_ANALYTICS_API_KEY");
 
             // append text to existing text
             HashMap hitMap = new HashMap<String, String>();
             // Both appended parts are empty, so the logged value is always " : ".
             stringBuilder.append("").append(" : ").append("");
             hitMap.put(documentKey, stringBuilder.toString());
-            e.d.a.b.c(documentKey, hitMap, true);
+            FlurryAgent.logEvent(documentKey, hitMap, true);
 
 
 
@@ -612,14 +615,14 @@ public class SplashScreen extends d.j.a.d_2 {
         }
 
         setContentView(R.layout.splash_screen);
-        e.d.a.b.a analyticsBuilder = new e.d.a.b.a();
-        analyticsBuilder.d(true);
-        analyticsBuilder.a(this, "YOUR_ANALYTICS_API_KEY");
+        FlurryAgent.Builder analyticsBuilder = new FlurryAgent.Builder();
+        analyticsBuilder.withLogEnabled(true);
+        analyticsBuilder.build(this, "YOUR_ANALYTICS_API_KEY");
         SdkInitializer.initSdk(appContext);
         // Holds the deep-link URI when the app is opened from a scanned link, and null otherwise.
         launchUri = getIntent().getData();
 
-        eulaViewModel = ViewModelProviders.of(this).get(EulaViewModel.class);
+        eulaViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
 
         loadInitialData();
     }
