@@ -1,0 +1,42 @@
+package com.selnenia.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QRLWebActivityTest {
+
+    /** The extras the bookmark, favourite and search lists send for a document. */
+    private QRLWebActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRLWebActivity.class);
+        intent.putExtra("_url_to_view", url);
+        intent.putExtra("Document_ID", "Battery guide");
+        return Robolectric.buildActivity(QRLWebActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void documentLoadsInTheWebView() {
+        String url = "https://docs.vendor.example/files/en-us/manual/guide.html";
+        QRLWebActivity activity = open(url);
+        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Battery guide", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
+    }
+
+    @Test
+    public void pdfGoesToThePdfReader() {
+        String url = "https://docs.vendor.example/files/en-us/manual/guide.pdf";
+        Intent next = shadowOf(open(url)).getNextStartedActivity();
+        assertEquals(PDF_Reader.class.getName(), next.getComponent().getClassName());
+        assertEquals(url, next.getStringExtra("URL"));
+    }
+}
