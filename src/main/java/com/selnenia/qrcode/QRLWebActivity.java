@@ -581,6 +581,7 @@ class QrlWebViewClient extends  WebViewClient {
     		else if (url.toLowerCase().contains("http://www.vendor.example/support")) {
     			Intent intent = new Intent(Intent.ACTION_VIEW, 
     		               Uri.parse(url));
+    		      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		      appContext.startActivity(intent);
 
     		      finish();

@@ -1,6 +1,7 @@
 package com.selnenia.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,5 +39,15 @@ public class QRLWebActivityTest {
         Intent next = shadowOf(open(url)).getNextStartedActivity();
         assertEquals(PDF_Reader.class.getName(), next.getComponent().getClassName());
         assertEquals(url, next.getStringExtra("URL"));
+    }
+
+    @Test
+    public void supportLinkOpensOutsideTheApp() {
+        QRLWebActivity activity = open("https://docs.vendor.example/files/en-us/manual/guide.html");
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.vendor.example/support/drivers");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://www.vendor.example/support/drivers", next.getDataString());
+        assertTrue(activity.isFinishing());
     }
 }
