@@ -558,7 +558,7 @@ public class SplashScreen extends FragmentActivity {
                 // Only %20 is decoded. Other percent escapes stay as they are.
                 urlPath = urlPath.replace(encodedSpace, " ");
             }
-            _url_to_view = String.valueOf(urlPath);
+            _url_to_view = "https://qrl.vendor.example/" + urlPath;
 
 
 
