@@ -40,13 +40,20 @@ public class StartApp {
         for (String text : texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
-        SupportSQLiteDatabase db = QrlDatabase.getDatabase(screen.getApplication()).getOpenHelper().getReadableDatabase();
+        System.out.println("Stored rows (category, product, document, video, errorCode): " + counts(screen));
+    }
+
+    /** The rows stored in the catalogue's tables. */
+    public static java.util.List<Integer> counts(Activity activity) {
+        SupportSQLiteDatabase db = QrlDatabase.getDatabase(activity.getApplication()).getOpenHelper().getReadableDatabase();
+        java.util.List<Integer> counts = new java.util.ArrayList<>();
         for (String table : new String[]{"category", "product", "document", "video", "errorCode"}) {
             try (Cursor count = db.query("SELECT COUNT(*) FROM " + table)) {
                 count.moveToFirst();
-                System.out.println("Stored " + table + " rows: " + count.getInt(0));
+                counts.add(count.getInt(0));
             }
         }
+        return counts;
     }
 
     /** Runs the main looper until the activity starts another one, then starts that one. */

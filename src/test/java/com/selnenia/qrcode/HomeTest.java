@@ -1,0 +1,93 @@
+package com.selnenia.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selnenia.dashboard.FavoriteFragment;
+import com.selnenia.lookup.LookUpFragmentNew;
+import com.selnenia.search.QRLSearch;
+import com.selnenia.ui.About;
+import com.selnenia.ui.ContactDell;
+import com.selnenia.ui.Language_setting;
+import com.selnenia.ui.MoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.favorite.ui.FavoriteTabFragment;
+import app.favorites.CategoryFragment;
+import standin.StandInServer;
+
+/** Jobs 5 and 16: home's four tabs, and what each entry of the More tab starts. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static Fragment shown(QRLHomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static QRLHomeActivity home() {
+        StandInServer.ensureStarted();
+        return Robolectric.setupActivity(QRLHomeActivity.class);
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() {
+        QRLHomeActivity home = home();
+        BottomNavigationView navigation = home.findViewById(R.id.navigation1);
+        assertTrue(shown(home) instanceof FavoriteFragment);
+        navigation.setSelectedItemId(R.id.action_item2);
+        assertTrue(shown(home) instanceof CategoryFragment);
+        navigation.setSelectedItemId(R.id.action_item3);
+        assertTrue(shown(home) instanceof LookUpFragmentNew);
+        navigation.setSelectedItemId(R.id.action_item4);
+        assertTrue(shown(home) instanceof MoreFragment);
+        home.onBackPressed();
+        assertTrue(shown(home) instanceof FavoriteFragment);
+    }
+
+    @Test
+    public void eachMoreEntryStartsWhatItNames() {
+        QRLHomeActivity home = home();
+        ((BottomNavigationView) home.findViewById(R.id.navigation1)).setSelectedItemId(R.id.action_item4);
+        MoreFragment more = (MoreFragment) shown(home);
+        android.view.View bookmarks = more.getView().findViewById(R.id.layout_more_bookmarks);
+
+        more.getView().findViewById(R.id.search).performClick();
+        assertEquals(QRLSearch.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        more.getView().findViewById(R.id.layout_more_contact_dell).performClick();
+        assertEquals(ContactDell.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        more.getView().findViewById(R.id.layout_more_language).performClick();
+        Intent language = shadowOf(home).getNextStartedActivity();
+        assertEquals(Language_setting.class.getName(), language.getComponent().getClassName());
+        assertEquals("1", language.getStringExtra("LANGUAGE_SCREEN"));
+
+        IntentFilter mail = new IntentFilter(Intent.ACTION_SENDTO);
+        mail.addDataScheme("mailto");
+        mail.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(mailApp, mail);
+        more.getView().findViewById(R.id.layout_more_feedback).performClick();
+        Intent feedback = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
+        assertEquals(home.getString(R.string.feedback_mail_id), feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        more.getView().findViewById(R.id.layout_more_about).performClick();
+        assertTrue(shown(home) instanceof About);
+        bookmarks.performClick();
+        assertTrue(shown(home) instanceof FavoriteTabFragment);
+    }
+}
