@@ -10,11 +10,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.util.LocaleHelper;
 
-import com.selnenia.qrcode.QRLGlobalClass;
+import com.selnenia.db.QrlDatabase;
 import com.selnenia.qrcode.R;
 import com.selnenia.search.QRLSearch;
 import com.selnenia.ui.AppPreferences;
@@ -23,13 +27,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
-import d.j.a.o;
-
 /**
  * Host screen for the three lookup tabs: QR code, service tag and error code. The tabs are
  * switched through the bottom navigation.
  */
-public class LookUp_Fragment extends d.j.a.d_2 implements View.OnClickListener {
+public class LookUp_Fragment extends FragmentActivity implements View.OnClickListener {
 
     String logTag = "LookUp Fragment";
     String tabKey = "TAB_ITEM";
@@ -51,17 +53,17 @@ public class LookUp_Fragment extends d.j.a.d_2 implements View.OnClickListener {
             switch (item.getItemId()) {
                 case R.id.action_item1:
                     // Show QR Code screen
-                    d.j.a.c_2 qrCodeFragment = new LookUpQRCode();
+                    Fragment qrCodeFragment = new LookUpQRCode();
                     loadFragment(qrCodeFragment);
                     return true;
                 case R.id.action_item2:
                     // Show Service Tag screen
-                    d.j.a.c_2 serviceTagFragment = new LookUpServiceTag();
+                    Fragment serviceTagFragment = new LookUpServiceTag();
                     loadFragment(serviceTagFragment);
                     return true;
                 case R.id.action_item3:
                     // Show Error code
-                    d.j.a.c_2 errorCodeFragment = new ErrorCodeFragment();
+                    Fragment errorCodeFragment = new ErrorCodeFragment();
                     loadFragment(errorCodeFragment);
                     return true;
             }
@@ -74,22 +76,22 @@ public class LookUp_Fragment extends d.j.a.d_2 implements View.OnClickListener {
      * Uses the class name as the tag, so at most one fragment of each type is added. Unlike the
      * result screens, it is not put on the back stack.
      */
-    private void loadFragment(d.j.a.c_2 fragment) {
+    private void loadFragment(Fragment fragment) {
         DebugLog.log(logTag, "Enter loadFragment");
         String backStateName =
                 fragment.getClass().getName();
-        d.j.a.h_2 manager = l();
+        FragmentManager manager = getSupportFragmentManager();
         boolean fragmentPopped =
-                manager.j(backStateName, 0);
+                manager.popBackStackImmediate(backStateName, 0);
 
-        if (!fragmentPopped && manager.c(backStateName) == null) {
-            o transaction = manager.a();
+        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
 
-            transaction.n(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
-            transaction.m(R.id.frame_container_lookup, fragment, backStateName);
+            transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
+            transaction.replace(R.id.frame_container_lookup, fragment, backStateName);
             // fade transition
-            transaction.o(4099);
-            transaction.g();
+            transaction.setTransition(4099);
+            transaction.commit();
         }
 
     }
@@ -100,7 +102,7 @@ public class LookUp_Fragment extends d.j.a.d_2 implements View.OnClickListener {
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         bottomNavigationMenuView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 
-        bottomNavigationMenuView.d();
+        bottomNavigationMenuView.updateMenuView();
 
     }
 
@@ -124,7 +126,7 @@ public class LookUp_Fragment extends d.j.a.d_2 implements View.OnClickListener {
 
             AssetViewModel assetViewModel = ViewModelProviders.of(LookUp_Fragment.this).get(AssetViewModel.class);
 
-            QRLGlobalClass.getInstance().getDatabase();
+            QrlDatabase.getDatabase(app);
             // always ends in a NullPointerException
             throw null;
 
@@ -162,15 +164,15 @@ public class LookUp_Fragment extends d.j.a.d_2 implements View.OnClickListener {
     }
 
     /**
-     * Finishes the activity unless a fragment whose E() string matches the error code result name
+     * Finishes the activity unless a fragment whose tag matches the error code result name
      * is present; in that case it goes back instead. It loops over every fragment, so it can act
      * more than once.
      */
     @Override
     public void onClick(View v) {
 
-        for (d.j.a.c_2 fragment : l().f()) {
-            if (fragment.E().toString().equals("com.selnenia.lookup.LookUp_ErrorCode_Result")) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getTag().toString().equals("com.selnenia.lookup.LookUp_ErrorCode_Result")) {
                 onBackPressed();
                 overridePendingTransition(R.animator.slide_from_left, R.animator.slide_to_right);
 
@@ -237,8 +239,8 @@ public class LookUp_Fragment extends d.j.a.d_2 implements View.OnClickListener {
 
 
     @Override
-    protected void q() {
+    protected void onResumeFragments() {
         AppPreferences appPreferences = new AppPreferences(appContext);
-        super.q();
+        super.onResumeFragments();
     }
 }

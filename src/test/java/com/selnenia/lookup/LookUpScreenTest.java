@@ -1,0 +1,30 @@
+package com.selnenia.lookup;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selnenia.qrcode.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The other version's lookup host: its three tabs load into frame_container_lookup. */
+@RunWith(RobolectricTestRunner.class)
+public class LookUpScreenTest {
+
+    @Test
+    public void showsTheQrTabThenTheTabChosen() {
+        LookUp_Fragment screen = Robolectric.buildActivity(LookUp_Fragment.class,
+                new Intent().putExtra("LOOK_UP_SCREEN", "HOME")).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container_lookup) instanceof LookUpQRCode);
+        ((BottomNavigationView) screen.findViewById(R.id.navigation_lookup)).setSelectedItemId(R.id.action_item3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container_lookup) instanceof ErrorCodeFragment);
+    }
+}
