@@ -56,6 +56,7 @@ public class StandInServer {
     private final Map<String, Object> data;
     private final Set<String> issuedTokens;
     private final AtomicBoolean signInRefused;
+    private final AtomicBoolean mostViewedFailing;
 
     /**
      * Starts the server once per JVM and returns a handle on it. Robolectric loads this class once
@@ -91,12 +92,13 @@ public class StandInServer {
         data = (Map<String, Object>) state[0];
         issuedTokens = (Set<String>) state[1];
         signInRefused = (AtomicBoolean) state[2];
+        mostViewedFailing = (AtomicBoolean) state[4];
     }
 
     private static Object[] start() throws Exception {
         Object[] state = {Json.parse(new String(Files.readAllBytes(
                 Paths.get(System.getProperty("standin.data", "stubs/data.json"))), StandardCharsets.UTF_8)),
-                Collections.synchronizedSet(new HashSet<String>()), new AtomicBoolean(), null};
+                Collections.synchronizedSet(new HashSet<String>()), new AtomicBoolean(), null, new AtomicBoolean()};
         char[] pass = System.getProperty("standin.keystorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/stubs/server.p12"))) {
@@ -130,6 +132,11 @@ public class StandInServer {
     /** Makes the sign-in service refuse (401) every token request while set. */
     public void refuseSignIn(boolean refuse) {
         signInRefused.set(refuse);
+    }
+
+    /** Makes the most-viewed list fail (503) while set. */
+    public void failMostViewed(boolean fail) {
+        mostViewedFailing.set(fail);
     }
 
     /**
@@ -251,6 +258,10 @@ public class StandInServer {
 
     @SuppressWarnings("unchecked")
     private void mostViewed(HttpExchange ex) throws IOException {
+        if (mostViewedFailing.get()) {
+            send(ex, 503, "{}");
+            return;
+        }
         List<Object> products = new ArrayList<>();
         synchronized (data) {
             for (Object id : (List<Object>) data.get("mostViewed")) {

@@ -84,7 +84,8 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
         this.mService = builder.build().create(ProductApi.class);
         this.mService.getMostViewed().enqueue(new Callback<ProductListResponse>() {
             public void onResponse(Call<ProductListResponse> call, Response<ProductListResponse> response) {
-                if (response != null) {
+                // An HTTP error has no body; like a failure, it leaves the list hidden.
+                if (response.body() != null) {
                     MostViewedFragment.this.showProducts(response.body().products);
                 }
             }
