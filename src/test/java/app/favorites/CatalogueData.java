@@ -1,7 +1,6 @@
 package app.favorites;
 
 import android.os.Looper;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +13,7 @@ import com.selnenia.db.model.Document;
 import com.selnenia.db.model.Invoice;
 import com.selnenia.db.model.Setting;
 import com.selnenia.db.model.Transfer;
+import com.selnenia.qrcode.QRLHomeActivity;
 import com.selnenia.qrcode.R;
 
 import org.robolectric.Robolectric;
@@ -89,12 +89,10 @@ public class CatalogueData {
         });
     }
 
-    /** A plain FragmentActivity with the frame_container the screens replace into. */
+    /** Home, with the screen shown in its frame_container as its tabs and lists show them. */
     public static FragmentActivity host(Fragment first) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.frame_container);
-        activity.setContentView(container);
+        FragmentActivity activity = Robolectric.setupActivity(QRLHomeActivity.class);
+        idle();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, first).commit();
         idle();
         return activity;

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +30,8 @@ import com.selnenia.db.model.Account;
 import com.selnenia.db.model.Profile;
 import com.selnenia.db.model.Transfer;
 import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selnenia.qrcode.QRLHomeActivity;
 import com.selnenia.qrcode.R;
 import com.selnenia.tablet.SearchSelectionViewModel;
 import com.selnenia.whereisservicetag.WhereIsMyServiceTagNew;
@@ -73,13 +74,11 @@ public class LookupTest {
         products.add(product);
         new AppRepository(app).saveTransfers(products);
 
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.frame_container);
-        activity.setContentView(container);
-        lookUp = new LookUpFragmentNew();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, lookUp).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        // home's look-up tab
+        activity = Robolectric.setupActivity(QRLHomeActivity.class);
+        ((BottomNavigationView) activity.findViewById(R.id.navigation1)).setSelectedItemId(R.id.action_item3);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        lookUp = (LookUpFragmentNew) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     @After
