@@ -29,6 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: rows stored through the app's DAOs, a host activity, and waiting for LiveData. */
 public class CatalogueData {
+    /** QrlDatabase keeps one instance per process, but each test has a new app and data folder. */
+    public static void freshDatabase() throws Exception {
+        java.lang.reflect.Field instance = QrlDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((QrlDatabase) instance.get(null)).close();
+        }
+        instance.set(null, null);
+    }
+
     public static QrlDatabase db() {
         return QrlDatabase.getDatabase(RuntimeEnvironment.getApplication());
     }

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selnenia.qrcode.R;
 import com.selnenia.tablet.ExpandableHeightGridView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
+    @Before
+    public void freshDatabase() throws Exception {
+        CatalogueData.freshDatabase();
+    }
+
 
     @Test
     public void categoryToProductListToDetailsShowsThatProductsVideosAndDocuments() throws Exception {

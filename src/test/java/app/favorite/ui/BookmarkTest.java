@@ -11,6 +11,8 @@ import app.favorites.ProductListFragment;
 
 import com.selnenia.qrcode.R;
 
+import org.junit.Before;
+import app.favorites.CatalogueData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,11 @@ import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
+    @Before
+    public void freshDatabase() throws Exception {
+        CatalogueData.freshDatabase();
+    }
+
 
     @Test
     public void heartInProductListBookmarksAndTheBookmarksPageRemovesIt() throws Exception {

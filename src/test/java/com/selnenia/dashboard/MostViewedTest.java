@@ -29,19 +29,20 @@ public class MostViewedTest {
         server.failMostViewed(false);
     }
 
-    private static View dashboard(int visibleId) throws InterruptedException {
+    /** Home's dashboard, once the most-viewed request has come back and shown what it brings. */
+    private static View dashboard(java.util.function.Predicate<View> done) throws InterruptedException {
         QRLHomeActivity home = Robolectric.setupActivity(QRLHomeActivity.class);
-        View list = home.findViewById(R.id.mostview_layout);
-        for (int i = 0; i < 100 && home.findViewById(visibleId).getVisibility() != View.VISIBLE; i++) {
+        View layout = home.findViewById(R.id.mostview_layout);
+        for (int i = 0; i < 100 && !done.test(layout); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return list;
+        return layout;
     }
 
     @Test
     public void showsTheFirstThreeMostViewedProducts() throws Exception {
-        View layout = dashboard(R.id.mostview_layout);
+        View layout = dashboard(l -> ((ListView) l.findViewById(R.id.listview_search)).getAdapter().getCount() == 3);
         ListView list = layout.findViewById(R.id.listview_search);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Rack Server RS-740",
@@ -51,9 +52,7 @@ public class MostViewedTest {
     @Test
     public void aFailedRequestLeavesTheListHidden() throws Exception {
         server.failMostViewed(true);
-        View layout = dashboard(R.id.no_most_view_relative);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        View layout = dashboard(l -> false);
         assertEquals(View.GONE, layout.getVisibility());
     }
 }

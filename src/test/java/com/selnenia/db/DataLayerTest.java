@@ -22,15 +22,14 @@ import com.selnenia.db.model.Setting;
 import com.selnenia.db.model.Transfer;
 import com.selnenia.db.viewmodel.DatabaseViewModel;
 
-import org.junit.After;
 import org.junit.Before;
+import app.favorites.CatalogueData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -52,21 +51,14 @@ public class DataLayerTest {
     private DatabaseViewModel vm;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CatalogueData.freshDatabase();
         app = RuntimeEnvironment.getApplication();
         appRepository = new AppRepository(app);
         accountRepository = new AccountRepository(app);
         vm = new DatabaseViewModel(app);
     }
 
-    @After
-    public void closeDatabase() throws Exception {
-        // QrlDatabase keeps one instance per process; each test has a new app and data folder.
-        Field instance = QrlDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ((QrlDatabase) instance.get(null)).close();
-        instance.set(null, null);
-    }
 
     @Test
     public void storesAndReadsBackEachKind() {

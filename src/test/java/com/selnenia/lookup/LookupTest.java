@@ -37,8 +37,8 @@ import com.selnenia.tablet.SearchSelectionViewModel;
 import com.selnenia.whereisservicetag.WhereIsMyServiceTagNew;
 import com.selnenia.whereisservicetag.WhereisMyServiceTag;
 
-import org.junit.After;
 import org.junit.Before;
+import app.favorites.CatalogueData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -63,7 +62,8 @@ public class LookupTest {
     private LookUpFragmentNew lookUp;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CatalogueData.freshDatabase();
         StandInServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
         Transfer product = new Transfer();
@@ -81,13 +81,6 @@ public class LookupTest {
         lookUp = (LookUpFragmentNew) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    @After
-    public void closeDatabase() throws Exception {
-        Field instance = QrlDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ((QrlDatabase) instance.get(null)).close();
-        instance.set(null, null);
-    }
 
     @Test
     public void scannedProductOverviewLinkOpensThatProduct() {
@@ -196,6 +189,8 @@ public class LookupTest {
     }
 
     private void submitServiceTag(String tag) {
+        ((TabLayout) lookUp.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
         EditText input = lookUp.serviceTagFragment.serviceTagInput;
         input.setText(tag);
         lookUp.serviceTagFragment.submitButton.performClick();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.selnenia.qrcode.R;
 
+import org.junit.Before;
+import app.favorites.CatalogueData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @Before
+    public void freshDatabase() throws Exception {
+        CatalogueData.freshDatabase();
+    }
+
 
     static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

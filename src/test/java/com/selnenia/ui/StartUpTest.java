@@ -13,36 +13,37 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.selnenia.StartApp;
-import com.selnenia.db.QrlDatabase;
 import com.selnenia.qrcode.QRLHomeActivity;
 import com.selnenia.qrcode.QRLWebActivity_ScanCode;
 import com.selnenia.qrcode.R;
 import com.selnenia.search.VideoPlayerFullScreen;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import app.favorites.ProductDetailsFragment;
+import app.favorites.CatalogueData;
 import standin.StandInServer;
 
 /** Jobs 1 and 2: the launcher fills the database from the stand-in, then routes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private final StandInServer server = StandInServer.ensureStarted();
+    @Before
+    public void freshDatabase() throws Exception {
+        CatalogueData.freshDatabase();
+    }
+
 
     @After
     public void reset() throws Exception {
         server.refuseSignIn(false);
-        Field instance = QrlDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ((QrlDatabase) instance.get(null)).close();
-        instance.set(null, null);
     }
 
     static Activity start(String link) throws Exception {
