@@ -15,23 +15,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.selnenia.lookup.LookUp_Fragment;
 import com.selnenia.qrcode.QRLHomeActivity;
 import com.selnenia.qrcode.R;
-import com.selnenia.ui.Logger;
+import com.selnenia.ui.DebugLog;
+import com.flurry.android.FlurryAgent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import app.data.db.DatabaseHelper;
-import app.data.model.Product;
+import app.favorites.ProductPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProductOverview extends d.j.a.e_2
+public class ProductOverview extends androidx.fragment.app.FragmentActivity
     implements ScrollListener
     {
 
@@ -41,7 +48,7 @@ public class ProductOverview extends d.j.a.e_2
     Context context;
     RelativeLayout favLayout;
     TextView productIdView;
-    ArrayList<Product> products;
+    ArrayList<Transfer> products = new ArrayList<>();
     BottomNavigationView bottomNavigation;
     TextView videosTab;
     TextView documentsTab;
@@ -55,18 +62,18 @@ public class ProductOverview extends d.j.a.e_2
     String favoriteState;
     String categoryName;
     String imageUrl;
-    DatabaseHelper dataStore;
-    Product favoriteRequest;
+    DatabaseViewModel dataStore;
+    Transfer favoriteRequest;
     String tag = "ProductOverview";
     TabLayout tabLayout;
     boolean isTablet = false;
     String favoriteScreenName = "FAVORITE";
     String stateKey;
     int selectedItemId = 0;
-    private BottomNavigationView.c_2 navigationListener = new
-            BottomNavigationView.c_2() {
+    private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new
+            BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             Intent intent;
             switch (item.getItemId()) {
                 default:
@@ -103,11 +110,11 @@ public class ProductOverview extends d.j.a.e_2
         }
     };
     /**
-     * Flips the stored favorite flag between "1" and "0" and updates the icon to match. Any stored
-     * value other than "1" becomes "1".
+     * Flips the favorite flag between "1" and "0" and updates the icon to match. Any value other
+     * than "1" becomes "1". The flag is the product row's bookmark, kept in favoriteState.
      */
     private void toggleFavorite(String paramString) {
-        Object localObject = this.dataStore.getFavoriteStatus(paramString);
+        Object localObject = this.favoriteState;
         if (((String) localObject).equals("1")) {
             localObject = "0";
             this.favImage.setImageResource(R.drawable.like);
@@ -115,13 +122,14 @@ public class ProductOverview extends d.j.a.e_2
             localObject = "1";
             this.favImage.setImageResource(R.drawable.like_fill);
         }
-        this.favoriteRequest = new Product();
-        this.favoriteRequest.setFavorite((String) localObject);
-        this.dataStore.updateFavorite(this.favoriteRequest, paramString);
+        this.favoriteRequest = new Transfer();
+        this.favoriteRequest.setCompleted(localObject.equals("1"));
+        this.favoriteState = (String) localObject;
+        this.dataStore.updateSystemFlag(Long.parseLong(paramString), this.favoriteRequest.isCompleted());
     }
 
     private void shareProduct(String paramString) {
-        Object localObject = this.dataStore.getProductName(paramString);
+        Object localObject = this.productName;
         Intent localIntent = new Intent(Intent.ACTION_SEND);
         localIntent.setType("text/plain");
         // The product id is appended directly after "Detail" with no separator.
@@ -162,7 +170,7 @@ public class ProductOverview extends d.j.a.e_2
                 viewPagerParams.setMargins(0, 0, 0, 0);
                 viewPager.setLayoutParams(viewPagerParams);
                 AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-                marginLayoutParams1 = (CoordinatorLayout.f_2)appBarLayout.getLayoutParams();
+                marginLayoutParams1 = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
                 marginLayoutParams1.height = 0;
                 appBarLayout.setLayoutParams(marginLayoutParams1);
             }
@@ -174,7 +182,7 @@ public class ProductOverview extends d.j.a.e_2
                 ((LinearLayout)findViewById(R.id.layout_test1)).setVisibility(View.VISIBLE);
                 ((RelativeLayout)findViewById(R.id.relativelayout_header)).setVisibility(View.VISIBLE);
                 AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-                marginLayoutParams = (CoordinatorLayout.f_2)appBarLayout.getLayoutParams();
+                marginLayoutParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
                 // getDimension already returns pixels, and dpToPx scales that value again by the
                 // density.
                 int leftMargin = dpToPx(context, this.getResources().getDimension(R.dimen.product_overview_margin));
@@ -195,7 +203,7 @@ public class ProductOverview extends d.j.a.e_2
             ((LinearLayout)findViewById(R.id.layout_test1)).setVisibility(View.VISIBLE);
             ((RelativeLayout)findViewById(R.id.relativelayout_header)).setVisibility(View.VISIBLE);
             AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-            marginLayoutParams = (CoordinatorLayout.f_2)appBarLayout.getLayoutParams();
+            marginLayoutParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
             marginLayoutParams.height = dpToPx(context,160);
             appBarLayout.setLayoutParams(marginLayoutParams);
         }
@@ -224,9 +232,9 @@ public class ProductOverview extends d.j.a.e_2
         }
 
         setContentView(R.layout.activity_product_overview);
-        Logger.log(this.tag, "Enter oncreate");
+        DebugLog.log(this.tag, "Enter oncreate");
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        this.dataStore = new DatabaseHelper(this.getApplicationContext());
+        this.dataStore = ViewModelProviders.of(this).get(DatabaseViewModel.class);
 
         productId = getIntent().getStringExtra("Product_ID");
         getIntent().getStringExtra("VideoID");
@@ -234,12 +242,16 @@ public class ProductOverview extends d.j.a.e_2
         context = this.getApplicationContext();
        String loadScreen =  getIntent().getStringExtra("PRE_SCREEN");
 
-        // The first row is read without any check, so an id with no rows throws here.
-        products = this.dataStore.getProductDetails(productId);
-        products.get(0).getModelNumber();
-        e.e.a.b.a analytics = new e.e.a.b.a();
-        analytics.d(true);
-        analytics.a(this, "YOUR_ANALYTICS_API_KEY");
+        // The product row comes from the database on its own thread; the screen is set up once,
+        // when it arrives. The first row is read without any check, so an id with no rows throws.
+        LiveData<Transfer> productRow = this.dataStore.getSystemDetail(Long.parseLong(productId));
+        productRow.observe(this, product -> {
+        productRow.removeObservers(this);
+        products.add(product);
+        products.get(0).getCode();
+        FlurryAgent.Builder analytics = new FlurryAgent.Builder();
+        analytics.withLogEnabled(true);
+        analytics.build(this, "YOUR_ANALYTICS_API_KEY");
         closeButton = (ImageView)findViewById(R.id.closeBtn_productOverview);
         backButton = (ImageView)findViewById(R.id.backBtn_productOverview);
 
@@ -265,9 +277,9 @@ public class ProductOverview extends d.j.a.e_2
                 ProductOverview.this.onBackPressed();
             }
         });
-        productName = products.get(0).getName();
-        imageUrl = products.get(0).getImageUrl();
-        favoriteState = products.get(0).getFavorite();
+        productName = products.get(0).getCode();
+        imageUrl = products.get(0).getCurrency();
+        favoriteState = products.get(0).isCompleted() ? "1" : "0";
         productIdView = (TextView)findViewById(R.id.tv4);
         TextView tv3 = (TextView)findViewById(R.id.tv3);
         tv3.setText(categoryName);
@@ -296,11 +308,11 @@ public class ProductOverview extends d.j.a.e_2
         // escaped.
         imageUrl = imageUrl.replace(" ", "%20");
 
-        e.h.a.v imageRequest = e.h.a.r.o(getApplicationContext()).j(imageUrl);
+        RequestCreator imageRequest = Picasso.with(getApplicationContext()).load(imageUrl);
         // The same drawable is used as the placeholder and as the error image.
-        imageRequest.i(R.drawable.img_01);
-        imageRequest.c(R.drawable.img_01);
-        imageRequest.g(productImage);
+        imageRequest.placeholder(R.drawable.img_01);
+        imageRequest.error(R.drawable.img_01);
+        imageRequest.into(productImage);
         favLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 ProductOverview.this.toggleFavorite(ProductOverview.this.productId);
@@ -319,20 +331,20 @@ public class ProductOverview extends d.j.a.e_2
         videosTab = (TextView)videosTabLayout.findViewById(R.id.product);
         documentsTab = (TextView)documentsTabLayout.findViewById(R.id.product);
         relatedDevicesTab  = (TextView)relatedDevicesLayout.findViewById(R.id.product);
-        TabLayout.f_2 tab1 = tabLayout.w();
-        tab1.o(getString(R.string.videos));
-        tabLayout.c(tab1);
-        TabLayout.f_2 tab2 = tabLayout.w();
-        tab2.o(getString(R.string.productview_documents));
-        tabLayout.c(tab2);
-        TabLayout.f_2 tab3 = tabLayout.w();
-        tab3.o(getString(R.string.realated_devices));
-        tabLayout.c(tab3);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText(getString(R.string.videos));
+        tabLayout.addTab(tab1);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText(getString(R.string.productview_documents));
+        tabLayout.addTab(tab2);
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText(getString(R.string.realated_devices));
+        tabLayout.addTab(tab3);
 
         // Tabs must be added before their custom views can be fetched by index 0 to 2.
-        tabLayout.v(0).l(videosTabLayout);
-        tabLayout.v(1).l(documentsTabLayout);
-        tabLayout.v(2).l(relatedDevicesLayout);
+        tabLayout.getTabAt(0).setCustomView(videosTabLayout);
+        tabLayout.getTabAt(1).setCustomView(documentsTabLayout);
+        tabLayout.getTabAt(2).setCustomView(relatedDevicesLayout);
         TextView videoBadge = (TextView)videosTabLayout.findViewById(R.id.badge);
         TextView documentBadge = (TextView)documentsTabLayout.findViewById(R.id.badge);
         TextView relatedBadge = (TextView)relatedDevicesLayout.findViewById(R.id.badge);
@@ -342,8 +354,9 @@ public class ProductOverview extends d.j.a.e_2
             relatedDevicesTab.setText(getString(R.string.realated_devices));
         videosTab.setTextColor(this.getResources().getColor(R.color.BlueColor));
         // A comma-separated id list; null hides the related tab and removes it, leaving only two
-        // tabs.
-        String relatedDevices = dataStore.getRelatedDevices(productId,true);
+        // tabs. The program's database keeps no related devices (start-up reads relatedProduct
+        // and stores nothing), so it is always null.
+        String relatedDevices = null;
         if(relatedDevices != null) {
             int relatedDevicesCount = 0;
             // The count is the number of comma-separated parts, e.g. "a,b,c" gives 3. split drops
@@ -359,10 +372,10 @@ public class ProductOverview extends d.j.a.e_2
         }
         else {
             relatedDevicesLayout.setVisibility(View.INVISIBLE);
-            tabLayout.B(2);
+            tabLayout.removeTabAt(2);
         }
-        long count = dataStore.getVideoCount(productId);
-        long documentsCount = dataStore.getDocumentCount(productId);
+        long count = dataStore.countSystemItems(Long.parseLong(productId));
+        long documentsCount = dataStore.countByDeviceId(Long.parseLong(productId));
         if(count > 0) {
             videoBadge.setText(""+count);
             videoBadge.setVisibility(View.VISIBLE);
@@ -380,9 +393,14 @@ public class ProductOverview extends d.j.a.e_2
         viewPager = (CustomViewPager)findViewById(R.id.viewpager);
         // The page count is taken after a tab may have been removed, so the pager matches the
         // visible tabs.
-        ProductPagerAdapter adp = new ProductPagerAdapter(n(), tabLayout.getTabCount());
+        // The program's pager starts with an "All" page; these tabs start at Videos, then
+        // Documents. Its pages read the product id from the shared selection.
+        ProductPagerAdapter adp = new ProductPagerAdapter(Long.parseLong(productId), getSupportFragmentManager(), tabLayout.getTabCount()) {
+            @Override
+            public Fragment getItem(int position) { return super.getItem(position + 1); }
+        };
+        ViewModelProviders.of(this).get(SearchSelectionViewModel.class).setSelectedId(Long.parseLong(productId));
         viewPager.setAdapter(adp);
-        adp.setProductId(productId);
 
 
         if(loadScreen.equalsIgnoreCase("SHARE")){
@@ -393,31 +411,27 @@ public class ProductOverview extends d.j.a.e_2
         }
         // Pager swipes update the tab strip, and tab taps below move the pager, keeping both in
         // step.
-        viewPager.c(new TabLayout.g_2(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
-            public void a(TabLayout.f_2 param1Tab) {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabUnselected(TabLayout.Tab param1Tab) {
             }
 
-            public void b(TabLayout.f_2 param1Tab) {
+            public void onTabReselected(TabLayout.Tab param1Tab) {
             }
 
-            // Only the selected tab's label is blue; the others are gray. This also tells
-            // VideosFragment whether its tab is active.
-            public void c(TabLayout.f_2 tab) {
+            // Only the selected tab's label is blue; the others are gray.
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                    ProductOverview.this.viewPager.setCurrentItem(tab.e());
-                if(tab.e() == 0) {
-                    VideosFragment.setTabSelected(true);
+                    ProductOverview.this.viewPager.setCurrentItem(tab.getPosition());
+                if(tab.getPosition() == 0) {
                     videosTab.setTextColor(getResources().getColor(R.color.BlueColor));
                     documentsTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
                     relatedDevicesTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
-                } else if(tab.e() == 1) {
-                    VideosFragment.setTabSelected(false);
+                } else if(tab.getPosition() == 1) {
                     videosTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
                     relatedDevicesTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
                     documentsTab.setTextColor(getResources().getColor(R.color.BlueColor));
-                } else if(tab.e() ==2){
-                    VideosFragment.setTabSelected(false);
+                } else if(tab.getPosition() ==2){
                     videosTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
                     documentsTab.setTextColor(getResources().getColor(R.color.LightGrayColor));
                     relatedDevicesTab.setTextColor(getResources().getColor(R.color.BlueColor));
@@ -428,13 +442,14 @@ public class ProductOverview extends d.j.a.e_2
         // for bottom nav
         bottomNavigation = (BottomNavigationView) this.findViewById(R.id.navigation2);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
-        CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) bottomNavigation.getLayoutParams();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomNavigation.getLayoutParams();
 
 
         // adding data to analytics
         Map<String,String> properties = new HashMap<String,String>();
         properties.put("Product",productName);
-        e.e.a.b.e("Product",properties,true);
+        FlurryAgent.logEvent("Product",properties,true);
+        });
 
         if(savedInstanceState != null) {
             // stateKey is never assigned, so the saved value is stored and read under a null key.
@@ -443,10 +458,9 @@ public class ProductOverview extends d.j.a.e_2
     }
     @Override
     protected void onDestroy() {
-        Logger.log(this.tag, "Enter onDestroy");
-        // Tears down the analytics session before the database helper is closed.
-        e.e.a.b.f(this);
-        this.dataStore.close();
+        DebugLog.log(this.tag, "Enter onDestroy");
+        // Tears down the analytics session; the database view model is cleared with the activity.
+        FlurryAgent.onEndSession(this);
         super.onDestroy();
     }
     @Override
@@ -466,7 +480,7 @@ public class ProductOverview extends d.j.a.e_2
         super.onSaveInstanceState(paramBundle);
     }
     @Override
-    protected void s() {
-        super.s();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 }

@@ -14,29 +14,33 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import base.ui.host.FragmentHostActivity;
 import com.selnenia.lookup.LookUp_Fragment;
 import com.selnenia.qrcode.QRLHomeActivity;
 import com.selnenia.qrcode.R;
-import com.selnenia.ui.AppLogger;
+import com.selnenia.ui.DebugLog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import core.analytics.events.EventTracker;
-import core.data.db.DatabaseHelper;
-import core.data.model.Product;
+import com.flurry.android.FlurryAgent;
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+
+import app.favorites.ProductPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ProductOverviewOMM extends FragmentHostActivity implements FullScreenListener {
-    DatabaseHelper dbHelper;
+public class ProductOverviewOMM extends FragmentActivity implements ScrollListener {
+    DatabaseViewModel dbHelper;
     String productName;
     String productId;
-    ArrayList<Product> products;
+    ArrayList<Transfer> products = new ArrayList<>();
     String TAG = "ProductOverviewOMM";
     String appType;
     TabLayout tabLayout;
@@ -100,7 +104,7 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
             };
 
     @Override
-    public void onFullScreenChanged(boolean showButtonFrame) {
+    public void onScrollChanged(boolean showButtonFrame) {
 
         // Only pages 0 and 1 change the chrome; any other page index leaves the layout untouched.
         int selectedItem=viewPager.getCurrentItem();
@@ -171,9 +175,9 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_product_overview_omm);
-        AppLogger.log(TAG, "Enter oncreate");
+        DebugLog.log(TAG, "Enter oncreate");
         AppBarLayout abl = ((AppBarLayout) this.findViewById(R.id.app_bar));
-        dbHelper=new DatabaseHelper(getApplicationContext());
+        dbHelper=ViewModelProviders.of(this).get(DatabaseViewModel.class);
         productId = getIntent().getStringExtra("Product_ID");
         videoId=getIntent().getStringExtra("VideoID");
         videoIdList=getIntent().getStringArrayExtra("videoIDList");
@@ -185,9 +189,9 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
         // to this activity.
         context=getApplication();
         String previousScreen=getIntent().getStringExtra("PRE_SCREEN");
-        products = dbHelper.getProducts(productId);
-        EventTracker.Builder privacyOptions = new EventTracker.Builder();
-        privacyOptions.setLogEnabled(true);
+        LiveData<Transfer> productRow = dbHelper.getSystemDetail(Long.parseLong(productId));
+        FlurryAgent.Builder privacyOptions = new FlurryAgent.Builder();
+        privacyOptions.withLogEnabled(true);
         privacyOptions.build(this,"YOUR_ANALYTICS_API_KEY");
         closeButton=(ImageView)findViewById(R.id.closeBtn_productOverview);
         backButton=(ImageView)findViewById(R.id.backBtn_productOverview);
@@ -208,6 +212,7 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                goBack();
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -218,14 +223,23 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
         });
 
 
-        // Assumes the database returned at least one product for productId; an empty list throws
-        // here.
-        productName = products.get(0).getProductName();
+        // The product row comes from the database on its own thread; the rest is set up once, when
+        // it arrives. Assumes a product for productId; without one this throws.
+        productRow.observe(this, product -> {
+        productRow.removeObservers(this);
+        products.add(product);
+        productName = products.get(0).getCode();
 
 
 
         viewPager = findViewById(R.id.viewpager);
-        ProductPagerAdapter pagerAdapter = new ProductPagerAdapter(getPageFragmentManager(), 1);
+        // One page: the program's video page (after its "All" page), listing the product's videos
+        // from the database; it reads the product id from the shared selection.
+        ProductPagerAdapter pagerAdapter = new ProductPagerAdapter(Long.parseLong(productId), getSupportFragmentManager(), 1) {
+            @Override
+            public Fragment getItem(int position) { return super.getItem(position + 1); }
+        };
+        ViewModelProviders.of(this).get(SearchSelectionViewModel.class).setSelectedId(Long.parseLong(productId));
         viewPager.setAdapter(pagerAdapter);
 
 
@@ -235,23 +249,13 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
         for(int i=0;i<videoIdList.length;i++){
             System.out.println("videoIdList............@"+videoIdList[i]);
         }
-        pagerAdapter.setVideoData(videoIdList,errorCode);
-
-
-
-        // Arriving from "SHARE" preselects the video on page 0; every other source preselects it
-        // on page 1.
-        if(previousScreen.equalsIgnoreCase("SHARE")){
-            pagerAdapter.setSelectedVideo(0,videoId);
-
-        }else{
-            pagerAdapter.setSelectedVideo(1,videoId);
-        }
+        // The program's video page takes no id list, error code or preselected video: it lists
+        // every video of the product.
 
 
 
         viewPager.setPagingEnabled(true);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
       bottomNavigation=(BottomNavigationView) findViewById(R.id.navigation2);
       helpVideosText.setText(productName);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -260,7 +264,8 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
 
         HashMap<String, String> productParams = new HashMap<String, String>();
         productParams.put("Product", productName);
-        EventTracker.logEvent("Product", productParams, true);
+        FlurryAgent.logEvent("Product", productParams, true);
+        });
         if(savedInstanceState!=null){
             selectedTab=savedInstanceState.getInt(tabIndexKey, 0);
         }
@@ -271,10 +276,8 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
 
     @Override
     protected void onDestroy() {
-        AppLogger.log(TAG, "Enter onDestroy");
-        EventTracker.endSession(this);
-        // Closes the helper opened in onCreate, so no database call may follow this point.
-        dbHelper.close();
+        DebugLog.log(TAG, "Enter onDestroy");
+        FlurryAgent.onEndSession(this);
         super.onDestroy();
 
     }
@@ -300,8 +303,8 @@ public class ProductOverviewOMM extends FragmentHostActivity implements FullScre
 
 
     @Override
-    protected void onHostResumed() {
-        super.onHostResumed();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 
 
