@@ -1,0 +1,245 @@
+package com.selnenia.lookup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.favorites.ProductDetailsFragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.selnenia.db.QrlDatabase;
+import com.selnenia.db.dao2.AppRepository;
+import com.selnenia.db.dao2.ProfileRepository;
+import com.selnenia.db.model.Account;
+import com.selnenia.db.model.Profile;
+import com.selnenia.db.model.Transfer;
+import com.selnenia.db.viewmodel.DatabaseViewModel;
+import com.selnenia.qrcode.R;
+import com.selnenia.tablet.SearchSelectionViewModel;
+import com.selnenia.whereisservicetag.WhereIsMyServiceTagNew;
+import com.selnenia.whereisservicetag.WhereisMyServiceTag;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * The lookup tab (LookUpFragmentNew) in a plain activity with the home screen's container, against
+ * the stand-in server (asset API, token) and the app's database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookupTest {
+    private FragmentActivity activity;
+    private LookUpFragmentNew lookUp;
+
+    @Before
+    public void setUp() {
+        StandInServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        Transfer product = new Transfer();
+        product.setTargetId(1001);
+        product.setCode("Rack Server RS-740");
+        product.setCurrency("https://qrl.vendor.example/images/rs740.png");
+        ArrayList<Transfer> products = new ArrayList<>();
+        products.add(product);
+        new AppRepository(app).saveTransfers(products);
+
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.frame_container);
+        activity.setContentView(container);
+        lookUp = new LookUpFragmentNew();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, lookUp).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        Field instance = QrlDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        ((QrlDatabase) instance.get(null)).close();
+        instance.set(null, null);
+    }
+
+    @Test
+    public void scannedProductOverviewLinkOpensThatProduct() {
+        scan("https://qrl.vendor.example/product/overview/1001");
+        waitFor(() -> shown() instanceof ProductDetailsFragment);
+        SearchSelectionViewModel selection = ViewModelProviders.of(activity).get(SearchSelectionViewModel.class);
+        assertEquals(1001, selection.getSelectedId());
+        assertEquals("Rack Server RS-740", selection.getCategory());
+    }
+
+    @Test
+    public void scannedServiceTagShortLinkShowsItsAssetAndComponents() {
+        // a short link: UrlRedirectTask reads where it points (the tag's configuration page)
+        scan("https://vendor.example/qrl/abc1234");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fav_product_view_test) != null);
+        assertAssetShown(activity.getSupportFragmentManager().findFragmentById(R.id.fav_product_view_test));
+    }
+
+    @Test
+    public void scannedUnknownServiceTagShowsTheErrorDialog() {
+        scan("https://qrl.vendor.example/servicetag/configuration/QQQ9999");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogbtn_error) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void typedServiceTagShowsItsAssetAndComponents() {
+        submitServiceTag("ABC1234");
+        waitFor(() -> shown() instanceof ServiceTagResultFragment);
+        assertAssetShown(shown());
+    }
+
+    @Test
+    public void wrongLengthOrUnknownServiceTagShowsTheErrorMessage() {
+        submitServiceTag("ABC12");
+        assertEquals(View.VISIBLE, lookUp.serviceTagFragment.errorLayout.getVisibility());
+
+        lookUp.serviceTagFragment.errorLayout.setVisibility(View.GONE);
+        submitServiceTag("QQQ9999");
+        waitFor(() -> lookUp.serviceTagFragment.errorLayout.getVisibility() == View.VISIBLE);
+        assertFalse(shown() instanceof ServiceTagResultFragment);
+    }
+
+    @Test
+    public void favouriteToggleStoresAndClearsTheTag() {
+        submitServiceTag("ABC1234");
+        waitFor(() -> shown() instanceof ServiceTagResultFragment);
+        View favourite = shown().getView().findViewById(R.id.fav_img_layout);
+        DatabaseViewModel db = ViewModelProviders.of(activity).get(DatabaseViewModel.class);
+
+        favourite.performClick();
+        waitFor(() -> storedActive(db, true));
+        waitFor(() -> ((ServiceTagResultFragment) shown()).isFavorite);
+        favourite.performClick();
+        waitFor(() -> storedActive(db, false));
+    }
+
+    @Test
+    public void storedErrorCodeShowsItsFieldsAndUnknownOneTheMessage() {
+        Profile code = new Profile();
+        code.setFirstName("TMP0120");
+        code.setAddress("2");
+        code.setPhone("The system inlet temperature is above the warning threshold.");
+        code.setLastName("Ambient temperature is too high or airflow is blocked.");
+        code.setCity("Reseat the fan. Check the air flow.");
+        code.setCountry("Warning");
+        ArrayList<Profile> codes = new ArrayList<>();
+        codes.add(code);
+        new ProfileRepository(RuntimeEnvironment.getApplication()).saveProfiles(codes);
+        TabLayout tabs = lookUp.getView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ErrorCodeFragment errorCodes = lookUp.errorCodeFragment;
+
+        errorCodes.errorCodeInput.setText("xyz0000");
+        errorCodes.searchButton.performClick();
+        waitFor(() -> errorCodes.errorLayout.getVisibility() == View.VISIBLE);
+
+        errorCodes.errorCodeInput.setText("tmp0120");
+        errorCodes.searchButton.performClick();
+        waitFor(() -> shown() instanceof ErrorCodeResultFragment);
+        View result = shown().getView();
+        assertEquals("2", text(result, R.id.tv_error_code));
+        assertEquals("Warning", text(result, R.id.tv_severty));
+        assertEquals("The system inlet temperature is above the warning threshold.", text(result, R.id.tv_Message));
+        assertEquals("Reseat the fan\n Check the air flow", text(result, R.id.tv_recom_action));
+    }
+
+    @Test
+    public void whereIsMyServiceTagScreensOpenFromBothTabs() {
+        lookUp.qrCodeFragment.whereIsServiceTagButton.performClick();
+        Intent old = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WhereisMyServiceTag.class.getName(), old.getComponent().getClassName());
+        WhereisMyServiceTag pages = Robolectric.buildActivity(WhereisMyServiceTag.class, old).setup().get();
+        assertEquals(3, ((ViewPager) pages.findViewById(R.id.viewpager)).getAdapter().getCount());
+
+        lookUp.serviceTagFragment.whereIsLink.performClick();
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WhereIsMyServiceTagNew.class.getName(), help.getComponent().getClassName());
+        Robolectric.buildActivity(WhereIsMyServiceTagNew.class, help).setup();
+    }
+
+    private void scan(String text) {
+        lookUp.qrCodeFragment.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+    }
+
+    private void submitServiceTag(String tag) {
+        EditText input = lookUp.serviceTagFragment.serviceTagInput;
+        input.setText(tag);
+        lookUp.serviceTagFragment.submitButton.performClick();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    private static void assertAssetShown(Fragment result) {
+        View view = result.getView();
+        waitFor(() -> text(view, R.id.tv4).startsWith("ABC1234"));
+        assertEquals("US", text(view, R.id.tv_countryCode));
+        assertEquals("2023-03-10", text(view, R.id.tv_shipDate));
+        assertEquals("420", text(view, R.id.tv_r_day));
+        RecyclerView components = view.findViewById(R.id.rvProductDetails);
+        assertEquals(2, components.getAdapter().getItemCount());
+    }
+
+    private static boolean storedActive(DatabaseViewModel db, boolean active) {
+        List<Account>[] found = new List[1];
+        db.searchAlerts("ABC1234").observeForever(l -> found[0] = l);
+        shadowOf(Looper.getMainLooper()).idle();
+        return found[0] != null && !found[0].isEmpty() && found[0].get(0).isActive() == active;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper while background work (tasks, Room, the stand-in) finishes. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
