@@ -1,0 +1,92 @@
+package com.selnenia.tablet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selnenia.db.QrlDatabase;
+import com.selnenia.qrcode.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.favorites.FavoriteVideoAdapter;
+
+import static app.favorites.CatalogueData.*;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductOverviewTest {
+
+    @After
+    public void closeDatabase() throws Exception {
+        // QrlDatabase keeps one instance per process; each test has a new app and data folder.
+        Field instance = QrlDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        ((QrlDatabase) instance.get(null)).close();
+        instance.set(null, null);
+    }
+
+    @Test
+    public void overviewShowsTheProductItsCountsAndVideosAndTogglesItsBookmark() throws Exception {
+        product(9101, 91, "Switch S");
+        video(910101, 9101, "Switch S setup");
+        document(910102, 9101, "Switch S manual");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductOverview.class)
+                .putExtra("Product_ID", "9101").putExtra("Category_Name", "Switches").putExtra("PRE_SCREEN", "HOME");
+        ProductOverview activity = Robolectric.buildActivity(ProductOverview.class, intent).setup().get();
+
+        TextView name = activity.findViewById(R.id.tv4);
+        waitFor(() -> "Switch S".contentEquals(name.getText()));
+        assertEquals("Switches", ((TextView) activity.findViewById(R.id.tv3)).getText().toString());
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("1", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.badge)).getText().toString());
+        assertEquals("1", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.badge)).getText().toString());
+        waitFor(() -> videoRows(activity).size() == 1);
+        assertEquals("[Switch S setup]", videoRows(activity).toString());
+
+        activity.findViewById(R.id.fav_img_layout).performClick();
+        assertEquals(1L, bookmark("product", "productId", 9101));
+        activity.findViewById(R.id.fav_img_layout).performClick();
+        assertEquals(0L, bookmark("product", "productId", 9101));
+    }
+
+    @Test
+    public void helpVideosOverviewShowsTheProductNameAndItsVideos() throws Exception {
+        product(9201, 92, "Printer P");
+        video(920101, 9201, "Printer P paper jam");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductOverviewOMM.class)
+                .putExtra("Product_ID", "9201").putExtra("VideoID", "920101")
+                .putExtra("videoIDList", new String[]{"920101"}).putExtra("errorCode", "E1")
+                .putExtra("APP_TYPE", "OMM").putExtra("PRE_SCREEN", "HOME");
+        ProductOverviewOMM activity = Robolectric.buildActivity(ProductOverviewOMM.class, intent).setup().get();
+
+        TextView title = activity.findViewById(R.id.qrl_help_videos);
+        waitFor(() -> "Printer P".contentEquals(title.getText()));
+        waitFor(() -> videoRows(activity).size() == 1);
+        assertEquals("[Printer P paper jam]", videoRows(activity).toString());
+    }
+
+    /** Rows of the pager page that lists videos. */
+    static List<String> videoRows(Activity activity) {
+        ViewGroup pager = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler_view_favorite);
+            if (list != null && list.getAdapter() instanceof FavoriteVideoAdapter) return rows(list, R.id.txtView_videoName);
+        }
+        return new ArrayList<>();
+    }
+}
