@@ -110,8 +110,8 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         }
     };
     /**
-     * Flips the favorite flag between "1" and "0" and updates the icon to match. Any value other
-     * than "1" becomes "1". The flag is the product row's bookmark, kept in favoriteState.
+     * Flips the stored favorite flag between "1" and "0" and updates the icon to match. Any stored
+     * value other than "1" becomes "1".
      */
     private void toggleFavorite(String paramString) {
         Object localObject = this.favoriteState;
@@ -243,11 +243,12 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
        String loadScreen =  getIntent().getStringExtra("PRE_SCREEN");
 
         // The product row comes from the database on its own thread; the screen is set up once,
-        // when it arrives. The first row is read without any check, so an id with no rows throws.
+        // when it arrives.
         LiveData<Transfer> productRow = this.dataStore.getSystemDetail(Long.parseLong(productId));
         productRow.observe(this, product -> {
         productRow.removeObservers(this);
         products.add(product);
+        // The first row is read without any check, so an id with no rows throws here.
         products.get(0).getCode();
         FlurryAgent.Builder analytics = new FlurryAgent.Builder();
         analytics.withLogEnabled(true);

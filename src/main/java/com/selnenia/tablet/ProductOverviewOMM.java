@@ -224,10 +224,12 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
 
 
         // The product row comes from the database on its own thread; the rest is set up once, when
-        // it arrives. Assumes a product for productId; without one this throws.
+        // it arrives.
         productRow.observe(this, product -> {
         productRow.removeObservers(this);
         products.add(product);
+        // Assumes the database returned at least one product for productId; an empty list throws
+        // here.
         productName = products.get(0).getCode();
 
 
