@@ -8,17 +8,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selnenia.db.QrlDatabase;
 import com.selnenia.qrcode.R;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,13 +28,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ProductOverviewTest {
 
-    @After
-    public void closeDatabase() throws Exception {
-        // QrlDatabase keeps one instance per process; each test has a new app and data folder.
-        Field instance = QrlDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ((QrlDatabase) instance.get(null)).close();
-        instance.set(null, null);
+    @Before
+    public void freshDatabase() throws Exception {
+        app.favorites.CatalogueData.freshDatabase();
     }
 
     @Test
