@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.favorite.ui.FavoriteTabFragment;
 import app.favorites.CategoryFragment;
@@ -89,5 +92,20 @@ public class HomeTest {
         assertTrue(shown(home) instanceof About);
         bookmarks.performClick();
         assertTrue(shown(home) instanceof FavoriteTabFragment);
+    }
+
+    @Test
+    public void contactScreenCallsAndOpensTheSupportPage() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ContactDell contact = Robolectric.setupActivity(ContactDell.class);
+        contact.findViewById(R.id.call_button_small_business).performClick();
+        Intent call = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:1-800-555-0100", call.getDataString());
+
+        contact.findViewById(R.id.tv_hyperlink).performClick();
+        assertEquals("https://www.vendor.example/support/contents/category/Contact-Information",
+                shadowOf(contact).getNextStartedActivity().getDataString());
     }
 }
