@@ -55,6 +55,11 @@ public class CatalogueTest {
         assertEquals("Routers", ((TextView) activity.findViewById(R.id.categoryTitle)).getText().toString());
         int routerA = rows(products, R.id.txtView_productList_productName).indexOf("Router A");
         assertEquals("1", ((TextView) products.getChildAt(routerA).findViewById(R.id.videoCount)).getText().toString());
+        // sharing a product (job 17): the chooser gets its name and link
+        products.getChildAt(routerA).findViewById(R.id.imgView_share_productlist_test).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("Router A\nhttps://catalog.example/#/product/overview/1/7101",
+                ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT));
         products.getChildAt(routerA).findViewById(R.id.productListLayout).performClick();
         idle();
 
