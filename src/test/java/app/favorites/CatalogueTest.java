@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +31,12 @@ public class CatalogueTest {
 
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
     public void categoryToProductListToDetailsShowsThatProductsVideosAndDocuments() throws Exception {
         category(71, "Routers");
+        category(72, "Switches");
+        category(73, "Servers");
+        category(74, "Storage");
         product(7101, 71, "Router A");
         product(7102, 71, "Router B");
         video(710101, 7101, "Router A setup");
@@ -42,6 +47,8 @@ public class CatalogueTest {
         FragmentActivity activity = host(new CategoryFragment());
         ExpandableHeightGridView grid = activity.findViewById(R.id.recycler_view_category);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        idle();
+        assertEquals(4, grid.getChildCount());
         ProductCategoryAdapter categories = (ProductCategoryAdapter) grid.getAdapter();
         int routers = -1;
         for (int i = 0; i < categories.getCount(); i++) {

@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.favorites.CategoryFragment;
 import app.favorites.ProductDetailsFragment;
+import app.favorites.ProductListFragment;
 import app.favorite.ui.FavoriteTabFragment;
 import app.util.LocaleHelper;
 import app.util.StartupHelper;
@@ -143,11 +144,11 @@ public class QRLHomeActivity extends FragmentActivity {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 // getTag() is dereferenced directly, so a fragment added without a tag throws
                 // here.
-                if (fragment.getTag().toString().equals("pr_cat")) {
+                if (fragment.getTag().toString().equals(CategoryFragment.class.getName())) {
                     bottomNavigation.setSelectedItemId(R.id.action_item1);
                     overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
                 }
-                if (fragment.getTag().toString().equals("pr_list")) {
+                if (fragment.getTag().toString().equals(ProductListFragment.class.getName())) {
                     if (fragment.isVisible()) {
                         FragmentManager fm = fragment.getChildFragmentManager();
                         // A nested back stack inside the visible fragment is unwound one entry at

@@ -53,6 +53,9 @@ public class HomeTest {
         assertTrue(shown(home) instanceof FavoriteFragment);
         navigation.setSelectedItemId(R.id.action_item2);
         assertTrue(shown(home) instanceof CategoryFragment);
+        home.onBackPressed();
+        assertEquals(R.id.action_item1, navigation.getSelectedItemId());
+        assertTrue(shown(home) instanceof FavoriteFragment);
         navigation.setSelectedItemId(R.id.action_item3);
         assertTrue(shown(home) instanceof LookUpFragmentNew);
         navigation.setSelectedItemId(R.id.action_item4);
