@@ -1,6 +1,7 @@
 package com.selnenia.search;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnenia.db.model.Transfer;
+import com.selnenia.qrcode.QRLHomeActivity;
 import com.selnenia.qrcode.R;
 import com.squareup.picasso.Picasso;
 
@@ -49,12 +51,25 @@ public class ProductListAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        Transfer product = products.get(position);
+        final Transfer product = products.get(position);
         View row = activity.getLayoutInflater().inflate(R.layout.search_listview, (ViewGroup) null, true);
         ((TextView) row.findViewById(R.id.textView1)).setText(product.getCode());
         ((TextView) row.findViewById(R.id.textView2)).setText(R.string.products);
         ImageView thumbnail = (ImageView) row.findViewById(R.id.img_searchList);
         Picasso.with(activity).load(TextUtils.isEmpty(product.getCurrency()) ? null : product.getCurrency()).placeholder(R.drawable.img_01).error(R.drawable.img_01).into(thumbnail);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Home shows the product's details for screen SEARCH, as SplashScreen opens it.
+                Intent intent = new Intent(ProductListAdapter.this.activity, QRLHomeActivity.class);
+                intent.putExtra("productName", product.getCode());
+                intent.putExtra("url", product.getCurrency());
+                intent.putExtra("screen", "SEARCH");
+                intent.putExtra("productId", product.getTargetId());
+                ProductListAdapter.this.activity.startActivity(intent);
+                ProductListAdapter.this.activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+            }
+        });
         return row;
     }
 }

@@ -1,11 +1,13 @@
 package com.selnenia.search;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selnenia.qrcode.QRLHomeActivity;
 import com.selnenia.qrcode.R;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static app.favorites.CatalogueData.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -30,9 +33,13 @@ public class SearchTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    static String firstRow(View page, int listId) {
+    static View firstRowView(View page, int listId) {
         ListView list = page.findViewById(listId);
-        return text(list.getAdapter().getView(0, null, list), R.id.textView1);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    static String firstRow(View page, int listId) {
+        return text(firstRowView(page, listId), R.id.textView1);
     }
 
     @Test
@@ -54,6 +61,17 @@ public class SearchTest {
         assertEquals("Gizmo Pro guide", firstRow(all, R.id.listview_searchDocument));
         assertEquals("Gizmo Pro unboxing", firstRow(all, R.id.listview_searchVideo));
         assertEquals(View.VISIBLE, all.findViewById(R.id.produsearch_layout).getVisibility());
+
+        // a document result opens that document at its path
+        firstRowView(all, R.id.listview_searchDocument).performClick();
+        Intent document = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, document.getAction());
+        assertEquals("https://docs.example/files/en-us/910101.pdf", document.getDataString());
+        // a product result opens home showing that product's details
+        firstRowView(all, R.id.listview_search).performClick();
+        QRLHomeActivity home = Robolectric.buildActivity(QRLHomeActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        waitFor(() -> home.findViewById(R.id.productText) != null
+                && text(home.getWindow().getDecorView(), R.id.productText).equals("Gizmo Pro"));
 
         query.setText("no such thing");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
