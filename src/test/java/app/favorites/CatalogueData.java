@@ -88,7 +88,7 @@ public class CatalogueData {
         offMain(() -> { db().getProductDao().insert(Collections.singletonList(d)); return null; });
     }
 
-    public static long bookmark(String table, String idColumn, long id) throws Exception {
+    public static long bookmark(String table, String idColumn, Object id) throws Exception {
         return offMain(() -> {
             android.database.Cursor c = db().query("SELECT bookmark FROM " + table + " WHERE " + idColumn + " = ?", new Object[]{id});
             try {

@@ -76,7 +76,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
                 // Rebuilding through the multi-argument URI constructor quotes characters that are
                 // illegal in the path, query or fragment.
                 url=new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef()).toURL();
-                // The decoded form is kept in productUrl, and sendServiceTag stores it as the
+                // The decoded form is kept in productUrl, and the row's heart stores it as the
                 // account code.
                 productUrl = URLDecoder.decode(productUrl,"UTF-8");
             } catch (Exception e) {
@@ -97,12 +97,13 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
                 }
             });
         }
+        final String rowTag = serviceTag, rowUrl = productUrl;
         favoriteButton.setOnClickListener( new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                // serviceTag is read at click time, so this saves the tag of the last bound row.
-                sendServiceTag(serviceTag.toUpperCase());
+                // The tag and url of this row, kept when it was bound.
+                sendServiceTag(rowTag.toUpperCase(), rowUrl);
 
             }
         });
@@ -147,16 +148,16 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Saves one new inactive Account noted "ServiceTag" with the current productUrl, then rebinds
+     * Saves one new inactive Account noted "ServiceTag" with the row's url, then rebinds
      * every row. The context must be an Activity, or the cast throws ClassCastException.
      */
-    private void sendServiceTag(String tag) {
+    private void sendServiceTag(String tag, String url) {
         AccountRepository accountRepository =  new AccountRepository(((Activity)context).getApplication());
         ArrayList<Account> listAccount = new ArrayList<Account>();
         Account account = new Account();
         account.setNote("ServiceTag");
         account.setTitle(tag);
-        account.setCode(productUrl);
+        account.setCode(url);
         account.setActive(false);
         listAccount.add(account);
         accountRepository.saveAccounts(listAccount);

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.favorites.BookmarkListAdapter;
 import app.favorites.ProductListFragment;
 
+import com.selnenia.db.model.Account;
 import com.selnenia.qrcode.R;
 
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import static app.favorites.CatalogueData.*;
@@ -60,5 +62,37 @@ public class BookmarkTest {
         assertEquals(0, bookmark("product", "productId", 8101));
         waitFor(() -> !rows(all, R.id.txtView_videoName).contains("Lamp A"));
         assertFalse(rows(all, R.id.txtView_videoName).contains("Lamp A"));
+    }
+
+    static RecyclerView serviceTagList(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler_view_favorite);
+            if (list != null && list.getAdapter() instanceof ServiceTagAdapter) return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void heartOnAServiceTagRowClearsThatTagAndKeepsTheOther() throws Exception {
+        for (String tag : new String[]{"AAA1111", "BBB2222"}) {
+            Account account = new Account();
+            account.setNote("ServiceTag");
+            account.setTitle(tag);
+            account.setCode("https://img.example/" + tag + ".png");
+            account.setActive(true);
+            offMain(() -> { db().getVideoDao().insertServiceTags(Collections.singletonList(account)); return null; });
+        }
+        FragmentActivity activity = host(new FavoriteTabFragment());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(4);
+        idle();
+        waitFor(() -> serviceTagList(pager) != null && serviceTagList(pager).getChildCount() == 2);
+        RecyclerView tags = serviceTagList(pager);
+        int first = rows(tags, R.id.txtView_videoName).indexOf("AAA1111");
+        tags.getChildAt(first).findViewById(R.id.imgView_favorite_productlist_test).performClick();
+
+        waitFor(() -> bookmark("servicetag", "serviceTag", "AAA1111") == 0);
+        assertEquals(1, bookmark("servicetag", "serviceTag", "BBB2222"));
+        waitFor(() -> rows(tags, R.id.txtView_videoName).equals(Collections.singletonList("BBB2222")));
     }
 }
