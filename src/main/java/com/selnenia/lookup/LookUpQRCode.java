@@ -297,8 +297,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                     System.out.println("7777777777777777777777 error..34");
                 } else {
                     // Gives this worker thread a Looper before the dialogs are touched and parsing
-                    // starts from here.
-                    Looper.prepare();
+                    // starts from here; AsyncTask reuses its pool threads, so it may have one.
+                    if (Looper.myLooper() == null) Looper.prepare();
                     progressDialog.cancel();
                     progressDialog.dismiss();
 

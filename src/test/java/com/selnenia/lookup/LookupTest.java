@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -105,6 +107,26 @@ public class LookupTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogbtn_error) != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void scannedProductLinkWithoutANumberShowsTheInvalidCodeMessage() {
+        scan("https://qrl.vendor.example/product/overview/abc");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.invalid_qr_code),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.invelid_qrcode_tv));
+    }
+
+    @Test
+    public void twoServiceTagFetchesOnOneWorkerThreadBothSucceed() throws Exception {
+        scan("https://qrl.vendor.example/servicetag/configuration/ABC1234");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fav_product_view_test) != null);
+        // AsyncTask reuses its pool threads: a later fetch may run where an earlier one ran
+        LookUpQRCode scanner = lookUp.qrCodeFragment;
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        for (int i = 0; i < 2; i++) {
+            assertTrue(worker.submit(() -> scanner.new ServiceTagFetchTask(null, activity).doInBackground("ABC1234")).get());
+        }
     }
 
     @Test
