@@ -52,7 +52,7 @@ public class FirstRunTest {
     }
 
     @Test
-    public void chosenLanguageIsSavedAppliedAndHomeReturnsToMore() throws Exception {
+    public void chosenLanguageIsSavedAppliedAndHomeReturnsToMoreInThatLanguage() throws Exception {
         StandInServer.ensureStarted();
         Activity picker = Robolectric.buildActivity(Language_setting.class,
                 new Intent().putExtra("LANGUAGE_SCREEN", "1")).setup().get();
@@ -63,7 +63,9 @@ public class FirstRunTest {
         picker.findViewById(R.id.okLayout).performClick();
         assertEquals("es", picker.getResources().getConfiguration().getLocales().get(0).getLanguage());
         Activity home = follow(picker);
-        assertEquals(R.id.action_item4, ((BottomNavigationView) home.findViewById(R.id.navigation1)).getSelectedItemId());
+        BottomNavigationView tabs = home.findViewById(R.id.navigation1);
+        assertEquals(R.id.action_item4, tabs.getSelectedItemId());
+        assertEquals("M\u00e1s", tabs.getMenu().findItem(R.id.action_item4).getTitle().toString());
         assertTrue(((QRLHomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MoreFragment);
     }
 }
