@@ -59,7 +59,8 @@ public class StartUpTest {
     public void firstStartFillsTheDatabaseAndASecondStartUsesTheCachedToken() throws Exception {
         Activity first = start(null);
         assertEquals(EULA.class, first.getClass());
-        assertEquals("[3, 4, 3, 2, 3]", StartApp.counts(first).toString());
+        // the rows are stored in the background while EULA opens
+        CatalogueData.waitFor(() -> StartApp.counts(first).toString().equals("[3, 4, 3, 2, 3]"));
         String firstDate = storedDate(first);
 
         // inside the hour no new token is asked for: a refusing sign-in changes nothing
