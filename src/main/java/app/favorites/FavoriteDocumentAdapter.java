@@ -132,30 +132,10 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // Archived documents open in the in-app web activity with the owner value as the URL.
-            // Any other document is handed to the system as a view intent on that same value.
             productLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(documents.get(position).isArchived()) {
-                        final String thumbnailUrl = documents.get(position).getOwner();
-                        final String productName = documents.get(position).getFileName();
-
-                        Intent intent = new Intent(FavoriteDocumentAdapter.this.context, QRLWebActivity.class);
-                        intent.putExtra("_url_to_view", thumbnailUrl);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                        intent.putExtra("Document_ID", "" + productName);
-                        context.startActivity(intent);
-                        ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
-
-                    }else{
-                        final String thumbnailUrl = documents.get(position).getOwner();
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(thumbnailUrl));
-                        context.startActivity(intent);
-                        ((Activity)context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
-
-                    }
+                    openDocument((Activity) context, documents.get(position));
                 }
             });
             favoriteButton.setOnClickListener(new View.OnClickListener() {
@@ -195,6 +175,25 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.favorite_grid_document, parent , false) ;
         return new DocumentHolder(context, view) ;
     }
+    /**
+     * Archived documents open in the in-app web activity with the owner value as the URL. Any
+     * other document is handed to the system as a view intent on that same value. The search
+     * results open documents through this too.
+     */
+    public static void openDocument(Activity activity, Document document) {
+        if(document.isArchived()) {
+            Intent intent = new Intent(activity, QRLWebActivity.class);
+            intent.putExtra("_url_to_view", document.getOwner());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            intent.putExtra("Document_ID", "" + document.getFileName());
+            activity.startActivity(intent);
+        }else{
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(document.getOwner())));
+        }
+        activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+    }
+
     /**
      * The holder writes its views into the adapter's own fields, and binding then draws through
      * those fields.

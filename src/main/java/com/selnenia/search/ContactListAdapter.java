@@ -1,8 +1,6 @@
 package com.selnenia.search;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -10,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnenia.db.model.Document;
-import com.selnenia.qrcode.QRLWebActivity;
 import com.selnenia.qrcode.R;
 
 import java.util.List;
+
+import app.favorites.FavoriteDocumentAdapter;
 
 /**
  * Document search results; the row count is the item count set by the fragment.
@@ -57,19 +56,8 @@ public class ContactListAdapter extends ArrayAdapter {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // As the bookmark lists open them: a document in the files folder in the app's
-                // viewer, another at its path.
-                Intent intent;
-                if (document.isArchived()) {
-                    intent = new Intent(ContactListAdapter.this.activity, QRLWebActivity.class);
-                    intent.putExtra("_url_to_view", document.getOwner());
-                    intent.putExtra("Document_ID", "" + document.getFileName());
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                } else {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(document.getOwner()));
-                }
-                ContactListAdapter.this.activity.startActivity(intent);
-                ContactListAdapter.this.activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
+                // As the bookmark lists open them.
+                FavoriteDocumentAdapter.openDocument(ContactListAdapter.this.activity, document);
             }
         });
         return row;

@@ -127,6 +127,7 @@ public class LookupTest {
         for (int i = 0; i < 2; i++) {
             assertTrue(worker.submit(() -> scanner.new ServiceTagFetchTask(null, activity).doInBackground("ABC1234")).get());
         }
+        worker.shutdown();
     }
 
     @Test
