@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -115,7 +116,7 @@ public class SplashScreen extends FragmentActivity {
             @Override
             public void onResult(String result) {
                 // When the result is "0", the JSONObject parse throws and parseAndSaveResponse
-                // swallows it. Nothing is saved and no navigation happens.
+                // moves on to the next screen with nothing saved.
                 parseAndSaveResponse(result);
             }
         }, getApplication());
@@ -194,8 +195,8 @@ public class SplashScreen extends FragmentActivity {
     }
 
     /**
-     * Called only after error codes are saved. With no launch URI it goes to the EULA screen,
-     * which clears the activities above it.
+     * Called once the response is handled, saved or not. With no launch URI it goes to the EULA
+     * screen, which clears the activities above it.
      */
     private void proceedToNextScreen() {
         if (launchUri != null) {
@@ -211,7 +212,7 @@ public class SplashScreen extends FragmentActivity {
 
     /**
      * Each array is optional. A missing key skips only that section, but any malformed entry
-     * aborts everything still left to run.
+     * aborts everything still left to run, and the next screen opens.
      */
     private void parseAndSaveResponse(String response) {
         try {
@@ -275,12 +276,17 @@ public class SplashScreen extends FragmentActivity {
                 saveVideos(videos);
             }
 
-            // proceedToNextScreen is reached only through saveErrorCodes. If the response has no
-            // errorCode array, or if parsing throws earlier, the splash screen stays up.
+            // proceedToNextScreen is reached through saveErrorCodes, directly when the response
+            // has no errorCode array, or below when the download failed ("0") or the response
+            // does not parse.
             if (errors != null) {
                 saveErrorCodes(errors);
+            } else {
+                proceedToNextScreen();
             }
 
+        } catch (JSONException ex) {
+            proceedToNextScreen();
         } catch (Exception ex) {
             String str = ex.getMessage();
             String errorMsg = str;

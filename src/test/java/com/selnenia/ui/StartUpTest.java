@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
 import app.favorites.ProductDetailsFragment;
 import app.favorites.CatalogueData;
+import app.util.CryptoHelper;
 import standin.StandInServer;
 
 /** Jobs 1 and 2: the launcher fills the database from the stand-in, then routes. */
@@ -69,6 +71,13 @@ public class StartUpTest {
         Activity second = start(null);
         assertEquals(EULA.class, second.getClass());
         assertNotEquals(firstDate, storedDate(second));
+    }
+
+    @Test
+    public void aCatalogueThatRefusesTheCachedTokenStillLeadsToEula() throws Exception {
+        new CryptoHelper().encryptAndStore("not-a-token", RuntimeEnvironment.getApplication());
+        new AppPreferences(RuntimeEnvironment.getApplication()).setCacheTime(System.currentTimeMillis());
+        assertEquals(EULA.class, start(null).getClass());
     }
 
     @Test
