@@ -132,8 +132,8 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         Object localObject = this.productName;
         Intent localIntent = new Intent(Intent.ACTION_SEND);
         localIntent.setType("text/plain");
-        // The product id is appended directly after "Detail" with no separator.
-        String shareText = (String)localObject + "\nhttps://products.example/Product/Detail" + paramString;
+        // The product id is the last path segment, e.g. ".../Product/Detail/42".
+        String shareText = (String)localObject + "\nhttps://products.example/Product/Detail/" + paramString;
         localIntent.putExtra(Intent.EXTRA_SUBJECT, (String)localObject);
         localIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(localIntent, "Sharing Option"));
@@ -247,8 +247,12 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         LiveData<Transfer> productRow = this.dataStore.getSystemDetail(Long.parseLong(productId));
         productRow.observe(this, product -> {
         productRow.removeObservers(this);
+        // An id with no row gives null: there is no product to show, so the screen closes.
+        if (product == null) {
+            finish();
+            return;
+        }
         products.add(product);
-        // The first row is read without any check, so an id with no rows throws here.
         products.get(0).getCode();
         FlurryAgent.Builder analytics = new FlurryAgent.Builder();
         analytics.withLogEnabled(true);

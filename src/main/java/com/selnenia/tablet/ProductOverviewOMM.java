@@ -227,9 +227,12 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
         // it arrives.
         productRow.observe(this, product -> {
         productRow.removeObservers(this);
+        // An id with no row gives null: there is no product to show, so the screen closes.
+        if (product == null) {
+            finish();
+            return;
+        }
         products.add(product);
-        // Assumes the database returned at least one product for productId; an empty list throws
-        // here.
         productName = products.get(0).getCode();
 
 

@@ -24,6 +24,7 @@ import app.favorites.FavoriteVideoAdapter;
 
 import static app.favorites.CatalogueData.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductOverviewTest {
@@ -56,6 +57,19 @@ public class ProductOverviewTest {
         assertEquals(1L, bookmark("product", "productId", 9101));
         activity.findViewById(R.id.fav_img_layout).performClick();
         assertEquals(0L, bookmark("product", "productId", 9101));
+
+        activity.findViewById(R.id.share_img_layout).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Switch S\nhttps://products.example/Product/Detail/9101", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anIdWithNoProductClosesEitherOverview() throws Exception {
+        Intent intent = new Intent().putExtra("Product_ID", "9999").putExtra("Category_Name", "Switches")
+                .putExtra("videoIDList", new String[0]).putExtra("PRE_SCREEN", "HOME");
+        ProductOverview overview = Robolectric.buildActivity(ProductOverview.class, intent).setup().get();
+        ProductOverviewOMM help = Robolectric.buildActivity(ProductOverviewOMM.class, intent).setup().get();
+        waitFor(() -> overview.isFinishing() && help.isFinishing());
     }
 
     @Test
