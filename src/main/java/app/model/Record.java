@@ -128,7 +128,7 @@ public class Record implements Parcelable {
     }
 
     public String getQuery() {
-        return path;
+        return query;
     }
 
     public String getIcon() {
@@ -146,7 +146,7 @@ public class Record implements Parcelable {
     }
 
     public String getPath() {
-        return query;
+        return path;
     }
 
     public String getHost() {
@@ -310,11 +310,10 @@ public class Record implements Parcelable {
         parcel.writeString(getToken());
         parcel.writeString(getAlias());
         parcel.writeString(getNote());
-        // Dates go out as epoch milliseconds; each date written this way must be non-null or this
-        // throws a NullPointerException.
-        parcel.writeLong(getStartDate().getTime());
+        // Dates go out as epoch milliseconds, and a date that is not set as -1.
+        writeDate(parcel, getStartDate());
         parcel.writeString(getColor());
-        parcel.writeLong(getEndDate().getTime());
+        writeDate(parcel, getEndDate());
         parcel.writeString(getUrl());
         parcel.writeString(getSummary());
         parcel.writeString(getAuthor());
@@ -323,8 +322,8 @@ public class Record implements Parcelable {
         parcel.writeString(getLink());
         parcel.writeString(getLanguage());
         parcel.writeString(getMark());
-        parcel.writeLong(getOpenedDate().getTime());
-        parcel.writeLong(getClosedDate().getTime());
+        writeDate(parcel, getOpenedDate());
+        writeDate(parcel, getClosedDate());
         parcel.writeString(getTitle());
         parcel.writeString(getSubtitle());
         parcel.writeInt(getLevel());
@@ -337,7 +336,7 @@ public class Record implements Parcelable {
         parcel.writeString(getScheme());
         parcel.writeString(getHost());
         parcel.writeString(getIcon());
-        parcel.writeLong(getReviewDate().getTime());
+        writeDate(parcel, getReviewDate());
         parcel.writeString(getNickname());
         parcel.writeString(getReference());
         parcel.writeInt(getPriority());
@@ -345,9 +344,18 @@ public class Record implements Parcelable {
         parcel.writeString(getAddress());
         parcel.writeString(getEmail());
         parcel.writeString(getImageUrl());
-        parcel.writeLong(getCreatedDate().getTime());
-        parcel.writeLong(getExpiry().getTime());
+        writeDate(parcel, getCreatedDate());
+        writeDate(parcel, getExpiry());
 
+    }
+
+    private static void writeDate(Parcel parcel, Date date) {
+        parcel.writeLong(date == null ? -1 : date.getTime());
+    }
+
+    private static Date readDate(Parcel in) {
+        long time = in.readLong();
+        return time == -1 ? null : new Date(time);
     }
 
     /**
@@ -356,9 +364,11 @@ public class Record implements Parcelable {
      */
     private Record(Parcel in) {
         recordId=in.readInt();
-            version=in.readInt();
-        sequence=in.readInt();
+        kind=in.readInt();
+        rank=in.readInt();
+        version=in.readInt();
         revision=in.readInt();
+        sequence=in.readInt();
         name=in.readString();
         description=in.readString();
         code=in.readString();
@@ -366,60 +376,44 @@ public class Record implements Parcelable {
         token=in.readString();
         alias = in.readString();
         note = in.readString();
-        // Rebuilds a Date from epoch milliseconds; the result is never null, even if the sender's
-        // date was zero.
-        startDate = new Date(in.readLong());
-        endDate = new Date(in.readLong());
+        // Rebuilds a Date from epoch milliseconds; -1 gives back a date that was not set (null).
+        startDate = readDate(in);
         region = in.readString();
-        language = in.readString();
+        endDate = readDate(in);
         url = in.readString();
         summary = in.readString();
         author = in.readString();
-        source = in.readString();
         extra = in.readString();
+        source = in.readString();
         link = in.readString();
+        language = in.readString();
         mark = in.readString();
-        openedDate=new Date(in.readLong());
-        closedDate=new Date(in.readLong());
+        openedDate=readDate(in);
+        closedDate=readDate(in);
 
         title = in.readString();
         subtitle = in.readString();
         level=in.readInt();
         iconUrl=in.readString();
         imageUrl=in.readString();
-         scheme=in.readString();
+        tag=in.readString();
+        fragment=in.readString();
         path=in.readString();
         query=in.readString();
-        fragment=in.readString();
-        tag=in.readString();
-        kind=in.readInt();
-        rank=in.readInt();
+         scheme=in.readString();
+        host=in.readString();
+        icon=in.readString();
+        this.reviewDate =readDate(in);
+        nickname=in.readString();
+        reference=in.readString();
         priority= in.readInt();
         phone= in.readString();
-        email=in.readString();
         address=in.readString();
-        // This value is read only to move past it and is not kept.
+        email=in.readString();
+        // The image URL is written twice; this second copy is read only to move past it.
         in.readString();
-        createdDate =new Date(in.readLong());
-        icon=in.readString();
-
-        this.reviewDate =new Date(in.readLong());
-        reference=in.readString();
-        nickname=in.readString();
-        host=in.readString();
-        expiry=new Date(in.readLong());
-        // Consumes a long without storing it, so the reads that follow start at the next position.
-        new Date(in.readLong());
-
-        // These reads only advance the parcel position; their values are discarded.
-        in.readString();
-        in.readString();
-        in.readString();
-        in.readString();
-        in.readString();
-        in.readString();
-        in.readString();
-        in.readString();
+        createdDate =readDate(in);
+        expiry=readDate(in);
         }
 
     /**

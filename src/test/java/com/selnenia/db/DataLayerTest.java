@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -24,14 +25,17 @@ import com.selnenia.db.viewmodel.DatabaseViewModel;
 
 import org.junit.Before;
 import app.favorites.CatalogueData;
+import app.model.Record;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -142,6 +146,29 @@ public class DataLayerTest {
         assertNull(await(vm.getSystemDetail(404), p -> true));
         assertTrue(await(vm.searchDevicesByTag("NO-SUCH-ID"), l -> true).isEmpty());
         assertEquals(0, vm.countByDeviceId(404));
+    }
+
+    @Test
+    public void aRecordComesBackFromAParcelAsItWent() throws Exception {
+        Record record = new Record();
+        Field[] fields = Record.class.getDeclaredFields();
+        int n = 0;
+        for (Field field : fields) {
+            field.setAccessible(true);
+            if (field.getType() == int.class) field.setInt(record, ++n);
+            if (field.getType() == String.class) field.set(record, field.getName());
+            // the expiry date stays unset
+            if (field.getType() == Date.class && !field.getName().equals("expiry")) field.set(record, new Date(++n));
+        }
+        Parcel parcel = Parcel.obtain();
+        record.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Record back = Record.CREATOR.createFromParcel(parcel);
+        for (Field field : fields) {
+            assertEquals(field.getName(), field.get(record), field.get(back));
+        }
+        assertEquals("query", back.getQuery());
+        assertEquals("path", back.getPath());
     }
 
     /** Observes until a value that passes {@code done} arrives, running the main looper meanwhile. */
