@@ -60,9 +60,10 @@ public class ContactDell extends Activity implements View.OnClickListener {
     private void requestCallAndDial() {
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             boolean priviledge = hasCallPermission();
-            // The permission is requested even when it is already granted, and hasCallPermission
-            // may request it as well.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 200);
+            // The permission is requested only when it is not granted (hasCallPermission may
+            // request it as well); a granted one dials straight away below.
+            if (!priviledge)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 200);
 
             if (priviledge)
                 dialSelectedNumber();

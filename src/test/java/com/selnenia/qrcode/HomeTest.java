@@ -1,6 +1,7 @@
 package com.selnenia.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,8 @@ public class HomeTest {
         Intent call = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:1-800-555-0100", call.getDataString());
+        // the permission is held already: no request whose answer would dial a second time
+        assertNull(shadowOf(contact).getLastRequestedPermission());
 
         contact.findViewById(R.id.tv_hyperlink).performClick();
         assertEquals("https://www.vendor.example/support/contents/category/Contact-Information",
