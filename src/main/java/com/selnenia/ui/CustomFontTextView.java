@@ -23,7 +23,10 @@ public class CustomFontTextView extends TextView {
      */
     private Typeface resolveTypeface(Context context, String assetName, int style) {
         Typeface typeface = null;
-        // contentEquals throws if assetName is null, which happens when the attribute is absent.
+        // assetName is null when the attribute is absent; the view then keeps the default typeface.
+        if (assetName == null) {
+            return typeface;
+        }
         if (assetName.contentEquals("Roboto-Light")) {
             typeface = FontCache.getFont("Roboto-Light.ttf", context);
         } else if (assetName.contentEquals("Exo2-Regular")) {

@@ -80,13 +80,17 @@ public class RadioListAdapter extends BaseAdapter
         if(convertView == null)
         {
             holder = new ViewHolder();
-            // Rows are inflated only in custom mode. Without it convertView stays null and the
-            // findViewById calls below throw.
+            // Custom mode inflates the custom row, otherwise the plain row; both have the label
+            // and the radio button.
             if(useCustomLayout)
             {
                 convertView = inflater.inflate(R.layout.list_custom_row_layout, parent, false);
                 //here you can configure every component of the row
 
+            }
+            else
+            {
+                convertView = inflater.inflate(R.layout.list_row_layout, parent, false);
             }
 
             //use this when you have custom layouts

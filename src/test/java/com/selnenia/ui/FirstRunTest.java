@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selnenia.qrcode.QRLHomeActivity;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -39,6 +44,15 @@ public class FirstRunTest {
         EULA later = Robolectric.setupActivity(EULA.class);
         assertTrue(later.isFinishing());
         assertEquals(QRLHomeActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlainLanguageListAndATextViewWithoutAFontNameBuild() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RadioListAdapter plain = new RadioListAdapter(activity, new ArrayList<>(Arrays.asList("English")), false);
+        View row = plain.getView(0, null, new ListView(activity));
+        assertEquals("English", ((TextView) row.findViewById(R.id.label)).getText().toString());
+        new CustomFontTextView(activity, Robolectric.buildAttributeSet().build());
     }
 
     @Test
