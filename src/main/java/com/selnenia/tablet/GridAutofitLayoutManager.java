@@ -1,5 +1,7 @@
 package com.selnenia.tablet;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,9 +34,12 @@ public class GridAutofitLayoutManager extends GridLayoutManager
         super.onLayoutChildren(recycler, state);
     }
 
-    protected GridAutofitLayoutManager() {
+    protected GridAutofitLayoutManager(Context context, int columnWidth) {
 
-        super(null, null, 0, 0);
+        super(context, 1);
+        // The first layout pass fits the span count to this width.
+        this.columnWidth = columnWidth;
+        autoFitPending = true;
 
     }
 }

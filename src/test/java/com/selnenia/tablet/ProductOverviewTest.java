@@ -2,6 +2,7 @@ package com.selnenia.tablet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -86,6 +87,22 @@ public class ProductOverviewTest {
         waitFor(() -> "Printer P".contentEquals(title.getText()));
         waitFor(() -> videoRows(activity).size() == 1);
         assertEquals("[Printer P paper jam]", videoRows(activity).toString());
+    }
+
+    @Test
+    public void autofitGridFitsItsColumnsToItsWidth() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RecyclerView list = new RecyclerView(activity);
+        GridAutofitLayoutManager grid = new GridAutofitLayoutManager(activity, 300) {};
+        list.setLayoutManager(grid);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) { return new RecyclerView.ViewHolder(new View(activity)) {}; }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            public int getItemCount() { return 4; }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 500);
+        assertEquals(3, grid.getSpanCount());
     }
 
     /** Rows of the pager page that lists videos. */
