@@ -11,7 +11,8 @@ import java.util.Queue;
 public final class g_2 {
     private static final char[] a_4 = "0123456789abcdef".toCharArray();
     /**
-     * Shared output buffer for k(); 64 chars hold the hex of exactly 32 bytes.
+     * Shared output buffer for k(), used under its own lock; 64 chars hold the hex of exactly 32
+     * bytes.
      */
     private static final char[] b = new char[64];
 
@@ -93,7 +94,9 @@ public final class g_2 {
     }
 
     public static String k(byte[] bytes) {
-        return b(bytes, b);
+        synchronized (b) {
+            return b(bytes, b);
+        }
     }
 
     private static boolean i(int dimen) {
