@@ -41,6 +41,7 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String eulaValue = params[0];
         InputStream is = null;
+        HttpsURLConnection connection = null;
         try {
 
 
@@ -64,7 +65,7 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
             String url = "https://api.qrl-service.example/PROD/qrl/productinfo/mobile/qrlmobile/GetQRLInfo?date=" + serviceRequestValue;
 
             URL yahoo = new URL(url);
-            HttpsURLConnection connection = (HttpsURLConnection)
+            connection = (HttpsURLConnection)
                     yahoo.openConnection();
 
             SSLContext sc = SSLContext.getInstance("TLS");
@@ -114,6 +115,7 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e2) {
             String errorMsg2 = "";
+            e2.printStackTrace();
         } finally {
 
             if (is != null) {
@@ -122,6 +124,9 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         // "0" is the failure sentinel that callers test for.

@@ -45,6 +45,10 @@ public class UrlRedirectTask extends AsyncTask<String, Void, String> {
 		} catch (Exception eq) {
 			eq.printStackTrace();
 			urlRedirect = "";
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return urlRedirect;
 	}
