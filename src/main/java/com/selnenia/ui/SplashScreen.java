@@ -524,6 +524,11 @@ public class SplashScreen extends FragmentActivity {
                     viewModel.getSystemDetail(productId).observe(this, new Observer<Transfer>() {
                         @Override
                         public void onChanged(Transfer product) {
+                            // An id with no stored product is a link to nothing, as a bad id is.
+                            if (product == null) {
+                                createInvalidUrlDialog(1, "", SplashScreen.this).show();
+                                return;
+                            }
 
                             // The stored product model reuses its fields: the currency holds the
                             // URL and the code holds the category name.

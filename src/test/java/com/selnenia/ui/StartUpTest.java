@@ -93,6 +93,10 @@ public class StartUpTest {
         assertTrue(((QRLHomeActivity) home).getSupportFragmentManager()
                 .findFragmentById(R.id.frame_container) instanceof ProductDetailsFragment);
 
+        Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://qrl.vendor.example/product/overview/9999"))).setup();
+        CatalogueData.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
         Activity document = start("https://qrl.vendor.example/files/en-us/rs740_owners_manual.html");
         assertEquals(QRLWebActivity_ScanCode.class, document.getClass());
         assertEquals("https://qrl.vendor.example//files/en-us/rs740_owners_manual.html",
