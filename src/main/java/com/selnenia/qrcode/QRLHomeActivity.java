@@ -34,7 +34,7 @@ import app.util.StartupHelper;
 public class QRLHomeActivity extends FragmentActivity {
     /**
      * This is static so selectListTab can reach it without an instance. It holds the view of the
-     * most recently created activity.
+     * most recently resumed activity, and is cleared when that activity is destroyed.
      */
     static BottomNavigationView bottomNavigation;
     String savedTabKey;
@@ -139,14 +139,15 @@ public class QRLHomeActivity extends FragmentActivity {
         if (bottomNavigation.getSelectedItemId() == R.id.action_item1) {
             finish();
         } else if (bottomNavigation.getSelectedItemId() == R.id.action_item2) {
-            // Every attached fragment is checked, not just the visible one. One back press may
-            // therefore both switch tabs and call super.onBackPressed several times.
+            // Every attached fragment is checked, not just the visible one. Switching to the first
+            // tab from the categories, or going back from the product list, ends this back press.
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 // getTag() is dereferenced directly, so a fragment added without a tag throws
                 // here.
                 if (fragment.getTag().toString().equals(CategoryFragment.class.getName())) {
                     bottomNavigation.setSelectedItemId(R.id.action_item1);
                     overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
+                    return;
                 }
                 if (fragment.getTag().toString().equals(ProductListFragment.class.getName())) {
                     if (fragment.isVisible()) {
@@ -158,6 +159,7 @@ public class QRLHomeActivity extends FragmentActivity {
                             return;
                         } else {
                             super.onBackPressed();
+                            return;
                         }
                     } else {
                         bottomNavigation.setSelectedItemId(R.id.action_item1);
@@ -246,6 +248,9 @@ public class QRLHomeActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         DebugLog.log("QRL_HOME_ACTIVITY", "IN SIDE ONDESTROY");
+        if (bottomNavigation == findViewById(R.id.navigation1)) {
+            bottomNavigation = null;
+        }
         super.onDestroy();
     }
 
@@ -280,6 +285,9 @@ public class QRLHomeActivity extends FragmentActivity {
     @Override
     protected void onResume() {
 
+        // Another home started on top of this one may have taken the static view; this one's
+        // tabs are the ones to use again.
+        bottomNavigation = findViewById(R.id.navigation1);
         AppPreferences prefs = new AppPreferences(getApplicationContext());
         String languageToLoad = prefs.getLanguage();
         // The saved language is applied before super.onResume, so fragments resumed by the
@@ -287,11 +295,12 @@ public class QRLHomeActivity extends FragmentActivity {
         LocaleHelper.setLanguage(getBaseContext(), languageToLoad);
         super.onResume();
         if (pendingScreen != null) {
-            // pendingScreen is not cleared for "LANG". Each later resume keeps taking this branch
-            // and never reaches the tab restoration below.
+            // Each screen is shown once: pendingScreen is then reset, so a later resume keeps the
+            // tab the user is on.
             if (pendingScreen.equalsIgnoreCase("LANG")) {
                 selectedTabId = R.id.action_item4;
                 bottomNavigation.setSelectedItemId(R.id.action_item4);
+                pendingScreen = "0";
             } else if (pendingScreen.equalsIgnoreCase("SEARCH")) {
                 productViewModel.setSelectedName(getIntent().getStringExtra("url"));
                 productViewModel.setCategory(getIntent().getStringExtra("productName"));

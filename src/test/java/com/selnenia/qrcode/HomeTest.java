@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,19 +23,27 @@ import com.selnenia.ui.ContactDell;
 import com.selnenia.ui.Language_setting;
 import com.selnenia.ui.MoreFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.favorite.ui.FavoriteTabFragment;
+import app.favorites.CatalogueData;
 import app.favorites.CategoryFragment;
+import app.favorites.ProductListFragment;
 import standin.StandInServer;
 
 /** Jobs 5 and 16: home's four tabs, and what each entry of the More tab starts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @Before
+    public void freshDatabase() throws Exception {
+        CatalogueData.freshDatabase();
+    }
 
     private static Fragment shown(QRLHomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,6 +71,54 @@ public class HomeTest {
         assertTrue(shown(home) instanceof MoreFragment);
         home.onBackPressed();
         assertTrue(shown(home) instanceof FavoriteFragment);
+    }
+
+    @Test
+    public void fromTheLanguageScreenHomeShowsMoreOnceAndBackStepsBackOneScreen() throws Exception {
+        CatalogueData.category(81, "Routers");
+        CatalogueData.product(8101, 81, "Router A");
+        StandInServer.ensureStarted();
+        Intent language = new Intent(RuntimeEnvironment.getApplication(), QRLHomeActivity.class).putExtra("screen", "LANG");
+        ActivityController<QRLHomeActivity> controller = Robolectric.buildActivity(QRLHomeActivity.class, language).setup();
+        QRLHomeActivity home = controller.get();
+        BottomNavigationView navigation = home.findViewById(R.id.navigation1);
+        assertTrue(shown(home) instanceof MoreFragment);
+
+        navigation.setSelectedItemId(R.id.action_item2);
+        shown(home);
+        GridView grid = home.findViewById(R.id.recycler_view_category);
+        CatalogueData.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.productCategory).performClick();
+        assertTrue(shown(home) instanceof ProductListFragment);
+        home.onBackPressed();
+        assertTrue(shown(home) instanceof CategoryFragment);
+        home.onBackPressed();
+        assertEquals(R.id.action_item1, navigation.getSelectedItemId());
+        assertTrue(shown(home) instanceof FavoriteFragment);
+
+        // coming back to home keeps the dashboard tab
+        controller.pause().stop().restart().start().resume();
+        assertEquals(R.id.action_item1, navigation.getSelectedItemId());
+        assertTrue(shown(home) instanceof FavoriteFragment);
+    }
+
+    @Test
+    public void homeComesBackOnItsTabWhenASecondHomeOpenedFromSearchCloses() {
+        StandInServer.ensureStarted();
+        ActivityController<QRLHomeActivity> first = Robolectric.buildActivity(QRLHomeActivity.class).setup();
+        ((BottomNavigationView) first.get().findViewById(R.id.navigation1)).setSelectedItemId(R.id.action_item4);
+        first.pause().stop();
+        // a product found by search opens home again, on top, showing its details
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), QRLHomeActivity.class)
+                .putExtra("screen", "SEARCH").putExtra("productName", "Router A").putExtra("productId", 8101L);
+        ActivityController<QRLHomeActivity> second = Robolectric.buildActivity(QRLHomeActivity.class, product).setup();
+        second.get().onBackPressed();
+        second.pause().stop().destroy();
+
+        first.restart().start().resume();
+        assertTrue(shown(first.get()) instanceof MoreFragment);
+        first.get().onBackPressed();
+        assertTrue(shown(first.get()) instanceof FavoriteFragment);
     }
 
     @Test
