@@ -112,8 +112,8 @@ implements View.OnTouchListener, OnClickListener {
 				if(url.contains(filesPath)) {
 			fileIndex =url.indexOf(filesPath);
 			url =url.substring(fileIndex);
+			url = baseUrl+url;
 		}
-		url = baseUrl+url;
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
 		url = url.replace(" ", "%20"); 
@@ -198,6 +198,8 @@ implements View.OnTouchListener, OnClickListener {
                 if(newProgress == 100){
                 	if (view != null && view.getUrl() != null) {
                 		String currentUrl = view.getUrl().toString();
+                		heartIcon.setVisibility(View.VISIBLE);
+                		shareIcon.setVisibility(View.VISIBLE);
                 		hideIconsForUrl(currentUrl);
                 		if (loadingDialog != null) {
                 			loadingDialog.dismiss();
@@ -673,7 +675,7 @@ class QrlWebViewClient extends  WebViewClient {
 			}
 			}
         }
-		String pdfPAttern =".pdf";
+		String pdfPAttern ="\\.pdf";
 		
 		
 		Pattern pdfPat = Pattern.compile(pdfPAttern);

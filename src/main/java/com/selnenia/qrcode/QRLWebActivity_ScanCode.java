@@ -258,7 +258,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
             this.title = 12 + "";
         }
         // Create a Pattern object
-        Pattern pattern = Pattern.compile(".pdf");
+        Pattern pattern = Pattern.compile("\\.pdf");
 
         // Now create matcher object.
         if (this.url != null && pattern.matcher(this.url).find()) {

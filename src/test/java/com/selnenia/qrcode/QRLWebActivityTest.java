@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,5 +51,22 @@ public class QRLWebActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://www.vendor.example/support/drivers", next.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onceThePageHasLoadedItsIconsShowAndShareSendsItsLink() {
+        String url = "https://docs.vendor.example/files/en-us/manual/guide.html";
+        QRLWebActivity activity = open(url);
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        chrome.onProgressChanged(webView, 40);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.share_image_fav).getVisibility());
+        chrome.onProgressChanged(webView, 100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hrt_image_fav).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_image_fav).getVisibility());
+
+        activity.findViewById(R.id.share_image_layout).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("AA\n" + url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 }
