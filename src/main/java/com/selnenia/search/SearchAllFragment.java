@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -29,8 +30,8 @@ import java.util.List;
  */
 public class SearchAllFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     /**
-     * Set on each view creation; it points to the most recent instance and is not cleared on
-     * destroy.
+     * Set on each view creation; it points to the most recent instance and is cleared when that
+     * instance is destroyed.
      */
     static SearchAllFragment instance;
     Context context;
@@ -72,6 +73,11 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
     RelativeLayout productLayout;
     RelativeLayout documentLayout;
     RelativeLayout videoLayout;
+
+    /** The results observed now; a new search stops observing the ones before. */
+    LiveData<List<Transfer>> observedProducts;
+    LiveData<List<Document>> observedDocuments;
+    LiveData<List<Invoice>> observedVideos;
 
     public static SearchAllFragment getInstance() {
         return instance;
@@ -262,10 +268,18 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
      * refreshes only its own section, in whatever order they arrive.
      */
     public void performSearch(String query) {
-        // The database view model is activity-scoped; each call adds new observers bound to this
-        // fragment's lifecycle.
+        // The database view model is activity-scoped; each call's observers, bound to this
+        // fragment's lifecycle, replace the ones an earlier call added.
         searchDao = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(DatabaseViewModel.class);
-        searchDao.searchDrivers(query).observe(this, new Observer<List<Transfer>>() {
+        if (observedProducts != null) {
+            observedProducts.removeObservers(this);
+            observedDocuments.removeObservers(this);
+            observedVideos.removeObservers(this);
+        }
+        observedProducts = searchDao.searchDrivers(query);
+        observedDocuments = searchDao.searchCategories(query);
+        observedVideos = searchDao.searchModels(query);
+        observedProducts.observe(this, new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> transfers) {
                 SearchAllFragment.this.products = new ArrayList<Transfer>(transfers.size());
@@ -274,7 +288,7 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
             }
         });
 
-        searchDao.searchCategories(query).observe(this, new Observer<List<Document>>() {
+        observedDocuments.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {
 
@@ -285,7 +299,7 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
             }
         });
 
-        searchDao.searchModels(query).observe(this, new Observer<List<Invoice>>() {
+        observedVideos.observe(this, new Observer<List<Invoice>>() {
             @Override
             public void onChanged(List<Invoice> invoices) {
 
@@ -299,5 +313,14 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
 
     public void searchFor(String query) {
         performSearch(query);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static reference no longer keeps this fragment and its activity.
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

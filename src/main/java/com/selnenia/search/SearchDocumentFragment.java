@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -50,6 +51,8 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
     ArrayList<app.model.Record> tertiaryItems = new ArrayList<>();
     RelativeLayout documentLayout;
     SearchViewModel searchViewModel;
+    /** The results observed now; a new search stops observing the ones before. */
+    LiveData<List<Document>> observedDocuments;
 
     SearchSelectionViewModel tabletViewModel;
 
@@ -157,7 +160,11 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
     public void loadDocuments(String query) {
         // Unlike the all-results tab, this view model is scoped to the fragment itself.
         DatabaseViewModel searchDao = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-        searchDao.searchCategories(query).observe(this, new Observer<List<Document>>() {
+        if (observedDocuments != null) {
+            observedDocuments.removeObservers(this);
+        }
+        observedDocuments = searchDao.searchCategories(query);
+        observedDocuments.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {
 
@@ -171,5 +178,14 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
 
     public void searchFor(String query) {
         loadDocuments(query);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static reference no longer keeps this fragment and its activity.
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

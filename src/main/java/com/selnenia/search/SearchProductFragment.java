@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -56,6 +57,8 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
     ArrayList<app.model.Record> tertiaryItems = new ArrayList<>();
     RelativeLayout productLayout;
     SearchViewModel searchViewModel;
+    /** The results observed now; a new search stops observing the ones before. */
+    LiveData<List<Transfer>> observedProducts;
 
     public static SearchProductFragment getInstance() {
         return instance;
@@ -173,12 +176,17 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
     }
 
     /**
-     * Uses a fragment-scoped view model and adds a new observer on each call.
+     * Uses a fragment-scoped view model; each call's observer replaces the one an earlier call
+     * added.
      */
     public void loadProducts(String query) {
         DatabaseViewModel searchDao = ViewModelProviders.of(this).get(DatabaseViewModel.class);
 
-        searchDao.searchDrivers(query).observe(this, new Observer<List<Transfer>>() {
+        if (observedProducts != null) {
+            observedProducts.removeObservers(this);
+        }
+        observedProducts = searchDao.searchDrivers(query);
+        observedProducts.observe(this, new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> transfers) {
 
@@ -197,5 +205,14 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static reference no longer keeps this fragment and its activity.
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

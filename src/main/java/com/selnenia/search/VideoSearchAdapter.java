@@ -75,8 +75,9 @@ public class VideoSearchAdapter extends ArrayAdapter {
         String text = i.getCustomer().trim();
         // getQuery() must have been set before rows are drawn; a null query throws here.
         String trimmedQuery = getQuery().toLowerCase().trim();
-        // When the query is not found, indexOf returns -1, and setSpan would then get a negative
-        // start. An empty query gives index 0 and length 0, which is an empty span.
+        // When the query is not found as typed (the search's LIKE also takes % and _ as
+        // wildcards), indexOf returns -1 and no part is bolded. An empty query gives index 0 and
+        // length 0, which is an empty span.
         int index = text.toLowerCase().indexOf(trimmedQuery);
         int length = trimmedQuery.length();
 
@@ -86,7 +87,8 @@ public class VideoSearchAdapter extends ArrayAdapter {
         ColorStateList blackColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLACK});
         // The span covers [index, index + length), so for text "Laptop" and query "top" it bolds
         // characters 3 to 5.
-        sp.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, blackColor, null), index, length + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (index >= 0)
+            sp.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, blackColor, null), index, length + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         //Set the spannable text to TextView object

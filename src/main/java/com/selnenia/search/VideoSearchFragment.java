@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -32,7 +33,7 @@ import java.util.List;
 public class VideoSearchFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     /**
      * Set each time the view is created, so getInstance returns the most recently created
-     * fragment, or null before any view exists.
+     * fragment, or null before any view exists and once that fragment is destroyed.
      */
     static VideoSearchFragment instance;
     Context activityContext;
@@ -55,6 +56,8 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
     ArrayList<Document> docsResults = new ArrayList<>();
     ArrayList<Record> faqResults = new ArrayList<>();
     ArrayList<Invoice> videoResults = new ArrayList<>();
+    /** The results observed now; a new search stops observing the ones before. */
+    LiveData<List<Invoice>> observedVideos;
 
     public static VideoSearchFragment getInstance() {
         return instance;
@@ -140,9 +143,13 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
 
     public void loadVideos(String query) {
         DatabaseViewModel mDbViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-        // The observer is tied to this fragment's lifecycle; each call to loadVideos adds another
-        // observer.
-        mDbViewModel.searchModels(query).observe(this, new Observer<List<Invoice>>() {
+        // The observer is tied to this fragment's lifecycle and replaces the one an earlier call
+        // added, so an earlier query's results no longer reach the list.
+        if (observedVideos != null) {
+            observedVideos.removeObservers(this);
+        }
+        observedVideos = mDbViewModel.searchModels(query);
+        observedVideos.observe(this, new Observer<List<Invoice>>() {
             @Override
             public void onChanged(List<Invoice> invoices) {
                 // A fresh list is built on every emission, so later changes to the emitted list
@@ -184,5 +191,14 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
         resultsAdapter.setDisplayCount(productVisibleCount);
         resultsAdapter.setItems(results);
         resultsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static reference no longer keeps this fragment and its activity.
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
