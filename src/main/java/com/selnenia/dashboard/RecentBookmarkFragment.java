@@ -91,10 +91,10 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
                 // At most five bookmarks are listed.
                 int df = 5;
                 RecentBookmarkFragment recentBookmarkFragment = RecentBookmarkFragment.this;
-                // E.g. 10 reminders: 4 becomes 6, is clamped to 5 and the button hides; with 3
-                // reminders it clamps to 3.
+                // E.g. 10 reminders: 4 becomes 6, is clamped to 5 and the button hides; with 1 to
+                // 4 reminders it clamps to their number.
                 recentBookmarkFragment.mDisplayCount += 2;
-                if (recentBookmarkFragment.mDisplayCount >= df) {
+                if (recentBookmarkFragment.mDisplayCount >= df || recentBookmarkFragment.mDisplayCount >= RecentBookmarkFragment.this.mTotalCount) {
                     if (RecentBookmarkFragment.this.mTotalCount > 5) {
                         recentBookmarkFragment.mDisplayCount = 5;
                     } else {
@@ -106,8 +106,9 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
                 RecentBookmarkFragment.this.mAdapter.notifyDataSetChanged();
             }
         });
-        // Observing with this fragment as owner ties updates to its lifecycle.
-        ViewModelProviders.of(this).get(DatabaseViewModel.class).getRecentSystems().observe(this, new Observer<List<Reminder>>() {
+        // Observing with this view's lifecycle as owner ties updates to this view, so a view
+        // created again does not add to the observers of the one before.
+        ViewModelProviders.of(this).get(DatabaseViewModel.class).getRecentSystems().observe(getViewLifecycleOwner(), new Observer<List<Reminder>>() {
             public void onChanged(List<Reminder> list) {
                 // The cast requires the observed list to be an ArrayList.
                 RecentBookmarkFragment.this.updateBookmarks((ArrayList) list);

@@ -1,5 +1,6 @@
 package com.selnenia.dashboard;
 
+import static app.favorites.CatalogueData.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job 6: the dashboard's most-viewed list comes from the web API. */
+/** Job 6: the dashboard's most-viewed list comes from the web API, and its recent bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class MostViewedTest {
     private final StandInServer server = StandInServer.ensureStarted();
@@ -54,5 +55,19 @@ public class MostViewedTest {
         server.failMostViewed(true);
         View layout = dashboard(l -> false);
         assertEquals(View.GONE, layout.getVisibility());
+    }
+
+    @Test
+    public void loadMoreWithOneBookmarkListsJustThatOne() throws Exception {
+        freshDatabase();
+        product(8101, 81, "Router A");
+        offMain(() -> { db().getDocumentDao().updateBookmark(8101, true, 1); return null; });
+        QRLHomeActivity home = Robolectric.setupActivity(QRLHomeActivity.class);
+        View recent = home.findViewById(R.id.recentsearch_layout);
+        ListView list = recent.findViewById(R.id.listview_search);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        recent.findViewById(R.id.loadmoreProduct).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, recent.findViewById(R.id.loadmoreProduct).getVisibility());
     }
 }
