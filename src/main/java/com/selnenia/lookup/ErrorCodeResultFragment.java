@@ -130,9 +130,10 @@ public class ErrorCodeResultFragment extends Fragment implements View.OnClickLis
         adobe.withLogEnabled(true);
         adobe.build(context,"YOUR_ANALYTICS_API_KEY");
         HashMap<String, String> data = new HashMap<String, String>();
-        // This dereferences errorCode without the null check used above, so the screen needs the
-        // ERROR_CODE argument.
-        data.put("Error Code",errorCode.toUpperCase());
+        // Without the ERROR_CODE argument the event is logged with no code.
+        if(errorCode!=null) {
+            data.put("Error Code",errorCode.toUpperCase());
+        }
         FlurryAgent.logEvent("Error Code'", data, true);
         return rootView;
     }

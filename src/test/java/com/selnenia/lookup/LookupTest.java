@@ -207,6 +207,13 @@ public class LookupTest {
         Robolectric.buildActivity(WhereIsMyServiceTagNew.class, help).setup();
     }
 
+    @Test
+    public void errorCodeResultWithoutArgumentsShowsNoDetails() {
+        ErrorCodeResultFragment result = new ErrorCodeResultFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, result).commitNow();
+        assertEquals("", text(result.getView(), R.id.tv_error_code));
+    }
+
     private void scan(String text) {
         lookUp.qrCodeFragment.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
     }
