@@ -724,8 +724,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The request code 200 must match the one used for the camera permission request. The
-        // scanner view is added only when that first permission is granted.
+        // The request code 200 must match the one used for the camera permission request. A grant
+        // adds the scanner view unless onCreateView has already added it.
         if (requestCode == 200)
         {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -735,7 +735,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     }
 
     public void addScannerView(){
-        scannerLayout.addView(scannerView);
+        if (scannerView.getParent() == null)
+            scannerLayout.addView(scannerView);
 
     }
 
