@@ -502,7 +502,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 resultString = resultString.substring(beginIndex + 1);
                 String[] finalStr = resultString.split(pathSeparator);
                 String category = finalStr[1];
-                String product = finalStr[2];
+                // A code with only a category after the marker has no product part.
+                String product = finalStr.length > 2 ? finalStr[2] : null;
                 Intent intent = new Intent(getActivity(), ProductComingSoon.class);
                 intent.putExtra(categoryExtra, category);
                 intent.putExtra(productExtra, product);
@@ -572,7 +573,9 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 if (resultString.contains(Character.toString('"'))) {
                     resultString = resultString.substring(1, resultString.length() - 1);
                 } else {
-                    resultString = resultString.substring(1, resultString.length());
+                    // An unquoted text is kept whole, so one that begins with the files path
+                    // still holds "/files".
+                    resultString = resultString.substring(0, resultString.length());
                 }
 
                 // The case-insensitive search above guarantees that "/files" is found in the

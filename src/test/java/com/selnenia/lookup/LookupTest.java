@@ -2,11 +2,13 @@ package com.selnenia.lookup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.selnenia.db.QrlDatabase;
 import com.selnenia.db.dao2.AppRepository;
+import com.selnenia.db.dao2.LedgerRepository;
 import com.selnenia.db.dao2.ProfileRepository;
 import com.selnenia.db.model.Account;
 import com.selnenia.db.model.Profile;
@@ -32,8 +35,10 @@ import com.selnenia.db.model.Transfer;
 import com.selnenia.db.viewmodel.DatabaseViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selnenia.qrcode.QRLHomeActivity;
+import com.selnenia.qrcode.QRLWebActivity_ScanCode;
 import com.selnenia.qrcode.R;
 import com.selnenia.tablet.SearchSelectionViewModel;
+import com.selnenia.ui.ProductComingSoon;
 import com.selnenia.whereisservicetag.WhereIsMyServiceTagNew;
 import com.selnenia.whereisservicetag.WhereisMyServiceTag;
 
@@ -48,8 +53,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -214,16 +221,51 @@ public class LookupTest {
         assertEquals("", text(result.getView(), R.id.tv_error_code));
     }
 
+    @Test
+    public void scannedShortComingSoonAndRelativeDocumentLinksOpenTheirScreens() {
+        scan("https://qrl.vendor.example/ComingSoon/laptops");
+        assertEquals("laptops", started(ProductComingSoon.class).getStringExtra("CATEGORY"));
+
+        // a short link whose redirect gives the document's path only
+        scan("https://vendor.example/qrl/manual502");
+        assertEquals("https://qrl.vendor.example//files/en-us/rs740_owners_manual.pdf",
+                started(QRLWebActivity_ScanCode.class).getStringExtra("_url_to_view"));
+    }
+
     private void scan(String text) {
-        lookUp.qrCodeFragment.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        page(LookUpQRCode.class).handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
     }
 
     private void submitServiceTag(String tag) {
         ((TabLayout) lookUp.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        EditText input = lookUp.serviceTagFragment.serviceTagInput;
+        EditText input = page(LookUpServiceTag.class).serviceTagInput;
         input.setText(tag);
-        lookUp.serviceTagFragment.submitButton.performClick();
+        page(LookUpServiceTag.class).submitButton.performClick();
+    }
+
+    /** The pager's page of that type (the one it shows again after a result screen is closed). */
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment page : lookUp.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The next screen of that class started (the camera's permission request is started too). */
+    private Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private Fragment shown() {
