@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -124,8 +125,11 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     private void observeServiceTag(String serviceTag){
 
         // The observer is bound to this fragment's lifecycle. Every new token value starts another
-        // fetch for the same service tag, not only the first one.
-        serviceTagViewModel.getAccessToken().observe(this, new Observer<String>() {
+        // fetch for the same service tag, not only the first one. The observer of an earlier scan
+        // is removed first, so its tag is not fetched again.
+        LiveData<String> accessTokenData = serviceTagViewModel.getAccessToken();
+        accessTokenData.removeObservers(this);
+        accessTokenData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String token) {
 
@@ -544,10 +548,20 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                         final long variable = Long.parseLong(resultString.trim());
 
                         DatabaseViewModel ram = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-                        ram.getSystemDetail(variable).observe(this, new Observer<Transfer>() {
+                        // The record is read once: a later change to the product table (a bookmark,
+                        // say) does not open this scan's product again. An id that is not stored
+                        // gives null and shows the invalid-code dialog.
+                        final LiveData<Transfer> systemDetailData = ram.getSystemDetail(variable);
+                        systemDetailData.observe(this, new Observer<Transfer>() {
 
                             @Override
                             public void onChanged(Transfer systemDetail) {
+                                systemDetailData.removeObserver(this);
+                                if (systemDetail == null) {
+                                    Dialog invalidQRDialog = createErrorDialog(1, String.valueOf(variable), getActivity());
+                                    invalidQRDialog.show();
+                                    return;
+                                }
                                 String catName = systemDetail.getCurrency();
                                 String catPathName = systemDetail.getCode();
                                 long catId = systemDetail.getTargetId();

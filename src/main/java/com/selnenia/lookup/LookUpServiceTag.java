@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -190,10 +191,13 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
 
     /**
      * The string "0" from the view model is treated as "no token": nothing is stored, no request
-     * is made, and the loading dialog stays up. Each call adds one more observer.
+     * is made, the loading dialog is dismissed and the error layout shown. The observer of an
+     * earlier lookup is removed first, so only this tag is fetched.
      */
     private void fetchAssetFromViewModel(final String serviceTag) {
-        serviceTagViewModel.getAccessToken().observe(this, new Observer<String>() {
+        LiveData<String> accessTokenData = serviceTagViewModel.getAccessToken();
+        accessTokenData.removeObservers(this);
+        accessTokenData.observe(this, new Observer<String>() {
 
             @Override
             public void onChanged(String accessToken) {
@@ -206,6 +210,9 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
                     long time = System.currentTimeMillis();
                     appPreferences.setCacheTime(time);
                     requestAsset(serviceTag, accessToken);
+                } else {
+                    loadingDialog.dismiss();
+                    showErrorLayout();
                 }
             }
         });

@@ -232,6 +232,54 @@ public class LookupTest {
                 started(QRLWebActivity_ScanCode.class).getStringExtra("_url_to_view"));
     }
 
+    @Test
+    public void scannedProductOpensOnceAndAnUnknownOneShowsTheInvalidCodeMessage() throws Exception {
+        scan("https://qrl.vendor.example/product/overview/1001");
+        waitFor(() -> shown() instanceof ProductDetailsFragment);
+        // a bookmark changes the product's row; back then leaves the product
+        new LedgerRepository(RuntimeEnvironment.getApplication()).setTransferEnabled(1001, true);
+        activity.getSupportFragmentManager().popBackStack();
+        waitFor(() -> shown() instanceof LookUpFragmentNew);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(shown() instanceof LookUpFragmentNew);
+
+        scan("https://qrl.vendor.example/product/overview/9999");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.invalid_qr_code),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.invelid_qrcode_tv));
+    }
+
+    @Test
+    public void aLaterScanDoesNotFetchTheEarlierTagAgain() throws Exception {
+        LookUpQRCode scanner = page(LookUpQRCode.class);
+        scan("https://qrl.vendor.example/servicetag/configuration/QQQ9999");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogbtn_error) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        String firstToken = scanner.accessToken;
+
+        scan("https://qrl.vendor.example/servicetag/configuration/ABC1234");
+        // the scan asks for a new token; once it is handed out, the fetches it starts are run
+        waitFor(() -> !firstToken.equals(scanner.accessToken));
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        assertTrue(fetched.await(20, TimeUnit.SECONDS));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fav_product_view_test) != null);
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialogbtn_error));
+    }
+
+    @Test
+    public void refusedSignInClosesTheLoadingDialogAndShowsTheErrorMessage() {
+        StandInServer.ensureStarted().refuseSignIn(true);
+        try {
+            submitServiceTag("ABC1234");
+            waitFor(() -> !page(LookUpServiceTag.class).loadingDialog.isShowing());
+            assertEquals(View.VISIBLE, page(LookUpServiceTag.class).errorLayout.getVisibility());
+        } finally {
+            StandInServer.ensureStarted().refuseSignIn(false);
+        }
+    }
+
     private void scan(String text) {
         page(LookUpQRCode.class).handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
     }
