@@ -47,7 +47,7 @@ public class AssetViewModel extends ViewModel {
     }
 
     /**
-     * This is null until a lookup returns at least one component.
+     * This is null until the first lookup; an asset without components gives an empty list.
      */
     public ArrayList<ProductComponent> getComponents() {
         return components;

@@ -395,6 +395,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
            productInfo.setSolveUrl(tempObj.get("solveURL").toString().trim());
            if( tempObj.has("daysRemaining")) {
                productInfo.setDaysRemaining(tempObj.get("daysRemaining").toString().trim());
+           } else {
+               productInfo.setDaysRemaining(null);
            }
            //getting the long value for asset
            productInfo.setQrlProductId(tempObj.getLong("qrlProductID"));
@@ -405,8 +407,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
            //Iterate over the component list from the Json
            ArrayList<ProductComponent> componentSet = new ArrayList<ProductComponent>();
-           // The components list is stored only when the loop reaches the last index. An empty
-           // array therefore leaves the model's previous components untouched.
+           // The components list is stored after the loop, so an empty array clears the previous
+           // asset's components.
            if(componentsArray.length()>0) {
 
                for (int i = 0; i < componentsArray.length(); i++) {
@@ -416,10 +418,9 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                    comp.setPartDescription(compObject.get("partDescription").toString());
                    comp.setAssemblyQuantity(compObject.get("assemblyQuantity").toString());
                    componentSet.add(comp);
-                   if(i == componentsArray.length()-1)
-                       productInfo.setComponents(componentSet);
                }
            }
+           productInfo.setComponents(componentSet);
 
 
 

@@ -418,9 +418,9 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
     /**
      * Runs on the background thread. The asset must have at least one entry, and only the first is
      * used. The view model is scoped to the hosting activity so the result screen can read it. Any
-     * missing required key throws, which dismisses the dialog and shows nothing.
+     * missing required key throws, which dismisses the dialog and is passed on, so the task fails.
      */
-    private void parseAssetJson(String assetJson) {
+    private void parseAssetJson(String assetJson) throws Exception {
         try {
             JSONObject assetObject = new JSONObject(assetJson);
 
@@ -438,18 +438,20 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
             assetViewModel.setSerialNumber(productJSON.get("serialNumber").toString());
             assetViewModel.setProductLineDescription(productJSON.get("productLineDescription").toString().trim());
             assetViewModel.setSolveUrl(productJSON.get("solveURL").toString().trim());
-            // daysRemaining is optional; if it is absent, the earlier value stays in the shared
-            // view model.
+            // daysRemaining is optional; if it is absent, the earlier asset's value is cleared
+            // from the shared view model.
             if (productJSON.has("daysRemaining")) {
                 assetViewModel.setDaysRemaining(productJSON.get("daysRemaining").toString().trim());
+            } else {
+                assetViewModel.setDaysRemaining(null);
             }
             assetViewModel.setQrlProductId(productJSON.getLong("qrlProductID"));
             JSONArray componentsArray = assetObject.getJSONArray("components");
 
             ArrayList<ProductComponent> components = new ArrayList<ProductComponent>();
 
-            // Components are only replaced when the array is non-empty, so an empty list keeps the
-            // components from a previous lookup.
+            // Components are always replaced, so an empty list clears the components of a
+            // previous lookup.
             if (componentsArray.length() > 0) {
                 for (int i = 0; i < componentsArray.length(); i++) {
                     JSONObject childObject = componentsArray.getJSONObject(i);
@@ -459,8 +461,8 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
                     component.setAssemblyQuantity(childObject.get("assemblyQuantity").toString());
                     components.add(component);
                 }
-                assetViewModel.setComponents(components);
             }
+            assetViewModel.setComponents(components);
             // Fragment transactions must run on the UI thread, while this method is called from
             // doInBackground.
             getActivity().runOnUiThread(new Thread(new Runnable() {
@@ -475,6 +477,7 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
         } catch (Exception je) {
             je.printStackTrace();
             loadingDialog.dismiss();
+            throw je;
         }
     }
 

@@ -269,6 +269,38 @@ public class LookupTest {
     }
 
     @Test
+    public void aSecondTypedTagShowsOnlyItsOwnComponentsAndDays() throws Exception {
+        CatalogueData.product(2001, 1, "Storage Array SA-4012");
+        submitServiceTag("ABC1234");
+        waitFor(() -> shown() instanceof ServiceTagResultFragment);
+        assertAssetShown(shown());
+        shown().getView().findViewById(R.id.close_btn).performClick();
+        waitFor(() -> shown() instanceof LookUpFragmentNew);
+
+        // its asset has no components
+        submitServiceTag("LMN0001");
+        waitFor(() -> shown() instanceof ServiceTagResultFragment);
+        View second = shown().getView();
+        waitFor(() -> text(second, R.id.tv4).startsWith("LMN0001"));
+        assertEquals(0, ((RecyclerView) second.findViewById(R.id.rvProductDetails)).getAdapter().getItemCount());
+        second.findViewById(R.id.close_btn).performClick();
+        waitFor(() -> shown() instanceof LookUpFragmentNew);
+
+        // its asset has no remaining days
+        submitServiceTag("XYZ5678");
+        waitFor(() -> shown() instanceof ServiceTagResultFragment);
+        assertNull(ViewModelProviders.of(activity).get(AssetViewModel.class).getDaysRemaining());
+    }
+
+    @Test
+    public void incompleteAssetShowsTheErrorMessage() {
+        submitServiceTag("NOP0000");
+        waitFor(() -> page(LookUpServiceTag.class).errorLayout.getVisibility() == View.VISIBLE);
+        assertFalse(page(LookUpServiceTag.class).loadingDialog.isShowing());
+        assertFalse(shown() instanceof ServiceTagResultFragment);
+    }
+
+    @Test
     public void refusedSignInClosesTheLoadingDialogAndShowsTheErrorMessage() {
         StandInServer.ensureStarted().refuseSignIn(true);
         try {
