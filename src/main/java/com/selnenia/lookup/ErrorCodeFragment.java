@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -123,11 +124,13 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
     private void searchErrorCode(String errorCode) {
 
         DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-        // Each search adds a new observer, so earlier searches can fire again when the data
-        // changes.
-        databaseViewModel.searchDevicesByTag(errorCode).observe(this, new Observer<List<Profile>>() {
+        // Each search observes its result once, so earlier searches do not fire again when the
+        // data changes.
+        final LiveData<List<Profile>> searchData = databaseViewModel.searchDevicesByTag(errorCode);
+        searchData.observe(this, new Observer<List<Profile>>() {
             @Override
             public void onChanged(final List<Profile> searchResult) {
+                searchData.removeObserver(this);
                 System.out.println("errorCode........." + searchResult.size());
                 if (searchResult.size() > 0) {
                     Fragment resultFragment = new ErrorCodeResultFragment();
