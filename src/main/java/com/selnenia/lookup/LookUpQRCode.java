@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -124,8 +125,11 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     private void observeServiceTag(String serviceTag){
 
         // The observer is bound to this fragment's lifecycle. Every new token value starts another
-        // fetch for the same service tag, not only the first one.
-        serviceTagViewModel.getAccessToken().observe(this, new Observer<String>() {
+        // fetch for the same service tag, not only the first one. The observer of an earlier scan
+        // is removed first, so its tag is not fetched again.
+        LiveData<String> accessTokenData = serviceTagViewModel.getAccessToken();
+        accessTokenData.removeObservers(this);
+        accessTokenData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String token) {
 
@@ -391,6 +395,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
            productInfo.setSolveUrl(tempObj.get("solveURL").toString().trim());
            if( tempObj.has("daysRemaining")) {
                productInfo.setDaysRemaining(tempObj.get("daysRemaining").toString().trim());
+           } else {
+               productInfo.setDaysRemaining(null);
            }
            //getting the long value for asset
            productInfo.setQrlProductId(tempObj.getLong("qrlProductID"));
@@ -401,8 +407,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
            //Iterate over the component list from the Json
            ArrayList<ProductComponent> componentSet = new ArrayList<ProductComponent>();
-           // The components list is stored only when the loop reaches the last index. An empty
-           // array therefore leaves the model's previous components untouched.
+           // The components list is stored after the loop, so an empty array clears the previous
+           // asset's components.
            if(componentsArray.length()>0) {
 
                for (int i = 0; i < componentsArray.length(); i++) {
@@ -412,10 +418,9 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                    comp.setPartDescription(compObject.get("partDescription").toString());
                    comp.setAssemblyQuantity(compObject.get("assemblyQuantity").toString());
                    componentSet.add(comp);
-                   if(i == componentsArray.length()-1)
-                       productInfo.setComponents(componentSet);
                }
            }
+           productInfo.setComponents(componentSet);
 
 
 
@@ -502,7 +507,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 resultString = resultString.substring(beginIndex + 1);
                 String[] finalStr = resultString.split(pathSeparator);
                 String category = finalStr[1];
-                String product = finalStr[2];
+                // A code with only a category after the marker has no product part.
+                String product = finalStr.length > 2 ? finalStr[2] : null;
                 Intent intent = new Intent(getActivity(), ProductComingSoon.class);
                 intent.putExtra(categoryExtra, category);
                 intent.putExtra(productExtra, product);
@@ -543,10 +549,20 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                         final long variable = Long.parseLong(resultString.trim());
 
                         DatabaseViewModel ram = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-                        ram.getSystemDetail(variable).observe(this, new Observer<Transfer>() {
+                        // The record is read once: a later change to the product table (a bookmark,
+                        // say) does not open this scan's product again. An id that is not stored
+                        // gives null and shows the invalid-code dialog.
+                        final LiveData<Transfer> systemDetailData = ram.getSystemDetail(variable);
+                        systemDetailData.observe(this, new Observer<Transfer>() {
 
                             @Override
                             public void onChanged(Transfer systemDetail) {
+                                systemDetailData.removeObserver(this);
+                                if (systemDetail == null) {
+                                    Dialog invalidQRDialog = createErrorDialog(1, String.valueOf(variable), getActivity());
+                                    invalidQRDialog.show();
+                                    return;
+                                }
                                 String catName = systemDetail.getCurrency();
                                 String catPathName = systemDetail.getCode();
                                 long catId = systemDetail.getTargetId();
@@ -572,7 +588,9 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 if (resultString.contains(Character.toString('"'))) {
                     resultString = resultString.substring(1, resultString.length() - 1);
                 } else {
-                    resultString = resultString.substring(1, resultString.length());
+                    // An unquoted text is kept whole, so one that begins with the files path
+                    // still holds "/files".
+                    resultString = resultString.substring(0, resultString.length());
                 }
 
                 // The case-insensitive search above guarantees that "/files" is found in the
@@ -724,8 +742,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The request code 200 must match the one used for the camera permission request. The
-        // scanner view is added only when that first permission is granted.
+        // The request code 200 must match the one used for the camera permission request. A grant
+        // adds the scanner view unless onCreateView has already added it.
         if (requestCode == 200)
         {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -735,7 +753,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     }
 
     public void addScannerView(){
-        scannerLayout.addView(scannerView);
+        if (scannerView.getParent() == null)
+            scannerLayout.addView(scannerView);
 
     }
 
