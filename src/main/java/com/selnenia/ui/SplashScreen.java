@@ -477,12 +477,12 @@ public class SplashScreen extends FragmentActivity {
             dialog.show();
         } else if (qrlUrl.contains(comingSoonKey)) {
             // The + 1 skips only the leading "C". tokens[0] is then the rest of "ComingSoon", so
-            // the category and product come from the next two segments. Fewer segments throw
-            // ArrayIndexOutOfBoundsException.
+            // the category and product come from the next two segments; a link with only a
+            // category has no product part.
             String subUrl = qrlUrl.substring(qrlUrl.indexOf("ComingSoon/") + 1);
             String[] tokens = subUrl.split(separator);
             String category = tokens[1];
-            String prod_name = tokens[2];
+            String prod_name = tokens.length > 2 ? tokens[2] : null;
 
             Intent cs_intent = new Intent(SplashScreen.this, ProductComingSoon.class);
             cs_intent.putExtra(categoryExtra, category);

@@ -83,6 +83,7 @@ public class StartUpTest {
     @Test
     public void eachLinkReachesItsScreen() throws Exception {
         assertEquals(ProductComingSoon.class, start("https://qrl.vendor.example/ComingSoon/Servers/rs900").getClass());
+        assertEquals(ProductComingSoon.class, start("https://qrl.vendor.example/ComingSoon/Servers").getClass());
 
         Activity video = start("https://links.example//Search/VideoPlay/guid701");
         assertEquals(VideoPlayerFullScreen.class, video.getClass());
