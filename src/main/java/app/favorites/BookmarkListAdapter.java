@@ -46,14 +46,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter {
 
     Context context;
 
-    RelativeLayout removeLayout;
-    RelativeLayout shareLayout;
-    private TextView videoName;
-    private TextView productName;
-    private ImageView thumbnail;
     String selectedName;
-    RelativeLayout productLayout;
-    private ImageView favoriteButton;
 
     int selectedPosition = -1;
     SearchSelectionViewModel productSession;
@@ -153,6 +146,11 @@ DatabaseViewModel favoriteRepository;
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof BookmarkViewHolder) {
             ((BookmarkViewHolder) holder).setIsRecyclable(false);
+            // The views of the holder passed in; each holder keeps its own.
+            BookmarkViewHolder row = (BookmarkViewHolder) holder;
+            RelativeLayout removeLayout = row.removeLayout, shareLayout = row.shareLayout, productLayout = row.productLayout;
+            TextView videoName = row.videoName, productName = row.productName;
+            ImageView thumbnail = row.thumbnail, favoriteButton = row.favoriteButton;
             // Reads the holder's adapter position. If it is -1 (not attached), this get throws;
             // other lines use the captured position instead.
             videoName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
@@ -303,11 +301,18 @@ DatabaseViewModel favoriteRepository;
     }
 
     public class BookmarkViewHolder extends RecyclerView.ViewHolder {
+        RelativeLayout removeLayout;
+        RelativeLayout shareLayout;
+        private TextView videoName;
+        private TextView productName;
+        private ImageView thumbnail;
+        RelativeLayout productLayout;
+        private ImageView favoriteButton;
 
         public BookmarkViewHolder(Context context, View v) {
             super(v);
-            // Assigns adapter fields, so binds always target the most recently created holder's
-            // views.
+            // Assigns this holder's own fields, so each bind targets the views of the holder
+            // passed in.
             productLayout = (RelativeLayout)v.findViewById(R.id.productListLayout);
             videoName = (TextView)v.findViewById(R.id.txtView_videoName);
             productName= (TextView)v.findViewById(R.id.tv_video_productname);

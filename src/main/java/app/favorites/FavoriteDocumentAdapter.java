@@ -29,19 +29,11 @@ import java.util.ArrayList;
  */
 public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
     Context context;
-    private TextView productNameView;
-    private ImageView favoriteIcon;
-
-    public TextView titleView;
     private ArrayList<Document> documents;
     SearchSelectionViewModel sessionViewModel ;
-    public ImageView thumbnailView;
-    static RelativeLayout productLayout;
 
     DatabaseViewModel productViewModel;
     String currentTitle ;
-    RelativeLayout shareButton;
-    RelativeLayout favoriteButton ;
 
     String sessionId ;
     int selectedPosition = -1;
@@ -107,6 +99,11 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
             holder.setIsRecyclable(false);
 
             final Document document = documents.get(position) ;
+            // The views of the holder passed in; each holder keeps its own.
+            DocumentHolder row = (DocumentHolder) holder;
+            TextView titleView = row.titleView, productNameView = row.productNameView;
+            ImageView favoriteIcon = row.favoriteIcon;
+            RelativeLayout productLayout = row.productLayout, favoriteButton = row.favoriteButton, shareButton = row.shareButton;
 
             currentTitle = document.getFileName();
             final String url = document.getPath();
@@ -195,11 +192,18 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The holder writes its views into the adapter's own fields, and binding then draws through
-     * those fields.
+     * The holder keeps its own views, and binding draws through the views of the holder passed in.
      */
     public class DocumentHolder extends RecyclerView.ViewHolder{
         Context context ;
+        private TextView productNameView;
+        private ImageView favoriteIcon;
+
+        public TextView titleView;
+        public ImageView thumbnailView;
+        RelativeLayout productLayout;
+        RelativeLayout shareButton;
+        RelativeLayout favoriteButton ;
         public DocumentHolder(Context context, View itemView) {
             super(itemView);
             this.context = context ;

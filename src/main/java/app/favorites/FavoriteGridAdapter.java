@@ -41,12 +41,6 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
      */
     private ArrayList<Reminder> items;
     Context context;
-    RelativeLayout shareLayout, favoriteLayout;
-    static RelativeLayout productLayout;
-    private ImageView favoriteButton;
-    public ImageView thumbnail;
-    private TextView productName;
-    public TextView nameView;
     SearchSelectionViewModel productSession;
     String sessionTag;
     DatabaseViewModel favoriteRepository;
@@ -118,14 +112,18 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FavoriteViewHolder) {
             ((FavoriteViewHolder) holder).setIsRecyclable(false);
+            // The views of the holder passed in; each holder keeps its own.
+            FavoriteViewHolder row = (FavoriteViewHolder) holder;
+            TextView nameView = row.nameView, productName = row.productName;
+            ImageView favoriteButton = row.favoriteButton, thumbnail = row.thumbnail;
+            RelativeLayout productLayout = row.productLayout, shareLayout = row.shareLayout, favoriteLayout = row.favoriteLayout;
             // videoName and url are adapter fields overwritten on each bind, so they hold only the
             // most recently bound row and must not be read from click handlers.
             videoName = items.get(position).getName();
             url = items.get(position).getCategory();
 
-            // nameView and the other views are adapter fields assigned in the last created
-            // holder's constructor, so binding writes into whichever cell was created last, not
-            // necessarily this holder's cell.
+            // nameView and the other views are those of this holder, so each cell shows its own
+            // row.
             nameView.setText(videoName);
             productName.setText(sessionTag);
 
@@ -274,10 +272,16 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
 
     public class FavoriteViewHolder extends RecyclerView.ViewHolder {
         Context context;
+        RelativeLayout shareLayout, favoriteLayout;
+        RelativeLayout productLayout;
+        private ImageView favoriteButton;
+        public ImageView thumbnail;
+        private TextView productName;
+        public TextView nameView;
 
         /**
-         * Writes views into adapter fields, not holder fields, so each new holder redirects all
-         * later binds to its own views.
+         * Writes views into this holder's fields, and binding writes to the views of the holder
+         * passed in.
          */
         public FavoriteViewHolder(Context context, View v) {
             super(v);

@@ -28,22 +28,13 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 
 /**
- * Lists favourite videos as Invoice rows. Views are kept in adapter fields, not in the holder, so
- * each bind acts on the views of the holder created last.
+ * Lists favourite videos as Invoice rows. Each holder keeps its own views, and a bind acts on the
+ * views of the holder passed in.
  */
 public class FavoriteVideoAdapter extends RecyclerView.Adapter {
     private ArrayList<Invoice> videos;
-    public ImageView thumbnailImage;
-    public TextView videoNameText;
-    private TextView productNameText;
-    private ImageView  favoriteButton;
-    /**
-     * Static, so the value is shared by all instances of this adapter.
-     */
-    static RelativeLayout productListLayout;
     String videoName;
     String videoUrl;
-    RelativeLayout shareLayout, favoriteLayout;
     DatabaseViewModel favoriteViewModel;
     String productName;
     SearchSelectionViewModel viewModel;
@@ -55,6 +46,12 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         Context context;
+        public ImageView thumbnailImage;
+        public TextView videoNameText;
+        private TextView productNameText;
+        private ImageView  favoriteButton;
+        RelativeLayout productListLayout;
+        RelativeLayout shareLayout, favoriteLayout;
         public VideoViewHolder(Context context, View itemView) {
             super(itemView);
 
@@ -125,6 +122,11 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
          if (holder instanceof VideoViewHolder) {
                 // Marks the holder as not recyclable, so each row keeps its own views.
                 holder.setIsRecyclable(false);
+                // The views of the holder passed in; each holder keeps its own.
+                VideoViewHolder row = (VideoViewHolder) holder;
+                TextView videoNameText = row.videoNameText, productNameText = row.productNameText;
+                ImageView favoriteButton = row.favoriteButton, thumbnailImage = row.thumbnailImage;
+                RelativeLayout productListLayout = row.productListLayout, shareLayout = row.shareLayout, favoriteLayout = row.favoriteLayout;
                 videoName = videos.get(position).getCustomer();
 
                 videoUrl = videos.get(position).getTag();

@@ -36,19 +36,11 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
 
     Context context;
     private ArrayList<Transfer> products;
-    private TextView productNameView;
-    private TextView videoCountView;
-    private TextView documentCountView ;
-    private ImageView productImageView;
-    private ImageView favoriteIcon;
     String shareTitle ;
     int selectedPosition = -1;
-    RelativeLayout favoriteButton ;
-    RelativeLayout productLayout ;
     DatabaseViewModel productViewModel;
     SearchSelectionViewModel sessionViewModel ;
 
-    RelativeLayout shareButton;
     public ProductListAdapter(Context context, ArrayList<Transfer> data) {
         this.products = data;
         this.context = context;
@@ -122,6 +114,11 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
         if(holder instanceof ProductHolder) {
 
             holder.setIsRecyclable(false);
+            // The views of the holder passed in; each holder keeps its own.
+            ProductHolder row = (ProductHolder) holder;
+            TextView productNameView = row.productNameView, videoCountView = row.videoCountView, documentCountView = row.documentCountView;
+            ImageView productImageView = row.productImageView, favoriteIcon = row.favoriteIcon;
+            RelativeLayout favoriteButton = row.favoriteButton, productLayout = row.productLayout, shareButton = row.shareButton;
 
             // Both counts are queried from the view model on every bind of this row.
             long videoCount = productViewModel.countSystemItems(this.products.get(position).getTargetId()) ;
@@ -231,7 +228,19 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
 
 
 
+    /**
+     * Each holder keeps its own views, and binding writes to the views of the holder passed in.
+     */
     public class ProductHolder extends RecyclerView.ViewHolder {
+        private TextView productNameView;
+        private TextView videoCountView;
+        private TextView documentCountView ;
+        private ImageView productImageView;
+        private ImageView favoriteIcon;
+        RelativeLayout favoriteButton ;
+        RelativeLayout productLayout ;
+        RelativeLayout shareButton;
+
         public ProductHolder(Context context, View itemView) {
             super(itemView);
 

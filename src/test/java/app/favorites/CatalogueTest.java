@@ -95,4 +95,29 @@ public class CatalogueTest {
         }
         return new ArrayList<>();
     }
+
+    @Test
+    public void theAllPageOfAProductBindingItsFirstRowAgainKeepsEveryRowsOwnTexts() throws Exception {
+        product(7201, 72, "Hub A");
+        video(720101, 7201, "Hub A setup");
+        document(720102, 7201, "Hub A manual");
+        ProductListFragment list = new ProductListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("c_id", 72);
+        list.setArguments(args);
+        FragmentActivity activity = host(list);
+        RecyclerView products = activity.findViewById(R.id.list_productView);
+        waitFor(() -> products.getChildCount() == 1);
+        products.getChildAt(0).findViewById(R.id.productListLayout).performClick();
+        idle();
+
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        RecyclerView all = pager.getChildAt(0).findViewById(R.id.recycler_view_favorite);
+        waitFor(() -> all.getAdapter() instanceof FavoriteGridAdapter && all.getChildCount() == 2);
+        List<String> shown = rows(all, R.id.txtView_videoName);
+        // the list binds its first row again, as on a change to that row
+        all.getAdapter().notifyItemChanged(0, "changed");
+        idle();
+        assertEquals(shown, rows(all, R.id.txtView_videoName));
+    }
 }

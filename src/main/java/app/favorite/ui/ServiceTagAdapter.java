@@ -25,22 +25,9 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 
 public class ServiceTagAdapter extends RecyclerView.Adapter {
-    /**
-     * These view fields are reassigned by every new ViewHolder, so binding writes to the views of
-     * the most recently created holder, not necessarily the holder passed in.
-     */
-    public TextView titleView;
-    public ImageView thumbnailView;
     String thumbnailUrl = "thumbnailUrl";
     String productUrl,serviceTag;
     String titleText;
-    TextView productListTitle;
-    /**
-     * Static, so it is shared by all adapter instances and holds the layout of the last holder
-     * created.
-     */
-    static RelativeLayout productListLayout;
-    RelativeLayout favoriteButton, shareButton;
     private ArrayList<Account> items;
     Context context;
 
@@ -61,6 +48,11 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The views of the holder passed in; each holder keeps its own.
+        ViewHolder row = (ViewHolder) holder;
+        TextView titleView = row.titleView, productListTitle = row.productListTitle;
+        ImageView thumbnailView = row.thumbnailView;
+        RelativeLayout productListLayout = row.productListLayout, favoriteButton = row.favoriteButton, shareButton = row.shareButton;
 
         if (holder instanceof ViewHolder) {
             // Rows are never recycled, so each position gets its own holder.
@@ -123,8 +115,16 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
         return new ViewHolder(context, view);
     }
 
+    /**
+     * Each holder keeps its own views, and binding writes to the views of the holder passed in.
+     */
     public class ViewHolder extends RecyclerView.ViewHolder {
         Context context;
+        public TextView titleView;
+        public ImageView thumbnailView;
+        TextView productListTitle;
+        RelativeLayout productListLayout;
+        RelativeLayout favoriteButton, shareButton;
 
         public ViewHolder(Context context, View v) {
             super(v);

@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.favorites.BookmarkListAdapter;
+import app.favorites.FavoriteDocumentAdapter;
+import app.favorites.FavoriteVideoAdapter;
+import app.favorites.ProductListAdapter;
 import app.favorites.ProductListFragment;
 
 import com.selnenia.db.model.Account;
@@ -17,6 +20,7 @@ import app.favorites.CatalogueData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -65,11 +69,25 @@ public class BookmarkTest {
     }
 
     static RecyclerView serviceTagList(ViewPager pager) {
+        return page(pager, ServiceTagAdapter.class);
+    }
+
+    /** The list of the bookmarks page whose adapter is of the given type. */
+    static RecyclerView page(ViewPager pager, Class<?> adapterType) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycler_view_favorite);
-            if (list != null && list.getAdapter() instanceof ServiceTagAdapter) return list;
+            if (list != null && adapterType.isInstance(list.getAdapter())) return list;
         }
         return null;
+    }
+
+    static void serviceTag(String tag) throws Exception {
+        Account account = new Account();
+        account.setNote("ServiceTag");
+        account.setTitle(tag);
+        account.setCode("https://img.example/" + tag + ".png");
+        account.setActive(true);
+        offMain(() -> { db().getVideoDao().insertServiceTags(Collections.singletonList(account)); return null; });
     }
 
     @Test
@@ -94,5 +112,38 @@ public class BookmarkTest {
         waitFor(() -> bookmark("servicetag", "serviceTag", "AAA1111") == 0);
         assertEquals(1, bookmark("servicetag", "serviceTag", "BBB2222"));
         waitFor(() -> rows(tags, R.id.txtView_videoName).equals(Collections.singletonList("BBB2222")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void eachBookmarksPageBindingItsFirstRowAgainKeepsEveryRowsOwnTexts() throws Exception {
+        for (long id : new long[]{8201, 8202}) {
+            product(id, 82, "Lamp " + id);
+            video(id * 10, id, "Lamp video " + id);
+            document(id * 10 + 1, id, "Lamp manual " + id);
+            offMain(() -> {
+                db().getDocumentDao().updateBookmark(id, true, id);
+                db().getErrorCodeDao().updateBookmark(id * 10, true, id);
+                db().getProductDao().updateBookmark(id * 10 + 1, true, id);
+                return null;
+            });
+            serviceTag("TAG" + id);
+        }
+        FragmentActivity activity = host(new FavoriteTabFragment());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        Class<?>[] adapters = {BookmarkListAdapter.class, ProductListAdapter.class, FavoriteVideoAdapter.class,
+                FavoriteDocumentAdapter.class, ServiceTagAdapter.class};
+        for (int i = 0; i < adapters.length; i++) {
+            Class<?> adapter = adapters[i];
+            int text = adapter == ProductListAdapter.class ? R.id.txtView_productList_productName : R.id.txtView_videoName;
+            pager.setCurrentItem(i);
+            waitFor(() -> page(pager, adapter) != null && page(pager, adapter).getChildCount() == (adapter == BookmarkListAdapter.class ? 8 : 2));
+            RecyclerView list = page(pager, adapter);
+            List<String> shown = rows(list, text);
+            // the list binds its first row again, as on a change to that row
+            list.getAdapter().notifyItemChanged(0, "changed");
+            idle();
+            assertEquals(adapter.getSimpleName(), shown, rows(list, text));
+        }
     }
 }
