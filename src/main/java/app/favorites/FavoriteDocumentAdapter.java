@@ -142,12 +142,12 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
                     // the row it acts on follows later list changes.
                     selectedPosition = holder.getAdapterPosition();
 
-                    String url = documents.get(holder.getAdapterPosition()).getOwner() ;
-                    long id = documents.get(holder.getAdapterPosition()).getModifiedAt() ;
-                    boolean flag = documents.get(holder.getAdapterPosition()).isShared() ;
-
-
+                    // While that position is not known (-1) the tap does nothing.
                     if (selectedPosition != -1) {
+                        String url = documents.get(holder.getAdapterPosition()).getOwner() ;
+                        long id = documents.get(holder.getAdapterPosition()).getModifiedAt() ;
+                        boolean flag = documents.get(holder.getAdapterPosition()).isShared() ;
+
                         toggleFavorite(id, url, flag);
                         notifyDataSetChanged();
                     }

@@ -221,9 +221,12 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                                                               public void onClick(View v1) {
                                                                   // Uses the holder's current position, but the flag
                                                                   // comes from the value captured at bind time.
+                                                                  // While that position is not known (-1) the tap does nothing.
+                                                                  if (holder.getAdapterPosition() != -1) {
                                                                   long modelId = videos.get(holder.getAdapterPosition()).getTax();
 
                                                                   toggleFavorite(modelId,favorite);
+                                                                  }
                                                               }
                         });
          }

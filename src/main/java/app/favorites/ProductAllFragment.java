@@ -78,10 +78,11 @@ public class ProductAllFragment extends androidx.fragment.app.Fragment{
         }
 
         private void showFavorites(ArrayList<Reminder> reminders) {
-            // An empty list shows the empty state but keeps the old adapter and the list
-            // visibility as they were.
+            // An empty list shows the empty state and hides the list, which keeps the old
+            // adapter, so its rows do not show under it.
             if(reminders.size()==0) {
                 emptyLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
                 emptyTitleText.setText(getResources().getString(R.string.no_bookmarked_document));
                 emptyImage.setImageResource(R.drawable.no_document_favorite);
 

@@ -75,7 +75,7 @@ public class ProductDocumentFragment extends androidx.fragment.app.Fragment {
 
     private void showFavorites(ArrayList<Document> documents) {
         // A list with rows replaces the adapter and layout manager. An empty list shows the empty
-        // message but leaves the list as it was.
+        // message and hides the list, so its old rows do not stay on screen.
         if(documents.size()>0) {
 
             emptyLayout.setVisibility(View.GONE);
@@ -88,6 +88,7 @@ public class ProductDocumentFragment extends androidx.fragment.app.Fragment {
 
         }else{
             emptyLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
             emptyTitleText.setText(getResources().getString(R.string.no_bookmarked_document));
             emptyImage.setImageResource(R.drawable.no_document_favorite);
         }

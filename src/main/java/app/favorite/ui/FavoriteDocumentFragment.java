@@ -98,12 +98,13 @@ public class FavoriteDocumentFragment extends Fragment {
 
     /**
      * Unlike the other pages, an empty result leaves the previous adapter in place. Rows from an
-     * earlier non-empty load may remain visible behind the empty-state layout.
+     * earlier non-empty load are hidden with the list behind the empty-state layout.
      */
     private void showDocuments(ArrayList<Invoice> invoiceArrayList) {
 
         if(invoiceArrayList.size()==0) {
             emptyLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
             emptyTitle.setText(getResources().getString(R.string.no_bookmarked_document));
             emptyImage.setImageResource(R.drawable.no_document_favorite);
         }else{

@@ -56,7 +56,7 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
     }
 
     private void updateList(ArrayList<Document> list) {
-        // An empty list leaves the previous adapter and the list's visibility unchanged and only
+        // An empty list leaves the previous adapter in place, hides the list, and
         // shows the placeholder.
         if(list.size()>0) {
             noFavoriteLayout.setVisibility(View.GONE);
@@ -68,6 +68,7 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
             recyclerView.setLayoutManager(manager);
         } else {
             noFavoriteLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
             noFavoriteTitle.setText(getResources().getString(R.string.no_bookmarked_document));
             noFavoriteImage.setImageResource(R.drawable.no_document_favorite);
 

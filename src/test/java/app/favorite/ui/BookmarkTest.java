@@ -1,6 +1,7 @@
 package app.favorite.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,5 +146,43 @@ public class BookmarkTest {
             idle();
             assertEquals(adapter.getSimpleName(), shown, rows(list, text));
         }
+    }
+
+    @Test
+    public void theLastVideoOrDocumentUnbookmarkedLeavesNoRowOnItsEmptyPage() throws Exception {
+        video(8301, 83, "Desk video");
+        document(8302, 83, "Desk manual");
+        offMain(() -> {
+            db().getErrorCodeDao().updateBookmark(8301, true, 1);
+            db().getProductDao().updateBookmark(8302, true, 1);
+            return null;
+        });
+        FragmentActivity activity = host(new FavoriteTabFragment());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        waitFor(() -> page(pager, FavoriteDocumentAdapter.class) != null && page(pager, FavoriteDocumentAdapter.class).getChildCount() == 1
+                && page(pager, FavoriteVideoAdapter.class) != null && page(pager, FavoriteVideoAdapter.class).getChildCount() == 1);
+        RecyclerView documents = page(pager, FavoriteDocumentAdapter.class);
+        RecyclerView videos = page(pager, FavoriteVideoAdapter.class);
+        RecyclerView[] lists = {documents, videos};
+        // a heart tapped before the changed list has laid its rows out again does nothing
+        for (RecyclerView list : lists) {
+            list.getAdapter().notifyDataSetChanged();
+            list.getChildAt(0).findViewById(R.id.imgView_favorite_productlist_test).performClick();
+        }
+        assertEquals(1, bookmark("document", "documentId", 8302));
+        assertEquals(1, bookmark("video", "videoId", 8301));
+        idle();
+        for (RecyclerView list : lists) {
+            list.getChildAt(0).findViewById(R.id.imgView_favorite_productlist_test).performClick();
+        }
+
+        for (RecyclerView list : lists) {
+            View empty = ((View) list.getParent()).findViewById(R.id.noFavorite_layout);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, list.getVisibility());
+        }
+        assertEquals(0, bookmark("document", "documentId", 8302));
+        assertEquals(0, bookmark("video", "videoId", 8301));
     }
 }
