@@ -75,7 +75,8 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
         DatabaseViewModel productViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
 
         // The cast requires the emitted list to be an ArrayList, or it throws ClassCastException.
-        productViewModel.getAllDevices().observe(this, new Observer<List<Setting>>() {
+        // The observer lasts as long as this view, so coming back to the grid adds no second one.
+        productViewModel.getAllDevices().observe(getViewLifecycleOwner(), new Observer<List<Setting>>() {
             @Override
             public void onChanged(List<Setting> products) {
                 showCategories((ArrayList<Setting>) products);

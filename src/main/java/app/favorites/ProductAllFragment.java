@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +37,7 @@ public class ProductAllFragment extends androidx.fragment.app.Fragment{
     Context context;
     long productId;
     SearchSelectionViewModel viewModel;
+    LiveData<List<Reminder>> favorites;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,9 +67,11 @@ public class ProductAllFragment extends androidx.fragment.app.Fragment{
 
 
                     // Observes with this fragment as owner, so updates stop once the fragment is
-                    // destroyed. Each call adds another observer, and each new list builds a new
+                    // destroyed. Each call replaces the last observer; each new list builds a new
                     // adapter.
-                    ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemCollection(productId).observe(this, new Observer<List<Reminder>>() {
+                    if (favorites != null) favorites.removeObservers(this);
+                    favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemCollection(productId);
+                    favorites.observe(this, new Observer<List<Reminder>>() {
                     @Override
                     public void onChanged(List<Reminder> reminders) {
                         // The cast expects the data layer to return an ArrayList; any other List

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +37,7 @@ public class ProductDocumentFragment extends androidx.fragment.app.Fragment {
     Context context;
     long productId;
     SearchSelectionViewModel viewModel;
+    LiveData<List<Document>> favorites;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,9 +64,11 @@ public class ProductDocumentFragment extends androidx.fragment.app.Fragment {
     }
 
     private void observeFavorites() {
-        // Each resume adds one more observer on this fragment's lifecycle, so one change can
-        // rebuild the adapter several times.
-        ViewModelProviders.of(this).get(DatabaseViewModel.class).getCategoryItems(productId).observe(this, new Observer<List<Document>>() {
+        // Each resume observes on this fragment's lifecycle after removing the observer of the
+        // resume before, so one change rebuilds the adapter once.
+        if (favorites != null) favorites.removeObservers(this);
+        favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getCategoryItems(productId);
+        favorites.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {
                 // The cast needs the list to be an ArrayList at run time.

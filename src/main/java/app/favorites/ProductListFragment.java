@@ -104,7 +104,8 @@ public class ProductListFragment extends androidx.fragment.app.Fragment{
         DatabaseViewModel productViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // The query uses the categoryId read above, so the arguments have to be parsed before this
         // call.
-        productViewModel.getDevicesByGroup(categoryId).observe(this, new Observer<List<Transfer>>() {
+        // The observer lasts as long as this view, so coming back to the list adds no second one.
+        productViewModel.getDevicesByGroup(categoryId).observe(getViewLifecycleOwner(), new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> products) {
                 showProducts( (ArrayList<Transfer>) products);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,7 @@ public class ProductVideoFragment extends androidx.fragment.app.Fragment {
     Context context;
     long productId;
     SearchSelectionViewModel viewModel;
+    LiveData<List<Invoice>> favorites;
 
 
     @Override
@@ -64,8 +66,11 @@ public class ProductVideoFragment extends androidx.fragment.app.Fragment {
 
     private void observeFavorites() {
 
-        // Each call adds an observer owned by this fragment, so repeated resumes stack observers.
-        ViewModelProviders.of(this).get(DatabaseViewModel.class).getModelsById(productId).observe(this, new Observer<List<Invoice>>() {
+        // Each call observes on this fragment after removing the observer of the call before, so
+        // repeated resumes do not stack observers.
+        if (favorites != null) favorites.removeObservers(this);
+        favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getModelsById(productId);
+        favorites.observe(this, new Observer<List<Invoice>>() {
             @Override
             public void onChanged(List<Invoice> invoice) {
                 showFavorites((ArrayList<Invoice>) invoice);

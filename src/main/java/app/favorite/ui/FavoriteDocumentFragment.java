@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,6 +43,7 @@ public class FavoriteDocumentFragment extends Fragment {
     RelativeLayout emptyLayout;
     ImageView emptyImage;
     TextView emptyTitle;
+    LiveData<List<Invoice>> videos;
 
     @Nullable
     @Override
@@ -59,7 +61,8 @@ public class FavoriteDocumentFragment extends Fragment {
     }
 
     /**
-     * Each resume sets the shared category again and adds another observer.
+     * Each resume sets the shared category again and observes again, in place of the observer of
+     * the resume before.
      */
     @Override
     public void onResume() {
@@ -93,7 +96,10 @@ public class FavoriteDocumentFragment extends Fragment {
             }
         };
 
-        mWordViewModel.getAllModels().observe(this, listObserver);
+        // The observer of an earlier call is removed first, so one change rebuilds the list once.
+        if (videos != null) videos.removeObservers(this);
+        videos = mWordViewModel.getAllModels();
+        videos.observe(this, listObserver);
     }
 
     /**

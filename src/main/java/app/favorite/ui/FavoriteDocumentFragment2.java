@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,7 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
     RecyclerView recyclerView;
     String TAG = "FavoriteFragment_tablet";
     Context activity;
+    LiveData<List<Document>> bookmarked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,10 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
         model.clearSelection("Document");
 
         DatabaseViewModel dbModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-        dbModel.getAllCategories().observe(this, new Observer<List<Document>>() {
+        // The observer of an earlier call is removed first, so one change rebuilds the list once.
+        if (bookmarked != null) bookmarked.removeObservers(this);
+        bookmarked = dbModel.getAllCategories();
+        bookmarked.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {
                 // The cast requires the LiveData to deliver an ArrayList; any other List type

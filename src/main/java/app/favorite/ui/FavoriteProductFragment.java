@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +41,7 @@ public class FavoriteProductFragment extends Fragment {
     RelativeLayout emptyLayout;
     ImageView emptyImage;
     TextView emptyTitle;
+    LiveData<List<Transfer>> products;
 
 
 
@@ -63,7 +65,7 @@ public class FavoriteProductFragment extends Fragment {
 
     /**
      * A new observer is registered on every resume, all owned by the fragment's own lifecycle.
-     * After several resumes, several observers may each rebuild the list on a change.
+     * The observer of the resume before is removed first, so one change rebuilds the list once.
      */
     @Override
     public void onResume() {
@@ -93,7 +95,9 @@ public class FavoriteProductFragment extends Fragment {
             }
         };
 
-        mWordViewModel.getAllDrivers().observe(this, listObserver);
+        if (products != null) products.removeObservers(this);
+        products = mWordViewModel.getAllDrivers();
+        products.observe(this, listObserver);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +37,7 @@ public class FavoriteProductFragment2 extends androidx.fragment.app.Fragment {
     String TAG = "FavoriteFragment_tablet";
     Context activity;
     BookmarkListAdapter adapter;
+    LiveData<List<Reminder>> bookmarks;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +86,10 @@ public class FavoriteProductFragment2 extends androidx.fragment.app.Fragment {
     private void observeFavorites() {
         // ViewModelProviders.of(this) scopes the view model to this fragment.
         DatabaseViewModel dbModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-        dbModel.getAllSystems().observe(this, new Observer<List<Reminder>>() {
+        // The observer of an earlier call is removed first, so one change rebuilds the list once.
+        if (bookmarks != null) bookmarks.removeObservers(this);
+        bookmarks = dbModel.getAllSystems();
+        bookmarks.observe(this, new Observer<List<Reminder>>() {
             @Override
             public void onChanged(List<Reminder> favorite) {
                 // The cast requires the LiveData to deliver an ArrayList; any other List type

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,6 +37,7 @@ public class FavoriteServiceTagFragment extends Fragment {
     RelativeLayout emptyLayout;
     ImageView emptyImage;
     TextView emptyTitle;
+    LiveData<List<Account>> serviceTags;
 
 
 
@@ -58,7 +60,7 @@ public class FavoriteServiceTagFragment extends Fragment {
     }
 
     /**
-     * Observing in onResume adds one more observer on each resume. Each one rebuilds the list when
+     * Observing in onResume swaps in a new observer on each resume. Each one rebuilds the list when
      * the data changes.
      */
     @Override
@@ -85,7 +87,10 @@ public class FavoriteServiceTagFragment extends Fragment {
             }
         };
 
-        mWordViewModel.getAllAlerts().observe(this, listObserver);
+        // The observer of an earlier call is removed first, so one change rebuilds the list once.
+        if (serviceTags != null) serviceTags.removeObservers(this);
+        serviceTags = mWordViewModel.getAllAlerts();
+        serviceTags.observe(this, listObserver);
     }
 
     /**
