@@ -73,8 +73,9 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
                 productUrl = URLDecoder.decode(productUrl,"UTF-8");
             } catch (Exception e) {
             }
-            // If parsing fails, url stays null and the previous thumbnailUrl is reused; before any
-            // success it is the literal "thumbnailUrl".
+            // If parsing fails, url stays null and the literal "thumbnailUrl" is loaded, which shows
+            // the error image rather than the thumbnail of the row bound before.
+            this.thumbnailUrl = "thumbnailUrl";
             if(url!=null)
             this.thumbnailUrl=url.toString();
             RequestCreator request =  Picasso.with(context).load(this.thumbnailUrl);
