@@ -168,6 +168,8 @@ DatabaseViewModel favoriteRepository;
                 // rebuilding through URI escapes characters the raw URL may contain
                 URI cleanUri = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef());
                 u = cleanUri.toURL();
+                // URI quotes every '%' as well; the link's own escapes are put back.
+                u = new URL(u.toString().replace("%25", "%"));
                 // The decoded string is local and discarded, so it has no effect.
                 String decodedURl = url;
                 decodedURl = URLDecoder.decode(decodedURl, "UTF-8");

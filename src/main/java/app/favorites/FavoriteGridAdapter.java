@@ -153,6 +153,8 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
                 // rebuilding through URI escapes characters the raw URL may contain
                 URI cleanUri = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef());
                 u = cleanUri.toURL();
+                // URI quotes every '%' as well; the link's own escapes are put back.
+                u = new URL(u.toString().replace("%25", "%"));
                 // The decoded value is stored in the url field only; the thumbnail uses u, which
                 // was built before decoding.
                 url = URLDecoder.decode(url, "UTF-8");

@@ -156,6 +156,8 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                                 url = new URL(videoUrl);
                                 URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(),url.getPort(), url.getPath(), url.getQuery(), url.getRef());
                                 url = uri.toURL();
+                                // URI quotes every '%' as well; the link's own escapes are put back.
+                                url = new URL(url.toString().replace("%25", "%"));
                                 videoUrl = URLDecoder.decode(videoUrl, "UTF-8");
                             } catch (Exception e) {
                             }

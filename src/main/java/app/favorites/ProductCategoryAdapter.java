@@ -126,6 +126,8 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
             // rebuilding through URI escapes characters the raw URL may contain
             URI cleanUri = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef());
             u = cleanUri.toURL();
+            // URI quotes every '%' as well; the link's own escapes are put back.
+            u = new URL(u.toString().replace("%25", "%"));
         } catch (Exception e) {
             e.printStackTrace();
         }

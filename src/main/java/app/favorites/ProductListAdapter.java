@@ -151,6 +151,8 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
                 url = new URL(thumbnailUrl);
                 url = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
                         url.getPath(), url.getQuery(), url.getRef()).toURL();
+                // URI quotes every '%' as well; the link's own escapes are put back.
+                url = new URL(url.toString().replace("%25", "%"));
                 URLDecoder.decode(thumbnailUrl, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();

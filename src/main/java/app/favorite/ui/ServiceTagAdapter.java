@@ -68,6 +68,8 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
                 // Rebuilding through the multi-argument URI constructor quotes characters that are
                 // illegal in the path, query or fragment.
                 url=new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef()).toURL();
+                // URI quotes every '%' as well; the link's own escapes are put back.
+                url=new URL(url.toString().replace("%25", "%"));
                 // The decoded form is kept in productUrl, and the row's heart stores it as the
                 // account code.
                 productUrl = URLDecoder.decode(productUrl,"UTF-8");
