@@ -28,22 +28,13 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 
 /**
- * Lists favourite videos as Invoice rows. Views are kept in adapter fields, not in the holder, so
- * each bind acts on the views of the holder created last.
+ * Lists favourite videos as Invoice rows. Each holder keeps its own views, and a bind acts on the
+ * views of the holder passed in.
  */
 public class FavoriteVideoAdapter extends RecyclerView.Adapter {
     private ArrayList<Invoice> videos;
-    public ImageView thumbnailImage;
-    public TextView videoNameText;
-    private TextView productNameText;
-    private ImageView  favoriteButton;
-    /**
-     * Static, so the value is shared by all instances of this adapter.
-     */
-    static RelativeLayout productListLayout;
     String videoName;
     String videoUrl;
-    RelativeLayout shareLayout, favoriteLayout;
     DatabaseViewModel favoriteViewModel;
     String productName;
     SearchSelectionViewModel viewModel;
@@ -55,6 +46,12 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         Context context;
+        public ImageView thumbnailImage;
+        public TextView videoNameText;
+        private TextView productNameText;
+        private ImageView  favoriteButton;
+        RelativeLayout productListLayout;
+        RelativeLayout shareLayout, favoriteLayout;
         public VideoViewHolder(Context context, View itemView) {
             super(itemView);
 
@@ -125,6 +122,11 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
          if (holder instanceof VideoViewHolder) {
                 // Marks the holder as not recyclable, so each row keeps its own views.
                 holder.setIsRecyclable(false);
+                // The views of the holder passed in; each holder keeps its own.
+                VideoViewHolder row = (VideoViewHolder) holder;
+                TextView videoNameText = row.videoNameText, productNameText = row.productNameText;
+                ImageView favoriteButton = row.favoriteButton, thumbnailImage = row.thumbnailImage;
+                RelativeLayout productListLayout = row.productListLayout, shareLayout = row.shareLayout, favoriteLayout = row.favoriteLayout;
                 videoName = videos.get(position).getCustomer();
 
                 videoUrl = videos.get(position).getTag();
@@ -154,6 +156,8 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                                 url = new URL(videoUrl);
                                 URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(),url.getPort(), url.getPath(), url.getQuery(), url.getRef());
                                 url = uri.toURL();
+                                // URI quotes every '%' as well; the link's own escapes are put back.
+                                url = new URL(url.toString().replace("%25", "%"));
                                 videoUrl = URLDecoder.decode(videoUrl, "UTF-8");
                             } catch (Exception e) {
                             }
@@ -219,9 +223,12 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                                                               public void onClick(View v1) {
                                                                   // Uses the holder's current position, but the flag
                                                                   // comes from the value captured at bind time.
+                                                                  // While that position is not known (-1) the tap does nothing.
+                                                                  if (holder.getAdapterPosition() != -1) {
                                                                   long modelId = videos.get(holder.getAdapterPosition()).getTax();
 
                                                                   toggleFavorite(modelId,favorite);
+                                                                  }
                                                               }
                         });
          }

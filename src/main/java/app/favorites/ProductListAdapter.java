@@ -36,19 +36,11 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
 
     Context context;
     private ArrayList<Transfer> products;
-    private TextView productNameView;
-    private TextView videoCountView;
-    private TextView documentCountView ;
-    private ImageView productImageView;
-    private ImageView favoriteIcon;
     String shareTitle ;
     int selectedPosition = -1;
-    RelativeLayout favoriteButton ;
-    RelativeLayout productLayout ;
     DatabaseViewModel productViewModel;
     SearchSelectionViewModel sessionViewModel ;
 
-    RelativeLayout shareButton;
     public ProductListAdapter(Context context, ArrayList<Transfer> data) {
         this.products = data;
         this.context = context;
@@ -122,6 +114,11 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
         if(holder instanceof ProductHolder) {
 
             holder.setIsRecyclable(false);
+            // The views of the holder passed in; each holder keeps its own.
+            ProductHolder row = (ProductHolder) holder;
+            TextView productNameView = row.productNameView, videoCountView = row.videoCountView, documentCountView = row.documentCountView;
+            ImageView productImageView = row.productImageView, favoriteIcon = row.favoriteIcon;
+            RelativeLayout favoriteButton = row.favoriteButton, productLayout = row.productLayout, shareButton = row.shareButton;
 
             // Both counts are queried from the view model on every bind of this row.
             long videoCount = productViewModel.countSystemItems(this.products.get(position).getTargetId()) ;
@@ -154,6 +151,8 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
                 url = new URL(thumbnailUrl);
                 url = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
                         url.getPath(), url.getQuery(), url.getRef()).toURL();
+                // URI quotes every '%' as well; the link's own escapes are put back.
+                url = new URL(url.toString().replace("%25", "%"));
                 URLDecoder.decode(thumbnailUrl, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -231,7 +230,19 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
 
 
 
+    /**
+     * Each holder keeps its own views, and binding writes to the views of the holder passed in.
+     */
     public class ProductHolder extends RecyclerView.ViewHolder {
+        private TextView productNameView;
+        private TextView videoCountView;
+        private TextView documentCountView ;
+        private ImageView productImageView;
+        private ImageView favoriteIcon;
+        RelativeLayout favoriteButton ;
+        RelativeLayout productLayout ;
+        RelativeLayout shareButton;
+
         public ProductHolder(Context context, View itemView) {
             super(itemView);
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,7 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
     RecyclerView recyclerView;
     String TAG = "FavoriteFragment_tablet";
     Context activity;
+    LiveData<List<Document>> bookmarked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
     }
 
     private void updateList(ArrayList<Document> list) {
-        // An empty list leaves the previous adapter and the list's visibility unchanged and only
+        // An empty list leaves the previous adapter in place, hides the list, and
         // shows the placeholder.
         if(list.size()>0) {
             noFavoriteLayout.setVisibility(View.GONE);
@@ -68,6 +70,7 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
             recyclerView.setLayoutManager(manager);
         } else {
             noFavoriteLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
             noFavoriteTitle.setText(getResources().getString(R.string.no_bookmarked_document));
             noFavoriteImage.setImageResource(R.drawable.no_document_favorite);
 
@@ -82,7 +85,10 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
         model.clearSelection("Document");
 
         DatabaseViewModel dbModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-        dbModel.getAllCategories().observe(this, new Observer<List<Document>>() {
+        // The observer of an earlier call is removed first, so one change rebuilds the list once.
+        if (bookmarked != null) bookmarked.removeObservers(this);
+        bookmarked = dbModel.getAllCategories();
+        bookmarked.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {
                 // The cast requires the LiveData to deliver an ArrayList; any other List type

@@ -25,22 +25,9 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 
 public class ServiceTagAdapter extends RecyclerView.Adapter {
-    /**
-     * These view fields are reassigned by every new ViewHolder, so binding writes to the views of
-     * the most recently created holder, not necessarily the holder passed in.
-     */
-    public TextView titleView;
-    public ImageView thumbnailView;
     String thumbnailUrl = "thumbnailUrl";
     String productUrl,serviceTag;
     String titleText;
-    TextView productListTitle;
-    /**
-     * Static, so it is shared by all adapter instances and holds the layout of the last holder
-     * created.
-     */
-    static RelativeLayout productListLayout;
-    RelativeLayout favoriteButton, shareButton;
     private ArrayList<Account> items;
     Context context;
 
@@ -61,6 +48,11 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The views of the holder passed in; each holder keeps its own.
+        ViewHolder row = (ViewHolder) holder;
+        TextView titleView = row.titleView, productListTitle = row.productListTitle;
+        ImageView thumbnailView = row.thumbnailView;
+        RelativeLayout productListLayout = row.productListLayout, favoriteButton = row.favoriteButton, shareButton = row.shareButton;
 
         if (holder instanceof ViewHolder) {
             // Rows are never recycled, so each position gets its own holder.
@@ -76,13 +68,16 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
                 // Rebuilding through the multi-argument URI constructor quotes characters that are
                 // illegal in the path, query or fragment.
                 url=new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef()).toURL();
+                // URI quotes every '%' as well; the link's own escapes are put back.
+                url=new URL(url.toString().replace("%25", "%"));
                 // The decoded form is kept in productUrl, and the row's heart stores it as the
                 // account code.
                 productUrl = URLDecoder.decode(productUrl,"UTF-8");
             } catch (Exception e) {
             }
-            // If parsing fails, url stays null and the previous thumbnailUrl is reused; before any
-            // success it is the literal "thumbnailUrl".
+            // If parsing fails, url stays null and the literal "thumbnailUrl" is loaded, which shows
+            // the error image rather than the thumbnail of the row bound before.
+            this.thumbnailUrl = "thumbnailUrl";
             if(url!=null)
             this.thumbnailUrl=url.toString();
             RequestCreator request =  Picasso.with(context).load(this.thumbnailUrl);
@@ -123,8 +118,16 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
         return new ViewHolder(context, view);
     }
 
+    /**
+     * Each holder keeps its own views, and binding writes to the views of the holder passed in.
+     */
     public class ViewHolder extends RecyclerView.ViewHolder {
         Context context;
+        public TextView titleView;
+        public ImageView thumbnailView;
+        TextView productListTitle;
+        RelativeLayout productListLayout;
+        RelativeLayout favoriteButton, shareButton;
 
         public ViewHolder(Context context, View v) {
             super(v);
