@@ -81,8 +81,7 @@ public class ProductVideoFragment extends androidx.fragment.app.Fragment {
 
     private void showFavorites(ArrayList<Invoice> invoice) {
         // Uses the same empty title and image as the document tab. An empty list leaves any
-        // earlier adapter in place.
-        // The list is hidden then, so its rows do not show.
+        // earlier adapter in place, and hides the list so its rows do not show.
         if(invoice.size()==0) {
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

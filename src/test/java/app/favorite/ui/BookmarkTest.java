@@ -94,12 +94,7 @@ public class BookmarkTest {
     @Test
     public void heartOnAServiceTagRowClearsThatTagAndKeepsTheOther() throws Exception {
         for (String tag : new String[]{"AAA1111", "BBB2222"}) {
-            Account account = new Account();
-            account.setNote("ServiceTag");
-            account.setTitle(tag);
-            account.setCode("https://img.example/" + tag + ".png");
-            account.setActive(true);
-            offMain(() -> { db().getVideoDao().insertServiceTags(Collections.singletonList(account)); return null; });
+            serviceTag(tag);
         }
         FragmentActivity activity = host(new FavoriteTabFragment());
         ViewPager pager = activity.findViewById(R.id.viewpager);

@@ -58,10 +58,8 @@ public class SearchTest {
         document(910101, 9101, "Gizmo Pro guide");
         video(910102, 9101, "Gizmo Pro unboxing");
         QRLSearch search = Robolectric.buildActivity(QRLSearch.class).setup().get();
-        EditText query = search.findViewById(R.id.qrlsearch_query);
 
-        query.setText("gizmo pro");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "gizmo pro");
         View all = SearchAllFragment.getInstance().getView();
         waitFor(() -> text(all, R.id.productHeaderTitle).endsWith("[1]")
                 && text(all, R.id.documentHeaderTitle).endsWith("[1]")
@@ -82,8 +80,7 @@ public class SearchTest {
         waitFor(() -> home.findViewById(R.id.productText) != null
                 && text(home.getWindow().getDecorView(), R.id.productText).equals("Gizmo Pro"));
 
-        query.setText("no such thing");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "no such thing");
         waitFor(() -> text(all, R.id.productHeaderTitle).endsWith("[0]")
                 && text(all, R.id.documentHeaderTitle).endsWith("[0]")
                 && text(all, R.id.videoHeaderTitle).endsWith("[0]"));
