@@ -85,8 +85,8 @@ DatabaseViewModel favoriteRepository;
      */
     private void openProduct(long id, String tag, String code) {
         productSession.setSelectedId(id);
-        productSession.setSelectedName(code);
-        productSession.setCategory(tag);
+        productSession.setImageUrl(code);
+        productSession.setProductName(tag);
         androidx.fragment.app.Fragment newContent = new ProductDetailsFragment();
         String Tag = ProductDetailsFragment.class.getName();
         androidx.fragment.app.FragmentManager manager = (((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager());
@@ -235,12 +235,12 @@ DatabaseViewModel favoriteRepository;
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Product taps reset the session category and selection before
-                            // navigating; the category is the item name and the URL comes from
+                            // Product taps reset the session product name and selection before
+                            // navigating; the product name is the item name and the URL comes from
                             // getCategory.
                             if (items.get(position).getNote().equalsIgnoreCase("product")) {
-                                productSession.clearCategory("" + items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime());
-                                productSession.setCategory(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
+                                productSession.clearProductName("" + items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime());
+                                productSession.setProductName(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
                                 productSession.clearSelection("PRODUCT");
                                 long productId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
                                 String pTag = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();

@@ -40,14 +40,14 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
 
     /**
      * The context must be the hosting activity type androidx.fragment.app.FragmentActivity, or the casts throw
-     * ClassCastException. sessionId is read once here, so a later category change only shows up in
+     * ClassCastException. sessionId is read once here, so a later product name change only shows up in
      * a new adapter.
      */
     public FavoriteDocumentAdapter(Context context, ArrayList<Document> documents) {
         this.documents = documents ;
         this.context = context ;
         sessionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
-        sessionId = sessionViewModel.getCategory();
+        sessionId = sessionViewModel.getProductName();
 
         productViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity)this.context).get(DatabaseViewModel.class);
 

@@ -55,9 +55,9 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
         // scoped to that activity, so this adapter shares session and repository state with its
         // other screens.
         productSession = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) context)).get(SearchSelectionViewModel.class);
-        // Category is read once here, so every cell shows the same product name, and later session
+        // The product name is read once here, so every cell shows the same product name, and later session
         // changes are not reflected until a new adapter is built.
-        sessionTag = productSession.getCategory();
+        sessionTag = productSession.getProductName();
         favoriteRepository = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) this.context)).get(DatabaseViewModel.class);
     }
 

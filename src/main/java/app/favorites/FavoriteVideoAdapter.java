@@ -81,7 +81,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
         this.videos = videos;
         this.context = context;
         viewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
-        productName = viewModel.getCategory();
+        productName = viewModel.getProductName();
         favoriteViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(DatabaseViewModel.class);
     }
 

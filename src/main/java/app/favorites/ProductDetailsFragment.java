@@ -68,8 +68,8 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
         // Product id, name and image URL are read once per view creation, so a later change in the
         // view model shows only after the view is rebuilt.
         productId = selectionViewModel.getSelectedId();
-        productName = selectionViewModel.getCategory();
-        productImageUrl = selectionViewModel.getSelectedName();
+        productName = selectionViewModel.getProductName();
+        productImageUrl = selectionViewModel.getImageUrl();
         productText = view.findViewById(R.id.productText);
         productImage = view.findViewById(R.id.productImage);
         viewPager = view.findViewById(R.id.viewpager);

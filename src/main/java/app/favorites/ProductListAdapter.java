@@ -198,9 +198,9 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
                 public void onClick(View view) {
 
                     // The session is reset and filled with this product before the details open.
-                    // The category ends up set to the product code.
-                    sessionViewModel.clearCategory(""+products.get(holder.getAdapterPosition()).getTargetId());
-                    sessionViewModel.setCategory(products.get(holder.getAdapterPosition()).getCode());
+                    // The product name ends up set to the product code.
+                    sessionViewModel.clearProductName(""+products.get(holder.getAdapterPosition()).getTargetId());
+                    sessionViewModel.setProductName(products.get(holder.getAdapterPosition()).getCode());
 
                     sessionViewModel.clearSelection("PRODUCT");
 
@@ -209,8 +209,8 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
                     String product_code = products.get(holder.getAdapterPosition()).getCurrency() ;
 
                     sessionViewModel.setSelectedId(id);
-                    sessionViewModel.setSelectedName(product_code);
-                    sessionViewModel.setCategory(name);
+                    sessionViewModel.setImageUrl(product_code);
+                    sessionViewModel.setProductName(name);
 
                     openProductDetail(id, name, product_code);
 

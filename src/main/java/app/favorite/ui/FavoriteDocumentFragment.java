@@ -61,7 +61,7 @@ public class FavoriteDocumentFragment extends Fragment {
     }
 
     /**
-     * Each resume sets the shared category again and observes again, in place of the observer of
+     * Each resume sets the shared product name again and observes again, in place of the observer of
      * the resume before.
      */
     @Override
@@ -80,11 +80,11 @@ public class FavoriteDocumentFragment extends Fragment {
     /**
      * Casting the context to FragmentActivity requires that onCreate ran while the fragment was
      * attached to a FragmentActivity. The selection view model is activity-scoped, so setting its
-     * category affects other fragments of the same activity.
+     * product name affects other fragments of the same activity.
      */
     private void observeDocuments() {
         SearchSelectionViewModel viewModel = ViewModelProviders.of((FragmentActivity) context).get(SearchSelectionViewModel.class);
-        viewModel.setCategory("Video");
+        viewModel.setProductName("Video");
 
         DatabaseViewModel mWordViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         final Observer<List<Invoice>> listObserver = new Observer<List<Invoice>>() {

@@ -93,8 +93,8 @@ public class ProductAdapter extends ArrayAdapter {
      */
     private void openProduct(long productId, String displayName, String thumbnailUrl) {
         this.mViewModel.setSelectedId(productId);
-        this.mViewModel.setSelectedName(thumbnailUrl);
-        this.mViewModel.setCategory(displayName);
+        this.mViewModel.setImageUrl(thumbnailUrl);
+        this.mViewModel.setProductName(displayName);
         ProductDetailsFragment productDetailsFragment = new ProductDetailsFragment();
         QRLHomeActivity.selectListTab();
         String name = ProductDetailsFragment.class.getName();

@@ -129,8 +129,8 @@ public class SearchResultAdapter extends ArrayAdapter {
      */
     private void openProduct(long productId, String productName, String url) {
         this.mViewModel.setSelectedId(productId);
-        this.mViewModel.setSelectedName(url);
-        this.mViewModel.setCategory(productName);
+        this.mViewModel.setImageUrl(url);
+        this.mViewModel.setProductName(productName);
         androidx.fragment.app.Fragment productDetailsFragment = new ProductDetailsFragment();
         String name = ProductDetailsFragment.class.getName();
         androidx.fragment.app.FragmentManager fragmentManager = ((androidx.fragment.app.FragmentActivity) this.mActivity).getSupportFragmentManager();

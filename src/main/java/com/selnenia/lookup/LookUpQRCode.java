@@ -690,8 +690,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
      */
     private void loadProductFragment(Fragment fragment, long productId, String categoryName, String categoryPath) {
 
-        tabletViewModel.setSelectedName(categoryPath);
-        tabletViewModel.setCategory(categoryName);
+        tabletViewModel.setImageUrl(categoryPath);
+        tabletViewModel.setProductName(categoryName);
         tabletViewModel.setSelectedId(productId);
         String backStateName = fragment.getClass().getName();
         FragmentManager manager = getActivity().getSupportFragmentManager();

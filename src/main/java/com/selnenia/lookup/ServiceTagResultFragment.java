@@ -266,8 +266,8 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
                 SearchSelectionViewModel sharedViewModel = ViewModelProviders.of(requireActivity()).get(SearchSelectionViewModel.class);
                 String title=viewModel.getProductLineDescription();
                 sharedViewModel.setSelectedId(viewModel.getQrlProductId());
-                sharedViewModel.setSelectedName(imageUrl);
-                sharedViewModel.setCategory(title);
+                sharedViewModel.setImageUrl(imageUrl);
+                sharedViewModel.setProductName(title);
                 ProductDetailsFragment product = new ProductDetailsFragment();
                 showFragments(product);
             }

@@ -302,8 +302,8 @@ public class QRLHomeActivity extends FragmentActivity {
                 bottomNavigation.setSelectedItemId(R.id.action_item4);
                 pendingScreen = "0";
             } else if (pendingScreen.equalsIgnoreCase("SEARCH")) {
-                productViewModel.setSelectedName(getIntent().getStringExtra("url"));
-                productViewModel.setCategory(getIntent().getStringExtra("productName"));
+                productViewModel.setImageUrl(getIntent().getStringExtra("url"));
+                productViewModel.setProductName(getIntent().getStringExtra("productName"));
                 productViewModel.setSelectedId(productId);
                 showFragment(new ProductDetailsFragment(), false);
                 // After this reset, later resumes skip both branches because "0" is not null, so

@@ -3,38 +3,38 @@ package com.selnenia.tablet;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Activity-scoped holder for the current search selection: id, name and category.
+ * Activity-scoped holder for the selected product: its id, image URL and name.
  */
 public class SearchSelectionViewModel extends ViewModel {
     long selectedId;
-    String selectedName;
-    String category;
+    String imageUrl;
+    String productName;
 
     public long getSelectedId() {
         return selectedId;
     }
 
-    public String getSelectedName() {
-        return selectedName;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public String getCategory() {
-        return category;
+    public String getProductName() {
+        return productName;
     }
     /**
      * These clear methods leave the stored fields unchanged.
      */
-    public void clearSelection(String search) {
+    public void clearSelection(String type) {
     }
-    public void clearCategory(String search) {
+    public void clearProductName(String productId) {
     }
     public void setSelectedId(long selectedId) {
         this.selectedId = selectedId;
     }
-    public void setSelectedName(String selectedName) {
-        this.selectedName = selectedName;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
-    public void setCategory(String category) {
-        this.category = category;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 }

@@ -176,8 +176,8 @@ public class SplashScreen extends FragmentActivity {
      */
     private void openQrlHome(Fragment searchLocal, long productId, String productName, String productURL) {
         //Setting required datas in tabletViewModel
-        tabletViewModel.setSelectedName(productURL);
-        tabletViewModel.setCategory(productName);
+        tabletViewModel.setImageUrl(productURL);
+        tabletViewModel.setProductName(productName);
         tabletViewModel.setSelectedId(productId);
         //Launch the activity
         Intent intent = new Intent(this, QRLHomeActivity.class);

@@ -97,7 +97,7 @@ public class LookupTest {
         waitFor(() -> shown() instanceof ProductDetailsFragment);
         SearchSelectionViewModel selection = ViewModelProviders.of(activity).get(SearchSelectionViewModel.class);
         assertEquals(1001, selection.getSelectedId());
-        assertEquals("Rack Server RS-740", selection.getCategory());
+        assertEquals("Rack Server RS-740", selection.getProductName());
     }
 
     @Test
