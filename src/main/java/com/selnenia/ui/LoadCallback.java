@@ -5,5 +5,5 @@ package com.selnenia.ui;
  */
 public interface LoadCallback {
     void onStart();
-    void onResult(String eulaValue);
+    void onResult(String result);
 }

@@ -39,20 +39,20 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String eulaValue = params[0];
+        String accessToken = params[0];
         InputStream is = null;
         HttpsURLConnection connection = null;
         try {
 
 
             SharedPreferences versionPreferences = application.getSharedPreferences(versionPrefName, Context.MODE_PRIVATE);
-            String storedVrsn = versionPreferences.getString(versionKey, defaultVersion);
+            String storedVersion = versionPreferences.getString(versionKey, defaultVersion);
             SharedPreferences dateSharedPreference = application.getSharedPreferences(datePrefName, Context.MODE_PRIVATE);
 
             // The stored last-updated date is used only when the version was already "6.1.0".
             // Otherwise the request uses the default date, which fetches the full data set.
             String serviceRequestValue = defaultDate;
-            if (storedVrsn.equalsIgnoreCase("6.1.0")) {
+            if (storedVersion.equalsIgnoreCase("6.1.0")) {
                 serviceRequestValue = dateSharedPreference.getString(dateKey, defaultDate);
             }
             // The version is written before the request, so the next run sends the stored date
@@ -64,14 +64,14 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
 
             String url = "https://api.qrl-service.example/PROD/qrl/productinfo/mobile/qrlmobile/GetQRLInfo?date=" + serviceRequestValue;
 
-            URL yahoo = new URL(url);
+            URL requestUrl = new URL(url);
             connection = (HttpsURLConnection)
-                    yahoo.openConnection();
+                    requestUrl.openConnection();
 
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, null, new java.security.SecureRandom());
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, null, new java.security.SecureRandom());
 
-            connection.setSSLSocketFactory(sc.getSocketFactory());
+            connection.setSSLSocketFactory(sslContext.getSocketFactory());
             // Both the read and connect timeouts are 7 seconds.
             connection.setReadTimeout(7000 /* milliseconds */);
             connection.setConnectTimeout(7000 /* milliseconds */);
@@ -79,13 +79,13 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
             connection.setDoInput(true);
 
             /*---------Request Header-----------*/
-            connection.addRequestProperty("Authorization", "Bearer " + eulaValue);
+            connection.addRequestProperty("Authorization", "Bearer " + accessToken);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
             connection.connect();
-            int response = connection.getResponseCode();
-            System.out.println("statusCode.........1..." + response);
-            if (response == 200) {
+            int statusCode = connection.getResponseCode();
+            System.out.println("statusCode.........1..." + statusCode);
+            if (statusCode == 200) {
                 is = connection.getInputStream();
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -113,9 +113,9 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
                 System.out.println("not 200....");
             }
 
-        } catch (Exception e2) {
-            String errorMsg2 = "";
-            e2.printStackTrace();
+        } catch (Exception e) {
+            String errorMsg = "";
+            e.printStackTrace();
         } finally {
 
             if (is != null) {
@@ -134,8 +134,8 @@ public class QrlInfoTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        callback.onResult(s);
+    protected void onPostExecute(String result) {
+        callback.onResult(result);
     }
 
     @Override

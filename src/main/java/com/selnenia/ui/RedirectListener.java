@@ -5,5 +5,5 @@ package com.selnenia.ui;
  */
 public interface RedirectListener {
 	 void onStarted();
-	 void onResult(String string);
+	 void onResult(String redirectUrl);
 }

@@ -59,8 +59,8 @@ public class SplashScreen extends FragmentActivity {
     private String categoryExtra = "CATEGORY";
     private String productExtra = "PRODUCT";
     private String preScreenExtra = "PRE_SCREEN";
-    private AccessTokenViewModel eulaViewModel;
-    SearchSelectionViewModel tabletViewModel;
+    private AccessTokenViewModel accessTokenViewModel;
+    SearchSelectionViewModel selectionViewModel;
     ProgressBar progressBar;
     boolean isTablet;
     Context appContext;
@@ -78,12 +78,12 @@ public class SplashScreen extends FragmentActivity {
      * value is stored encrypted with a fresh cache time and then used to fetch data.
      */
     private void observeEulaStatus() {
-        eulaViewModel.getAccessToken().observe(this, new Observer<String>() {
+        accessTokenViewModel.getAccessToken().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String eulaValue) {
+            public void onChanged(String accessToken) {
                 AppPreferences appPreferences = new AppPreferences(appContext);
-                // QrlInfoTask returns "0" on any failure, so a failed fetch also ends up here.
-                if (eulaValue.equalsIgnoreCase("0")) {
+                // AccessTokenViewModel posts "0" on any failure, so a failed sign-in also ends up here.
+                if (accessToken.equalsIgnoreCase("0")) {
 
                     Intent intent = new Intent(SplashScreen.this, EULA.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -92,10 +92,10 @@ public class SplashScreen extends FragmentActivity {
                 } else {
                     CryptoHelper helper = new CryptoHelper();
 
-                    helper.encryptAndStore(eulaValue, appContext);
+                    helper.encryptAndStore(accessToken, appContext);
                     appPreferences.setCacheTime(System.currentTimeMillis());
 
-                    loadDataFor(eulaValue);
+                    loadDataFor(accessToken);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class SplashScreen extends FragmentActivity {
      * The task runs on the serial executor, so a second call waits for the first to finish.
      * onResult runs on the main thread with the body or "0".
      */
-    private void fetchQrlInfo(String eulaValue) {
+    private void fetchQrlInfo(String accessToken) {
         QrlInfoTask task = new QrlInfoTask(new StringResultListener() {
             @Override
             public void onStarted() {
@@ -120,7 +120,7 @@ public class SplashScreen extends FragmentActivity {
                 parseAndSaveResponse(result);
             }
         }, getApplication());
-        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, eulaValue);
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, accessToken);
     }
 
     /**
@@ -130,23 +130,23 @@ public class SplashScreen extends FragmentActivity {
     private boolean isAllDigits(String string) {
         char[] allowedCharacters = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
 
-        char[] str = string.toCharArray();
+        char[] chars = string.toCharArray();
         int k = 0;
         // The counter is a short, so a string longer than 32767 digits wraps the count and returns
         // false.
-        short matchChar = 0;
-        while (k < (str.length)) {
-            char c = str[k];
+        short digitCount = 0;
+        while (k < (chars.length)) {
+            char c = chars[k];
             for (int j = 0; j < allowedCharacters.length; j++) {
                 if (c == allowedCharacters[j]) {
-                    matchChar++;
+                    digitCount++;
                 }
             }
 
             k++;
         }
 
-        if (matchChar == string.length()) {
+        if (digitCount == string.length()) {
             return true;
         }
         return false;
@@ -172,17 +172,17 @@ public class SplashScreen extends FragmentActivity {
 
     /**
      * The view model is filled before the activity starts, so QRLHomeActivity can read the
-     * selection. The argument searchLocal is never used.
+     * selection. The argument detailsFragment is never used.
      */
-    private void openQrlHome(Fragment searchLocal, long productId, String productName, String productURL) {
-        //Setting required datas in tabletViewModel
-        tabletViewModel.setImageUrl(productURL);
-        tabletViewModel.setProductName(productName);
-        tabletViewModel.setSelectedId(productId);
+    private void openQrlHome(Fragment detailsFragment, long productId, String productName, String imageUrl) {
+        //Setting required datas in selectionViewModel
+        selectionViewModel.setImageUrl(imageUrl);
+        selectionViewModel.setProductName(productName);
+        selectionViewModel.setSelectedId(productId);
         //Launch the activity
         Intent intent = new Intent(this, QRLHomeActivity.class);
         intent.putExtra("productName", productName);
-        intent.putExtra("url", productURL);
+        intent.putExtra("url", imageUrl);
         intent.putExtra("screen", "SEARCH");
         intent.putExtra("productId", productId);
         startActivity(intent);
@@ -190,8 +190,8 @@ public class SplashScreen extends FragmentActivity {
 
     }
 
-    private void loadDataFor(String eulaValue) {
-        fetchQrlInfo(eulaValue);
+    private void loadDataFor(String accessToken) {
+        fetchQrlInfo(accessToken);
     }
 
     /**
@@ -288,8 +288,8 @@ public class SplashScreen extends FragmentActivity {
         } catch (JSONException ex) {
             proceedToNextScreen();
         } catch (Exception ex) {
-            String str = ex.getMessage();
-            String errorMsg = str;
+            String message = ex.getMessage();
+            String errorMsg = message;
         }
 
     }
@@ -470,7 +470,7 @@ public class SplashScreen extends FragmentActivity {
      * overview, then the files path. The first match wins.
      */
     private void handleScannedUrl(String qrlUrl) {
-        String _url_to_view = "";
+        String pageUrl = "";
 
         if (qrlUrl.equalsIgnoreCase(errorValue)) {
             Dialog dialog = createConnectionErrorDialog(SplashScreen.this);
@@ -482,12 +482,12 @@ public class SplashScreen extends FragmentActivity {
             String subUrl = qrlUrl.substring(qrlUrl.indexOf("ComingSoon/") + 1);
             String[] tokens = subUrl.split(separator);
             String category = tokens[1];
-            String prod_name = tokens.length > 2 ? tokens[2] : null;
+            String productName = tokens.length > 2 ? tokens[2] : null;
 
-            Intent cs_intent = new Intent(SplashScreen.this, ProductComingSoon.class);
-            cs_intent.putExtra(categoryExtra, category);
-            cs_intent.putExtra(productExtra, prod_name);
-            startActivity(cs_intent);
+            Intent comingSoonIntent = new Intent(SplashScreen.this, ProductComingSoon.class);
+            comingSoonIntent.putExtra(categoryExtra, category);
+            comingSoonIntent.putExtra(productExtra, productName);
+            startActivity(comingSoonIntent);
             finish();
         } else if ((qrlUrl.toLowerCase().contains("search/videoplay")) || (qrlUrl.toLowerCase().contains("productvideo"))) {
             if (qrlUrl.toLowerCase().contains("search/videoplay")) {
@@ -531,13 +531,13 @@ public class SplashScreen extends FragmentActivity {
                             }
 
                             // The stored product model reuses its fields: the currency holds the
-                            // URL and the code holds the category name.
-                            String productURL = product.getCurrency();
-                            String categoryName = product.getCode();
+                            // image URL and the code holds the name.
+                            String imageUrl = product.getCurrency();
+                            String productName = product.getCode();
                             long productId = product.getTargetId();
                             ProductDetailsFragment detailsFragment = new ProductDetailsFragment();
 
-                            openQrlHome(detailsFragment, productId, categoryName, productURL);
+                            openQrlHome(detailsFragment, productId, productName, imageUrl);
                         }
                     });
                 } else {
@@ -569,7 +569,7 @@ public class SplashScreen extends FragmentActivity {
                 // Only %20 is decoded. Other percent escapes stay as they are.
                 urlPath = urlPath.replace(encodedSpace, " ");
             }
-            _url_to_view = "https://qrl.vendor.example/" + urlPath;
+            pageUrl = "https://qrl.vendor.example/" + urlPath;
 
 
 
@@ -588,7 +588,7 @@ public class SplashScreen extends FragmentActivity {
 
             Intent webIntent = new Intent(SplashScreen.this, QRLWebActivity_ScanCode.class);
             webIntent.putExtra(preScreenExtra, "SCAN");
-            webIntent.putExtra("_url_to_view", _url_to_view);
+            webIntent.putExtra("_url_to_view", pageUrl);
             startActivity(webIntent);
         }
     }
@@ -608,7 +608,7 @@ public class SplashScreen extends FragmentActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        tabletViewModel = ViewModelProviders.of(this).get(SearchSelectionViewModel.class);
+        selectionViewModel = ViewModelProviders.of(this).get(SearchSelectionViewModel.class);
 
         AppPreferences appPreferences = new AppPreferences(getApplicationContext());
         String languageCode = appPreferences.getLanguage();
@@ -633,7 +633,7 @@ public class SplashScreen extends FragmentActivity {
         // Holds the deep-link URI when the app is opened from a scanned link, and null otherwise.
         launchUri = getIntent().getData();
 
-        eulaViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
+        accessTokenViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
 
         loadInitialData();
     }
@@ -642,14 +642,14 @@ public class SplashScreen extends FragmentActivity {
     /**
      * The dialog cannot be cancelled, and its button closes the splash activity.
      */
-    public Dialog createConnectionErrorDialog(final Context csl_context) {
+    public Dialog createConnectionErrorDialog(final Context context) {
 
-        final Dialog dialog = new Dialog(csl_context);
-        final LayoutInflater inflater = LayoutInflater.from(csl_context);
-        @SuppressLint("InflateParams") final View dView = inflater.inflate(R.layout.error_connection, null);
+        final Dialog dialog = new Dialog(context);
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.error_connection, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        dialog.setContentView(dView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         TextView dialogBtn = (TextView) dialog.findViewById(R.id.dialogbtn_error);
         dialogBtn.setOnClickListener(new View.OnClickListener() {
@@ -661,19 +661,19 @@ public class SplashScreen extends FragmentActivity {
         return dialog;
     }
 
-    public Dialog createInvalidUrlDialog(int mediaType, String _qrl, final Context csl_context) {
+    public Dialog createInvalidUrlDialog(int mediaType, String url, final Context context) {
 
-        final Dialog dialog = new Dialog(csl_context);
-        final LayoutInflater inflater = LayoutInflater.from(csl_context);
-        final View dView = inflater.inflate(R.layout.error_dialog, null);
+        final Dialog dialog = new Dialog(context);
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        final View dialogView = inflater.inflate(R.layout.error_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        dialog.setContentView(dView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
 
         TextView errorTv = (TextView) dialog.findViewById(R.id.invelid_qrcode_tv);
-        String erroeMessage = getResources().getString(R.string.invelid_url);
-        errorTv.setText(erroeMessage);
+        String errorMessage = getResources().getString(R.string.invelid_url);
+        errorTv.setText(errorMessage);
 
 
         TextView dialogBtn = (TextView) dialog.findViewById(R.id.dialogbtn_error);

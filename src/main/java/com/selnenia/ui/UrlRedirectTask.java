@@ -42,8 +42,8 @@ public class UrlRedirectTask extends AsyncTask<String, Void, String> {
 			urlRedirect = connection.getHeaderField("Location");
 			System.out.println(urlRedirect);
 
-		} catch (Exception eq) {
-			eq.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			urlRedirect = "";
 		} finally {
 			if (connection != null) {
@@ -55,9 +55,9 @@ public class UrlRedirectTask extends AsyncTask<String, Void, String> {
 
 
 	@Override
-	protected void onPostExecute(String string) {
+	protected void onPostExecute(String redirectUrl) {
 
-		listener.onResult(string);
+		listener.onResult(redirectUrl);
 	}
 
 	@Override
