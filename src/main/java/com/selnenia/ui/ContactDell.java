@@ -59,13 +59,13 @@ public class ContactDell extends Activity implements View.OnClickListener {
 
     private void requestCallAndDial() {
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-            boolean priviledge = hasCallPermission();
+            boolean hasPermission = hasCallPermission();
             // The permission is requested only when it is not granted (hasCallPermission may
             // request it as well); a granted one dials straight away below.
-            if (!priviledge)
+            if (!hasPermission)
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 200);
 
-            if (priviledge)
+            if (hasPermission)
                 dialSelectedNumber();
         }
         else

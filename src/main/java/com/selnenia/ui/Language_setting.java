@@ -51,7 +51,7 @@ public class Language_setting extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_setting);
-        String language_frame = getIntent().getStringExtra("LANGUAGE_SCREEN");
+        String screenMode = getIntent().getStringExtra("LANGUAGE_SCREEN");
 
         okLayout = (RelativeLayout) findViewById(R.id.okLayout);
         cancelLayout = (RelativeLayout) findViewById(R.id.cancelLayout);
@@ -69,34 +69,34 @@ public class Language_setting extends Activity implements View.OnClickListener {
         languageListView.setAdapter(languageAdapter);
 
         AppPreferences preferences = new AppPreferences(baseContext);
-        String selectedlanguage = preferences.getLanguage();
-        String selectedStr = "English";
-        if (selectedlanguage.equalsIgnoreCase("en"))
-            selectedStr = "English";
-        else if (selectedlanguage.equalsIgnoreCase("es"))
-            selectedStr = "Spanish";
-        else if (selectedlanguage.equalsIgnoreCase("pt"))
-            selectedStr = "Portuguese";
-        else if (selectedlanguage.equalsIgnoreCase("ko"))
-            selectedStr = "Korean";
-        else if (selectedlanguage.equalsIgnoreCase("ja"))
-            selectedStr = "Japanese";
-        else if (selectedlanguage.equalsIgnoreCase("de"))
-            selectedStr = "German";
-        else if (selectedlanguage.equalsIgnoreCase("fr"))
-            selectedStr = "French";
-        else if (selectedlanguage.equalsIgnoreCase("zh"))
-            selectedStr = "Chinese(Simplified)";
-        languageAdapter.setSelected(languageNames.indexOf(selectedStr));
+        String savedLanguage = preferences.getLanguage();
+        String selectedName = "English";
+        if (savedLanguage.equalsIgnoreCase("en"))
+            selectedName = "English";
+        else if (savedLanguage.equalsIgnoreCase("es"))
+            selectedName = "Spanish";
+        else if (savedLanguage.equalsIgnoreCase("pt"))
+            selectedName = "Portuguese";
+        else if (savedLanguage.equalsIgnoreCase("ko"))
+            selectedName = "Korean";
+        else if (savedLanguage.equalsIgnoreCase("ja"))
+            selectedName = "Japanese";
+        else if (savedLanguage.equalsIgnoreCase("de"))
+            selectedName = "German";
+        else if (savedLanguage.equalsIgnoreCase("fr"))
+            selectedName = "French";
+        else if (savedLanguage.equalsIgnoreCase("zh"))
+            selectedName = "Chinese(Simplified)";
+        languageAdapter.setSelected(languageNames.indexOf(selectedName));
 
         // Throws if LANGUAGE_SCREEN is missing. Other values leave every button's visibility as
         // the layout sets it.
-        if (language_frame.equals("0")) {
+        if (screenMode.equals("0")) {
             okLayout.setVisibility(View.GONE);
             cancelLayout.setVisibility(View.GONE);
             continueButton.setVisibility(View.VISIBLE);
 
-        } else if (language_frame.equals("1")) {
+        } else if (screenMode.equals("1")) {
             okLayout.setVisibility(View.VISIBLE);
             cancelLayout.setVisibility(View.VISIBLE);
             continueButton.setVisibility(View.GONE);

@@ -28,13 +28,13 @@ public class RadioListAdapter extends BaseAdapter
 
     private LayoutInflater inflater;
 
-    public RadioListAdapter(Context con, ArrayList<String> itm, boolean useCustom)
+    public RadioListAdapter(Context context, ArrayList<String> items, boolean useCustomLayout)
     {
         selectedIndex = -1;
 
-        this.context = con;
-        this.items = itm;
-        this.useCustomLayout = useCustom;
+        this.context = context;
+        this.items = items;
+        this.useCustomLayout = useCustomLayout;
         this.inflater = LayoutInflater.from(context) ;
         //Cache the LayoutInflate to avoid asking for a new one each time
     }
@@ -43,9 +43,9 @@ public class RadioListAdapter extends BaseAdapter
     {
         if(selectedIndex != -1)
         {
-            AppPreferences apPrefs = new AppPreferences(context);
+            AppPreferences preferences = new AppPreferences(context);
             String lang = items.get(selectedIndex);
-            apPrefs.setLanguage(lang);
+            preferences.setLanguage(lang);
         }
 
     }

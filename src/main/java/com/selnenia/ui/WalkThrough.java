@@ -91,9 +91,9 @@ public class WalkThrough extends Activity {
             View view = inflater.inflate(pageLayouts[position], container,
                     false);
             container.addView(view);
-            ImageView barcode = (ImageView) view.findViewById(R.id.walkthrough_browseIcon);
+            ImageView browseIcon = (ImageView) view.findViewById(R.id.walkthrough_browseIcon);
 
-            ImageView scan = (ImageView) view.findViewById(R.id.walkthrough_scanIcon);
+            ImageView scanIcon = (ImageView) view.findViewById(R.id.walkthrough_scanIcon);
             return view;
         }
 
@@ -119,17 +119,17 @@ public class WalkThrough extends Activity {
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
 
