@@ -80,22 +80,22 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
                     return false;
                 case R.id.action_item4:
                     intent = new Intent(ProductOverview.this.getApplicationContext(), QRLHomeActivity.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity instance
+                    // FLAG_ACTIVITY_CLEAR_TOP: an existing home activity instance
                     // is brought forward and the activities above it are cleared.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("MENU", 4);
                     ProductOverview.this.startActivity(intent);
                     return true;
                 case R.id.action_item3:
                     intent = new Intent(ProductOverview.this.getApplicationContext(), LookUp_Fragment.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("LOOK_UP_SCREEN", "HOME");
                     ProductOverview.this.startActivity(intent);
                     ProductOverview.this.finish();
                     return true;
                 case R.id.action_item1:
                     intent = new Intent(ProductOverview.this.getApplicationContext(), QRLHomeActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ProductOverview.this.startActivity(intent);
                     return true;
                 // No return here, so this case falls through to the code after the switch, which
@@ -103,7 +103,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
                 case R.id.action_item2:
             }
             intent = new Intent(ProductOverview.this.getApplicationContext(), QRLHomeActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("MENU", 2);
             ProductOverview.this.startActivity(intent);
             return true;
@@ -113,30 +113,29 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
      * Flips the stored favorite flag between "1" and "0" and updates the icon to match. Any stored
      * value other than "1" becomes "1".
      */
-    private void toggleFavorite(String paramString) {
-        Object localObject = this.favoriteState;
-        if (((String) localObject).equals("1")) {
-            localObject = "0";
+    private void toggleFavorite(String productId) {
+        String state = this.favoriteState;
+        if (state.equals("1")) {
+            state = "0";
             this.favImage.setImageResource(R.drawable.like);
         } else {
-            localObject = "1";
+            state = "1";
             this.favImage.setImageResource(R.drawable.like_fill);
         }
         this.favoriteRequest = new Transfer();
-        this.favoriteRequest.setCompleted(localObject.equals("1"));
-        this.favoriteState = (String) localObject;
-        this.dataStore.updateSystemFlag(Long.parseLong(paramString), this.favoriteRequest.isCompleted());
+        this.favoriteRequest.setCompleted(state.equals("1"));
+        this.favoriteState = state;
+        this.dataStore.updateSystemFlag(Long.parseLong(productId), this.favoriteRequest.isCompleted());
     }
 
-    private void shareProduct(String paramString) {
-        Object localObject = this.productName;
-        Intent localIntent = new Intent(Intent.ACTION_SEND);
-        localIntent.setType("text/plain");
+    private void shareProduct(String productId) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         // The product id is the last path segment, e.g. ".../Product/Detail/42".
-        String shareText = (String)localObject + "\nhttps://products.example/Product/Detail/" + paramString;
-        localIntent.putExtra(Intent.EXTRA_SUBJECT, (String)localObject);
-        localIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-        startActivity(Intent.createChooser(localIntent, "Sharing Option"));
+        String shareText = productName + "\nhttps://products.example/Product/Detail/" + productId;
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, productName);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+        startActivity(Intent.createChooser(shareIntent, "Sharing Option"));
     }
 
     private void goBack() {
@@ -159,7 +158,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         if(tabPosition == 0 )
         {
             if(isScrolling){
-                ViewGroup.MarginLayoutParams marginLayoutParams1;
+                ViewGroup.MarginLayoutParams appBarParams;
                 tabLayout.setVisibility(View.GONE);
                 bottomNavigation.setVisibility(View.GONE);
                 ((LinearLayout)findViewById(R.id.layout_test1)).setVisibility(View.GONE);
@@ -170,19 +169,19 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
                 viewPagerParams.setMargins(0, 0, 0, 0);
                 viewPager.setLayoutParams(viewPagerParams);
                 AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-                marginLayoutParams1 = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
-                marginLayoutParams1.height = 0;
-                appBarLayout.setLayoutParams(marginLayoutParams1);
+                appBarParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
+                appBarParams.height = 0;
+                appBarLayout.setLayoutParams(appBarParams);
             }
             else{
 
-                ViewGroup.MarginLayoutParams marginLayoutParams;
+                ViewGroup.MarginLayoutParams appBarParams;
                 tabLayout.setVisibility(View.VISIBLE);
                 bottomNavigation.setVisibility(View.VISIBLE);
                 ((LinearLayout)findViewById(R.id.layout_test1)).setVisibility(View.VISIBLE);
                 ((RelativeLayout)findViewById(R.id.relativelayout_header)).setVisibility(View.VISIBLE);
                 AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-                marginLayoutParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
+                appBarParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
                 // getDimension already returns pixels, and dpToPx scales that value again by the
                 // density.
                 int leftMargin = dpToPx(context, this.getResources().getDimension(R.dimen.product_overview_margin));
@@ -192,20 +191,20 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
                 viewPagerParams.setMargins(leftMargin, topMargin, rightMargin, 0);
                 viewPager.setLayoutParams(viewPagerParams);
                 // Restores the fixed 160 dp app bar height that scrolling collapsed to zero.
-                marginLayoutParams.height = dpToPx(context,160);
-                appBarLayout.setLayoutParams(marginLayoutParams);
+                appBarParams.height = dpToPx(context,160);
+                appBarLayout.setLayoutParams(appBarParams);
             }
         }
         else if (tabPosition == 1) {
-            ViewGroup.MarginLayoutParams marginLayoutParams;
+            ViewGroup.MarginLayoutParams appBarParams;
             tabLayout.setVisibility(View.VISIBLE);
             bottomNavigation.setVisibility(View.VISIBLE);
             ((LinearLayout)findViewById(R.id.layout_test1)).setVisibility(View.VISIBLE);
             ((RelativeLayout)findViewById(R.id.relativelayout_header)).setVisibility(View.VISIBLE);
             AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-            marginLayoutParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
-            marginLayoutParams.height = dpToPx(context,160);
-            appBarLayout.setLayoutParams(marginLayoutParams);
+            appBarParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
+            appBarParams.height = dpToPx(context,160);
+            appBarLayout.setLayoutParams(appBarParams);
         }
 
 
@@ -216,8 +215,8 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         goBack();
     }
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -272,13 +271,13 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
             backButton.setVisibility(android.view.View.VISIBLE);
         }
         closeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 ProductOverview.this.onBackPressed();
             }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 ProductOverview.this.onBackPressed();
             }
         });
@@ -302,7 +301,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         }
         supportLink = (TextView)findViewById(R.id.tv5);
         supportLink.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://support.example"));
                 ProductOverview.this.startActivity(intent);
             }
@@ -319,12 +318,12 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         imageRequest.error(R.drawable.img_01);
         imageRequest.into(productImage);
         favLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 ProductOverview.this.toggleFavorite(ProductOverview.this.productId);
             }
         });
         shareLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 ProductOverview.this.shareProduct(ProductOverview.this.productId);
             }
         });
@@ -400,12 +399,12 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         // visible tabs.
         // The program's pager starts with an "All" page; these tabs start at Videos, then
         // Documents. Its pages read the product id from the shared selection.
-        ProductPagerAdapter adp = new ProductPagerAdapter(Long.parseLong(productId), getSupportFragmentManager(), tabLayout.getTabCount()) {
+        ProductPagerAdapter pagerAdapter = new ProductPagerAdapter(Long.parseLong(productId), getSupportFragmentManager(), tabLayout.getTabCount()) {
             @Override
             public Fragment getItem(int position) { return super.getItem(position + 1); }
         };
         ViewModelProviders.of(this).get(SearchSelectionViewModel.class).setSelectedId(Long.parseLong(productId));
-        viewPager.setAdapter(adp);
+        viewPager.setAdapter(pagerAdapter);
 
 
         if(loadScreen.equalsIgnoreCase("SHARE")){
@@ -418,10 +417,10 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         // step.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            public void onTabUnselected(TabLayout.Tab param1Tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void onTabReselected(TabLayout.Tab param1Tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             // Only the selected tab's label is blue; the others are gray.
@@ -477,12 +476,12 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
 
 
     @Override
-    protected void onSaveInstanceState(Bundle paramBundle) {
+    protected void onSaveInstanceState(Bundle outState) {
         // The current bottom-navigation selection is saved so it can be restored after the
         // activity is recreated.
         selectedItemId = bottomNavigation.getSelectedItemId();
-        paramBundle.putInt(stateKey, selectedItemId);
-        super.onSaveInstanceState(paramBundle);
+        outState.putInt(stateKey, selectedItemId);
+        super.onSaveInstanceState(outState);
     }
     @Override
     protected void onResumeFragments() {

@@ -104,57 +104,57 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
             };
 
     @Override
-    public void onScrollChanged(boolean showButtonFrame) {
+    public void onScrollChanged(boolean isScrolling) {
 
         // Only pages 0 and 1 change the chrome; any other page index leaves the layout untouched.
         int selectedItem=viewPager.getCurrentItem();
         if(selectedItem==0){
             // true means enter full screen: navigation and header hidden, pager margins cleared
             // and app bar collapsed to height 0.
-            if(showButtonFrame==true) {
+            if(isScrolling==true) {
                 // full screen: hide navigation, header and app bar
                 bottomNavigation.setVisibility(View.GONE);
                 ((RelativeLayout) this.findViewById(R.id.relativelayout_header)).setVisibility(View.GONE);
-                RelativeLayout.LayoutParams pmParamsHome = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
-                pmParamsHome.setMargins(0, 0, 0, 0);
-                viewPager.setLayoutParams(pmParamsHome);
+                RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
+                pagerParams.setMargins(0, 0, 0, 0);
+                viewPager.setLayoutParams(pagerParams);
 
                 // Moving app bar layout to upside not to show
-                AppBarLayout abl = ((AppBarLayout) this.findViewById(R.id.app_bar));
-                ViewGroup.MarginLayoutParams pmParams = (ViewGroup.MarginLayoutParams) abl.getLayoutParams();
-                CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) pmParams;
-                pmParams.height = 0;
-                abl.setLayoutParams(pmParams);
+                AppBarLayout appBarLayout = ((AppBarLayout) this.findViewById(R.id.app_bar));
+                ViewGroup.MarginLayoutParams appBarParams = (ViewGroup.MarginLayoutParams) appBarLayout.getLayoutParams();
+                CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarParams;
+                appBarParams.height = 0;
+                appBarLayout.setLayoutParams(appBarParams);
             }else{
                 // Leaving full screen restores navigation and header and sets the app bar back to
                 // 60dp.
                 bottomNavigation.setVisibility(View.VISIBLE);
                 ((RelativeLayout) this.findViewById(R.id.relativelayout_header)).setVisibility(View.VISIBLE);
                 int layoutHeight = 0;
-                    RelativeLayout.LayoutParams pmParamsHome = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
-                    pmParamsHome.setMargins(dpToPx(context, 0), dpToPx(context, 00), dpToPx(context,0), 0);
-                    viewPager.setLayoutParams(pmParamsHome);
+                    RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
+                    pagerParams.setMargins(dpToPx(context, 0), dpToPx(context, 0), dpToPx(context,0), 0);
+                    viewPager.setLayoutParams(pagerParams);
                     layoutHeight = 60;
 
-                AppBarLayout abl = ((AppBarLayout) this.findViewById(R.id.app_bar));
-                ViewGroup.MarginLayoutParams pmParams = (ViewGroup.MarginLayoutParams) abl.getLayoutParams();
-                CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) pmParams;
-                int valueInPixels = (int) dpToPx(context, layoutHeight);
-                pmParams.height = valueInPixels;
-                abl.setLayoutParams(pmParams);
+                AppBarLayout appBarLayout = ((AppBarLayout) this.findViewById(R.id.app_bar));
+                ViewGroup.MarginLayoutParams appBarParams = (ViewGroup.MarginLayoutParams) appBarLayout.getLayoutParams();
+                CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarParams;
+                int valueInPixels = dpToPx(context, layoutHeight);
+                appBarParams.height = valueInPixels;
+                appBarLayout.setLayoutParams(appBarParams);
 
             }
         }else if(selectedItem==1){
             // Page 1 always shows the full chrome with a taller 160dp app bar, whatever
-            // showButtonFrame says.
+            // isScrolling says.
             bottomNavigation.setVisibility(View.VISIBLE);
             ((RelativeLayout) this.findViewById(R.id.relativelayout_header)).setVisibility(View.VISIBLE);
-            AppBarLayout abl = ((AppBarLayout) this.findViewById(R.id.app_bar));
-            ViewGroup.MarginLayoutParams pmParams = (ViewGroup.MarginLayoutParams) abl.getLayoutParams();
-            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) pmParams;
-            int valueInPixels = (int) dpToPx(context, 160);
-            pmParams.height = valueInPixels;
-            abl.setLayoutParams(pmParams);
+            AppBarLayout appBarLayout = ((AppBarLayout) this.findViewById(R.id.app_bar));
+            ViewGroup.MarginLayoutParams appBarParams = (ViewGroup.MarginLayoutParams) appBarLayout.getLayoutParams();
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarParams;
+            int valueInPixels = dpToPx(context, 160);
+            appBarParams.height = valueInPixels;
+            appBarLayout.setLayoutParams(appBarParams);
         }
 
     }
@@ -176,13 +176,13 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
         }
         setContentView(R.layout.activity_product_overview_omm);
         DebugLog.log(TAG, "Enter oncreate");
-        AppBarLayout abl = ((AppBarLayout) this.findViewById(R.id.app_bar));
+        AppBarLayout appBarLayout = ((AppBarLayout) this.findViewById(R.id.app_bar));
         dbHelper=ViewModelProviders.of(this).get(DatabaseViewModel.class);
         productId = getIntent().getStringExtra("Product_ID");
         videoId=getIntent().getStringExtra("VideoID");
         videoIdList=getIntent().getStringArrayExtra("videoIDList");
         errorCode=getIntent().getStringExtra("errorCode");
-        String Cat_Name = getIntent().getStringExtra("Category_Name");
+        String categoryName = getIntent().getStringExtra("Category_Name");
         String selectedVideoId= getIntent().getStringExtra("selectedVideo");
         appType=getIntent().getStringExtra("APP_TYPE");
         // The application context is kept so dpToPx can be called on it later without holding on
@@ -190,9 +190,9 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
         context=getApplication();
         String previousScreen=getIntent().getStringExtra("PRE_SCREEN");
         LiveData<Transfer> productRow = dbHelper.getSystemDetail(Long.parseLong(productId));
-        FlurryAgent.Builder privacyOptions = new FlurryAgent.Builder();
-        privacyOptions.withLogEnabled(true);
-        privacyOptions.build(this,"YOUR_ANALYTICS_API_KEY");
+        FlurryAgent.Builder analytics = new FlurryAgent.Builder();
+        analytics.withLogEnabled(true);
+        analytics.build(this,"YOUR_ANALYTICS_API_KEY");
         closeButton=(ImageView)findViewById(R.id.closeBtn_productOverview);
         backButton=(ImageView)findViewById(R.id.backBtn_productOverview);
         helpVideosText=(TextView)findViewById(R.id.qrl_help_videos);
@@ -323,11 +323,11 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
     }
 
     //Converting dp to pixel
-    public int dpToPx(Context c, float dp) {
-        Resources r = c.getResources();
+    public int dpToPx(Context context, float dp) {
+        Resources resources = context.getResources();
         // Adds 0.5 before truncating to round to the nearest pixel, e.g. 60dp at density 2.75
         // gives 165.5, which becomes 165.
-        int px = (int) (dp * r.getDisplayMetrics().density + 0.5f);
+        int px = (int) (dp * resources.getDisplayMetrics().density + 0.5f);
         return px;
     }
 
