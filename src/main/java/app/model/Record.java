@@ -294,7 +294,7 @@ public class Record implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Every later read in the Parcel constructor depends on this write order; inserting a
         // field shifts everything after it.
         parcel.writeInt(getRecordId());

@@ -21,8 +21,8 @@ public interface IResultReceiver extends IInterface {
 
             private IBinder mRemote;
 
-            Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            Proxy(IBinder binder) {
+                this.mRemote = binder;
             }
 
             @Override
@@ -49,7 +49,7 @@ public interface IResultReceiver extends IInterface {
                     }
                     // The call is one-way with no reply parcel, so it does not block and remote
                     // exceptions are not returned here.
-                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -64,13 +64,13 @@ public interface IResultReceiver extends IInterface {
          * A Stub in the same process is returned as is, so calls skip parceling; any other binder
          * gets wrapped in a Proxy.
          */
-        public static IResultReceiver asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IResultReceiver asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("android.support.v4.os.IResultReceiver");
+            IInterface queryLocalInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
             if (queryLocalInterface == null || !(queryLocalInterface instanceof IResultReceiver)) {
-                return new Proxy(iBinder);
+                return new Proxy(binder);
             }
             return (IResultReceiver) queryLocalInterface;
         }
@@ -81,13 +81,13 @@ public interface IResultReceiver extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            Bundle bundle = null;
-            if (i != 1) {
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+            Bundle resultData = null;
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, parcel, reply, flags);
                 }
-                parcel2.writeString("android.support.v4.os.IResultReceiver");
+                reply.writeString("android.support.v4.os.IResultReceiver");
                 return true;
             }
             // Reads fields in the same order Proxy.send writes them: token, result code, presence
@@ -95,12 +95,12 @@ public interface IResultReceiver extends IInterface {
             parcel.enforceInterface("android.support.v4.os.IResultReceiver");
             int readInt = parcel.readInt();
             if (parcel.readInt() != 0) {
-                bundle = Bundle.CREATOR.createFromParcel(parcel);
+                resultData = Bundle.CREATOR.createFromParcel(parcel);
             }
-            send(readInt, bundle);
+            send(readInt, resultData);
             return true;
         }
     }
 
-    void send(int i, Bundle bundle) throws RemoteException;
+    void send(int resultCode, Bundle resultData) throws RemoteException;
 }

@@ -14,8 +14,8 @@ public class ResultReceiver implements Parcelable {
             return new ResultReceiver(parcel);
         }
 
-        public ResultReceiver[] newArray(int i) {
-            return new ResultReceiver[i];
+        public ResultReceiver[] newArray(int size) {
+            return new ResultReceiver[size];
         }
     };
 
@@ -31,12 +31,12 @@ public class ResultReceiver implements Parcelable {
         }
 
         @Override
-        public void send(int i, Bundle bundle) {
+        public void send(int resultCode, Bundle resultData) {
             Handler handler = ResultReceiver.this.mHandler;
             if (handler != null) {
-                handler.post(ResultReceiver.this.new MyRunnable(i, bundle));
+                handler.post(ResultReceiver.this.new MyRunnable(resultCode, resultData));
             } else {
-                ResultReceiver.this.onReceiveResult(i, bundle);
+                ResultReceiver.this.onReceiveResult(resultCode, resultData);
             }
         }
     }
@@ -45,9 +45,9 @@ public class ResultReceiver implements Parcelable {
         final int resultCode;
         final Bundle resultData;
 
-        MyRunnable(int i, Bundle bundle) {
-            this.resultCode = i;
-            this.resultData = bundle;
+        MyRunnable(int resultCode, Bundle resultData) {
+            this.resultCode = resultCode;
+            this.resultData = resultData;
         }
 
         public void run() {
@@ -70,14 +70,14 @@ public class ResultReceiver implements Parcelable {
     /**
      * Override to handle results; by default they are dropped.
      */
-    protected void onReceiveResult(int i, Bundle bundle) {
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
     }
 
     /**
      * The binder is created lazily on first parceling; the lock keeps concurrent writes from
      * creating two.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         synchronized (this) {
             if (this.mReceiver == null) {
                 this.mReceiver = new MyResultReceiver();
