@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.flurry.android.FlurryAgent;
 
@@ -13,7 +14,7 @@ public class SdkInitializer {
     config.withCaptureUncaughtExceptions(true);
     config.withContinueSessionMillis(10L);
     config.withLogEnabled(true);
-    config.withLogLevel(2);
+    config.withLogLevel(Log.VERBOSE);
     config.build(context, "YOUR_API_KEY");
   }
 }

@@ -17,8 +17,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager
         // a column width of zero or less would divide by zero, so it skips fitting.
         if (autoFitPending && columnWidth > 0) {
             int totalSpace;
-            // orientation 1 is vertical
-            if (getOrientation() == 1) {
+            if (getOrientation() == RecyclerView.VERTICAL) {
                 totalSpace = getWidth() - getPaddingRight();
                 totalSpace -= getPaddingLeft();
             } else {

@@ -50,8 +50,7 @@ public class ContactDell extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 200 must match the code passed to requestPermissions.
         if (requestCode == 200) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialSelectedNumber();
             }
         }

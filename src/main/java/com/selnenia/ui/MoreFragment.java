@@ -80,9 +80,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 			FragmentTransaction ft = fm
 					.beginTransaction();
 			ft.replace(R.id.frame_container, fragment, tag);
-			// Transition 4099 is applied to the replace; the tag is then pushed to the back stack
+			// The fade transition is applied to the replace; the tag is then pushed to the back stack
 			// so Back returns to this screen.
-			ft.setTransition(4099);
+			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			ft.addToBackStack(tag);
 			ft.commit();
 		}
@@ -99,7 +99,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 			FragmentTransaction ft = fm
 					.beginTransaction();
 			ft.replace(R.id.frame_container, fragment, tag);
-			ft.setTransition(4099);
+			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			ft.addToBackStack(tag);
 			ft.commit();
 		}

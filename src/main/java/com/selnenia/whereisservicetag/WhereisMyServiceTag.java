@@ -28,8 +28,7 @@ public class WhereisMyServiceTag extends androidx.appcompat.app.AppCompatActivit
 		closeButton = findViewById(R.id.closeBtn_servicetag);
 		tabLayout = findViewById(R.id.tab_layout);
 
-		// fill gravity
-		tabLayout.setTabGravity(0);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
 		TabLayout.Tab tabServer= tabLayout.newTab();
 		tabServer.setText(getResources().getString(R.string.server));
