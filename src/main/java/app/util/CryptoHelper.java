@@ -72,8 +72,7 @@ public class CryptoHelper
         try {
             generateKey();
             byte[] cipherDataToDecrypt = decodeBase64(txtEncodedCipherData.toString().trim());
-            String first = decrypt(cipherDataToDecrypt, secretKey, iv);
-            result = first;
+            result = decrypt(cipherDataToDecrypt, secretKey, iv);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,9 +178,7 @@ public class CryptoHelper
         cipher.init(Cipher.ENCRYPT_MODE, keySpec,ivSpec);
 
         //Perform Encryption
-        byte[] cipherText = cipher.doFinal(plaintext);
-
-        return cipherText;
+        return cipher.doFinal(plaintext);
     }
 
     //Decryption
@@ -215,12 +212,10 @@ public class CryptoHelper
     public static String encodeBase64(byte[] encryptedBytes){
         // DEFAULT inserts line breaks into longer output; decodeBase64 accepts them, so stored
         // values round-trip.
-        String base64Encoded = Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
-        return base64Encoded;
+        return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
     }
 
     public static byte[] decodeBase64(String base64Encoded){
-        byte[] encryptedBytes = Base64.decode(base64Encoded, Base64.DEFAULT);
-        return encryptedBytes;
+        return Base64.decode(base64Encoded, Base64.DEFAULT);
     }
 }

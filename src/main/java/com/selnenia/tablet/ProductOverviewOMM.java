@@ -327,8 +327,7 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
         Resources resources = context.getResources();
         // Adds 0.5 before truncating to round to the nearest pixel, e.g. 60dp at density 2.75
         // gives 165.5, which becomes 165.
-        int px = (int) (dp * resources.getDisplayMetrics().density + 0.5f);
-        return px;
+        return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
     }
 
 

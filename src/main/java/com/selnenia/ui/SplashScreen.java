@@ -691,8 +691,7 @@ public class SplashScreen extends FragmentActivity {
      * The context argument is ignored, and the bar is looked up in this activity's layout.
      */
     public ProgressBar findProgressBar(Context context) {
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        return progressBar;
+        return findViewById(R.id.progressBar);
     }
 
 

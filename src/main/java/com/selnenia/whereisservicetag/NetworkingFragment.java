@@ -14,8 +14,7 @@ public class NetworkingFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.networking,container , false);
-        return rootView;
+        return inflater.inflate(R.layout.networking, container, false);
     }
 
 

@@ -15,9 +15,7 @@ public class ServerFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.server,container , false);
-
-        return rootView;
+        return inflater.inflate(R.layout.server, container, false);
     }
 
 }

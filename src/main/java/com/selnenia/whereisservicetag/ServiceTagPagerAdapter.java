@@ -30,14 +30,11 @@ class ServiceTagPagerAdapter extends FragmentStatePagerAdapter {
             //Returning the current tabs
             switch (position) {
                 case 0:
-                    ServerFragment tab1 = new ServerFragment();
-                    return tab1;
+                    return new ServerFragment();
                 case 1:
-                    StorageFragment tab2 = new StorageFragment();
-                    return tab2;
+                    return new StorageFragment();
                 case 2:
-                    NetworkingFragment tab3 = new NetworkingFragment();
-                    return tab3;
+                    return new NetworkingFragment();
                 default:
                     // Positions beyond 2 return null, so tabCount must not exceed three.
                     return null;

@@ -14,8 +14,7 @@ public class StorageFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.storage,container , false);
-        return rootView;
+        return inflater.inflate(R.layout.storage, container, false);
     }
 
 
