@@ -14,11 +14,11 @@ import java.util.Locale;
 public class LocaleHelper
 {
     /**
-     * Reads the language saved under this key, falling back to def when none has been stored.
+     * Reads the language saved under this key, falling back to defaultLanguage when none has been stored.
      */
-    private static String getSavedLanguage(Context context, String def) {
+    private static String getSavedLanguage(Context context, String defaultLanguage) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return preferences.getString("Locale.Helper.Selected.Language", def);
+        return preferences.getString("Locale.Helper.Selected.Language", defaultLanguage);
     }
 
     public static Context applySavedLocale(Context context)

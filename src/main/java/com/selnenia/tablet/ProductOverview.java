@@ -47,7 +47,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
     CustomViewPager viewPager;
     Context context;
     RelativeLayout favLayout;
-    TextView productIdView;
+    TextView productNameView;
     ArrayList<Transfer> products = new ArrayList<>();
     BottomNavigationView bottomNavigation;
     TextView videosTab;
@@ -239,7 +239,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         getIntent().getStringExtra("VideoID");
         categoryName = getIntent().getStringExtra("Category_Name");
         context = this.getApplicationContext();
-       String loadScreen =  getIntent().getStringExtra("PRE_SCREEN");
+       String previousScreen =  getIntent().getStringExtra("PRE_SCREEN");
 
         // The product row comes from the database on its own thread; the screen is set up once,
         // when it arrives.
@@ -261,7 +261,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
 
         // The screen that opened this one picks which button is shown: close when coming from
         // favorites, back otherwise. If the PRE_SCREEN extra is missing, the call fails.
-        if(loadScreen.equalsIgnoreCase(favoriteScreenName)){
+        if(previousScreen.equalsIgnoreCase(favoriteScreenName)){
             closeButton.setVisibility(android.view.View.VISIBLE);
             backButton.setVisibility(android.view.View.GONE);
         }
@@ -284,7 +284,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         productName = products.get(0).getCode();
         imageUrl = products.get(0).getCurrency();
         favoriteState = products.get(0).isCompleted() ? "1" : "0";
-        productIdView = (TextView)findViewById(R.id.tv4);
+        productNameView = (TextView)findViewById(R.id.tv4);
         TextView tv3 = (TextView)findViewById(R.id.tv3);
         tv3.setText(categoryName);
 
@@ -307,7 +307,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
             }
         });
 
-        productIdView.setText(productName);
+        productNameView.setText(productName);
         // Spaces are percent-encoded so the image URL stays valid; no other characters are
         // escaped.
         imageUrl = imageUrl.replace(" ", "%20");
@@ -407,7 +407,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         viewPager.setAdapter(pagerAdapter);
 
 
-        if(loadScreen.equalsIgnoreCase("SHARE")){
+        if(previousScreen.equalsIgnoreCase("SHARE")){
             viewPager.setPagingEnabled(true);
         }
         else {

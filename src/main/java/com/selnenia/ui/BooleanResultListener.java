@@ -3,7 +3,7 @@ package com.selnenia.ui;
 /**
  * Callbacks for a task reporting a yes/no outcome after it starts.
  */
-public abstract interface BooleanResultListener {
+public interface BooleanResultListener {
 	 void onStarted();
 	 void onResult(boolean result);
 }

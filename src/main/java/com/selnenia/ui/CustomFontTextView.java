@@ -40,11 +40,11 @@ public class CustomFontTextView extends TextView {
 
     private void applyFont(Context context, AttributeSet attrs) {
         final TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.themeAttrs);
-        String assetPath = array.getString(0);
+        String assetName = array.getString(0);
         String androidns = "http://schemas.android.com/apk/res/android";
         int style = attrs.getAttributeIntValue(androidns, "textStyle", android.graphics.Typeface.NORMAL);
 
-        setTypeface(resolveTypeface(context, assetPath, style));
+        setTypeface(resolveTypeface(context, assetName, style));
         // A TypedArray must be recycled after use.
         array.recycle();
     }

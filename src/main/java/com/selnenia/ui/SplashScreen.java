@@ -245,11 +245,11 @@ public class SplashScreen extends FragmentActivity {
                 for (int i = 0; i < categorys.length(); i++) {
                     Setting category = new Setting();
 
-                    JSONObject obj = categorys.getJSONObject(i);
-                    int catId = obj.getInt("categoryID");
-                    String catName = obj.getString("title");
-                    String imageUrl = obj.getString("thumbnailURL");
-                    boolean isActive = obj.getBoolean("isActive");
+                    JSONObject entry = categorys.getJSONObject(i);
+                    int catId = entry.getInt("categoryID");
+                    String catName = entry.getString("title");
+                    String imageUrl = entry.getString("thumbnailURL");
+                    boolean isActive = entry.getBoolean("isActive");
 
                     if (isActive) {
                         category.setCreatedAt(catId);
@@ -308,15 +308,15 @@ public class SplashScreen extends FragmentActivity {
 
             ArrayList<Document> documentArrayList = new ArrayList<>();
             for (int i = 0; i < documents.length(); i++) {
-                JSONObject obj = documents.getJSONObject(i);
-                int docId = obj.getInt("documentID");
-                String desc = obj.getString("description");
-                String title = obj.getString("title");
-                title = obj.getString("title");
-                String path = obj.getString("documentPath");
-                int productId = obj.getInt("productID");
-                long publishedDate = obj.getLong("publishedDate");
-                boolean isActive = obj.getBoolean("isActive");
+                JSONObject entry = documents.getJSONObject(i);
+                int docId = entry.getInt("documentID");
+                String desc = entry.getString("description");
+                String title = entry.getString("title");
+                title = entry.getString("title");
+                String path = entry.getString("documentPath");
+                int productId = entry.getInt("productID");
+                long publishedDate = entry.getLong("publishedDate");
+                boolean isActive = entry.getBoolean("isActive");
                 Document document = new Document();
 
                 document.setModifiedAt(docId);
@@ -357,13 +357,13 @@ public class SplashScreen extends FragmentActivity {
             ArrayList<Profile> errorArrayList = new ArrayList<>();
             for (int i = 0; i < errors.length(); i++) {
                 Profile errorCode = new Profile();
-                JSONObject obj = errors.getJSONObject(i);
-                String errorMessageID = obj.getString("messageID");
-                String recommendedResponseAction = obj.getString("recommendedResponseAction");
-                String message = obj.getString("message");
-                String errorCodeID = obj.getString("errorCodeID");
-                String severity = obj.getString("severity");
-                String detailedDescription = obj.getString("detailedDescription");
+                JSONObject entry = errors.getJSONObject(i);
+                String errorMessageID = entry.getString("messageID");
+                String recommendedResponseAction = entry.getString("recommendedResponseAction");
+                String message = entry.getString("message");
+                String errorCodeID = entry.getString("errorCodeID");
+                String severity = entry.getString("severity");
+                String detailedDescription = entry.getString("detailedDescription");
 
                 errorCode.setLastName(detailedDescription);
                 errorCode.setAddress(errorCodeID);
@@ -395,14 +395,14 @@ public class SplashScreen extends FragmentActivity {
         try {
 
             for (int i = 0; i < products.length(); i++) {
-                JSONObject obj = products.getJSONObject(i);
-                boolean isActive = obj.getBoolean("isActive");
-                boolean isDeleted = obj.getBoolean("isDeleted");
-                int productId = obj.getInt("productID");
-                String productName = obj.getString("name");
-                String imageURL = obj.getString("thumbnailURL");
-                JSONArray relatedproduct = obj.getJSONArray("relatedProduct");
-                int categoryId = obj.getInt("categoryID");
+                JSONObject entry = products.getJSONObject(i);
+                boolean isActive = entry.getBoolean("isActive");
+                boolean isDeleted = entry.getBoolean("isDeleted");
+                int productId = entry.getInt("productID");
+                String productName = entry.getString("name");
+                String imageURL = entry.getString("thumbnailURL");
+                JSONArray relatedproduct = entry.getJSONArray("relatedProduct");
+                int categoryId = entry.getInt("categoryID");
                 Transfer product = new Transfer();
                 product.setTargetId(productId);
                 product.setCode(productName);
@@ -427,20 +427,20 @@ public class SplashScreen extends FragmentActivity {
         try {
 
             for (int i = 0; i < videos.length(); i++) {
-                JSONObject obj = videos.getJSONObject(i);
-                String videoName = obj.getString("title");
-                videoName = obj.getString("title");
-                String imageURL = obj.getString("thumbnailURL");
-                String videoUrl = obj.getString("guid");
-                long productID = obj.getLong("productID");
-                String description = obj.getString("description");
-                int videoId = obj.getInt("videoID");
-                boolean isActive = obj.getBoolean("isActive");
-                long publishedDate = obj.getLong("publishedDate");
+                JSONObject entry = videos.getJSONObject(i);
+                String videoName = entry.getString("title");
+                videoName = entry.getString("title");
+                String imageURL = entry.getString("thumbnailURL");
+                String videoUrl = entry.getString("guid");
+                long productID = entry.getLong("productID");
+                String description = entry.getString("description");
+                int videoId = entry.getInt("videoID");
+                boolean isActive = entry.getBoolean("isActive");
+                long publishedDate = entry.getLong("publishedDate");
                 // Videos without old_Guid get "0".
                 String old_Guid = "0";
-                if(obj.has("old_Guid"))
-                    old_Guid = obj.getString("old_Guid");
+                if(entry.has("old_Guid"))
+                    old_Guid = entry.getString("old_Guid");
 
                 Invoice video = new Invoice();
                 video.setTax(videoId);
