@@ -171,8 +171,8 @@ public class SplashScreen extends FragmentActivity {
     }
 
     /**
-     * The view model is filled before the activity starts, so QRLHomeActivity can read the
-     * selection. The argument detailsFragment is never used.
+     * Fills this activity's view model; QRLHomeActivity has its own and reads the selection from
+     * the extras. The argument detailsFragment is never used.
      */
     private void openQrlHome(Fragment detailsFragment, long productId, String productName, String imageUrl) {
         //Setting required datas in selectionViewModel
