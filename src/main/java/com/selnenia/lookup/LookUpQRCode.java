@@ -79,7 +79,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     String logTag = "LookUp_QRCode";
     ImageView flashIcon;
     boolean flashOn=false;
-    private AccessTokenViewModel serviceTagViewModel;
+    private AccessTokenViewModel tokenViewModel;
     String accessToken;
     boolean isNumericCode = false;
     private String errorKeyword = "Error";
@@ -91,12 +91,12 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     String preScreenExtra = "PRE_SCREEN";
     String filesPath = "/files/en-us/";
     String encodedSpace = "%20";
-    String documentExtra = "Document";
+    String documentEvent = "Document";
     String documentIdExtra = "Document_ID";
-    AssetViewModel productInfo;
+    AssetViewModel assetViewModel;
     Dialog progressDialog, loadingDialog;
 
-    SearchSelectionViewModel tabletViewModel;
+    SearchSelectionViewModel selectionViewModel;
 
 
     /**
@@ -127,7 +127,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
         // The observer is bound to this fragment's lifecycle. Every new token value starts another
         // fetch for the same service tag, not only the first one. The observer of an earlier scan
         // is removed first, so its tag is not fetched again.
-        LiveData<String> accessTokenData = serviceTagViewModel.getAccessToken();
+        LiveData<String> accessTokenData = tokenViewModel.getAccessToken();
         accessTokenData.removeObservers(this);
         accessTokenData.observe(this, new Observer<String>() {
             @Override
@@ -148,7 +148,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
         getResources().getBoolean(R.bool.isTab);
         //Retrieving VM
-        serviceTagViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
+        tokenViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
 
     }
 
@@ -156,7 +156,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(logTag,"inside ProductFragment onCreateView ............. ");
         View view =  inflater.inflate(R.layout.lookup_qrcode, container, false);
-        tabletViewModel = (com.selnenia.tablet.SearchSelectionViewModel) ViewModelProviders.of((FragmentActivity) context).get(SearchSelectionViewModel.class);
+        selectionViewModel = ViewModelProviders.of((FragmentActivity) context).get(SearchSelectionViewModel.class);
 
         scannerLayout = (RelativeLayout) view.findViewById(R.id.layout_scanner);
         whereIsServiceTagButton = (Button) view.findViewById(R.id.where_is_my_service_tag);
@@ -231,8 +231,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
         resolveScanResult(resultString);
 
-        TextView t = new TextView(context);
-        scannerView.addView(t);
+        TextView emptyView = new TextView(context);
+        scannerView.addView(emptyView);
 
         // If you would like to resume scanning, call this method below:
         new Handler().postDelayed(new Runnable() {
@@ -256,7 +256,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
         }
 
         @Override
-        protected Boolean doInBackground(String... servicetag) {
+        protected Boolean doInBackground(String... serviceTags) {
             Boolean result = false;
             try {
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -274,30 +274,30 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 sslContext.init(null, new TrustManager[]{trustManager}, null);
 
                 sslContext.getSocketFactory();
-                SSLSocketFactory sf = sslContext.getSocketFactory();
-                String serviceTagURL = getSTURL()+servicetag[0];
+                SSLSocketFactory socketFactory = sslContext.getSocketFactory();
+                String serviceTagURL = getSTURL()+serviceTags[0];
 
-                ConnectionSpec.Builder stringBuilder = new ConnectionSpec.Builder( ConnectionSpec.MODERN_TLS);
-                stringBuilder.tlsVersions(TlsVersion.TLS_1_2);
-                stringBuilder.cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256);
-                ConnectionSpec cs = stringBuilder.build();
+                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder( ConnectionSpec.MODERN_TLS);
+                specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+                specBuilder.cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256);
+                ConnectionSpec spec = specBuilder.build();
                 getSTHostName();
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.connectionSpecs(Collections.singletonList(cs));
-                clientBuilder.sslSocketFactory(sf, TrustManagers.getDefaultTrustManager());
+                clientBuilder.connectionSpecs(Collections.singletonList(spec));
+                clientBuilder.sslSocketFactory(socketFactory, TrustManagers.getDefaultTrustManager());
                 clientBuilder.followRedirects(false);
                 clientBuilder.followSslRedirects(false);
                 OkHttpClient client = clientBuilder.build();
-                Request.Builder builder = new Request.Builder();
-                builder.url("https://" + serviceTagURL);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("https://" + serviceTagURL);
                 // The bearer token is the one stored by fetchServiceTagData just before this task
                 // was started.
-                builder.addHeader("Authorization", "Bearer " + accessToken);
-                builder.addHeader("Accept", "application/json;versions=1");
-                Request reqRequest = builder.build();
-                Response reqResponse = client.newCall(reqRequest).execute();
+                requestBuilder.addHeader("Authorization", "Bearer " + accessToken);
+                requestBuilder.addHeader("Accept", "application/json;versions=1");
+                Request request = requestBuilder.build();
+                Response response = client.newCall(request).execute();
 
-                if (reqResponse.code() != 200) {
+                if (response.code() != 200) {
                     System.out.println("7777777777777777777777 error..34");
                 } else {
                     // Gives this worker thread a Looper before the dialogs are touched and parsing
@@ -306,9 +306,9 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                     progressDialog.cancel();
                     progressDialog.dismiss();
 
-                    String responsestring = reqResponse.body().string();
+                    String responseBody = response.body().string();
 
-                    parseProductJson(responsestring);
+                    parseProductJson(responseBody);
 
                     result = true;
                 }
@@ -321,8 +321,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
         }
 
         @Override
-        protected void onCancelled(Boolean aBoolean) {
-            super.onCancelled(aBoolean);
+        protected void onCancelled(Boolean result) {
+            super.onCancelled(result);
         }
 
         @Override
@@ -357,7 +357,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
      * Shows the loading dialog first, so it already exists when the fetch task later cancels it.
      * The fetch itself waits until a token value is observed.
      */
-    public void fetchByServiceTag(String serviceTag, Context mContextt){
+    public void fetchByServiceTag(String serviceTag, Context context){
         progressDialog = createLoadingDialog(getActivity());
 
         progressDialog.show();
@@ -375,52 +375,52 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     {
        try {
            //ACCESS ROOT JSON OBJECT
-           JSONObject jsonFirstObject = new JSONObject(jsonResponse);
-           productInfo = ViewModelProviders.of(requireActivity()).get(AssetViewModel.class);
+           JSONObject responseObject = new JSONObject(jsonResponse);
+           assetViewModel = ViewModelProviders.of(requireActivity()).get(AssetViewModel.class);
 
            //READ THE FIRST OBJECT ASSET
-           JSONArray assetArray = jsonFirstObject.getJSONArray("asset");
+           JSONArray assetArray = responseObject.getJSONArray("asset");
            //take the first asset object
-           JSONObject tempObj = assetArray.getJSONObject(0);
+           JSONObject assetObject = assetArray.getJSONObject(0);
 
            //SETTING THE MODEL
-           productInfo.setCountryCode(tempObj.get("countryCode").toString());
-           productInfo.setServiceTag(tempObj.get("serviceTag").toString());
-           productInfo.setCreatedDate(tempObj.get("createdDate").toString());
-           productInfo.setShipDate(tempObj.get("shipDate").toString());
-           productInfo.setUpdatedDate(tempObj.get("updatedDate").toString());
-           productInfo.setExpressServiceCode(tempObj.get("expressServiceCode").toString());
-           productInfo.setSerialNumber(tempObj.get("serialNumber").toString());
-           productInfo.setProductLineDescription(tempObj.get("productLineDescription").toString().trim());
-           productInfo.setSolveUrl(tempObj.get("solveURL").toString().trim());
-           if( tempObj.has("daysRemaining")) {
-               productInfo.setDaysRemaining(tempObj.get("daysRemaining").toString().trim());
+           assetViewModel.setCountryCode(assetObject.get("countryCode").toString());
+           assetViewModel.setServiceTag(assetObject.get("serviceTag").toString());
+           assetViewModel.setCreatedDate(assetObject.get("createdDate").toString());
+           assetViewModel.setShipDate(assetObject.get("shipDate").toString());
+           assetViewModel.setUpdatedDate(assetObject.get("updatedDate").toString());
+           assetViewModel.setExpressServiceCode(assetObject.get("expressServiceCode").toString());
+           assetViewModel.setSerialNumber(assetObject.get("serialNumber").toString());
+           assetViewModel.setProductLineDescription(assetObject.get("productLineDescription").toString().trim());
+           assetViewModel.setSolveUrl(assetObject.get("solveURL").toString().trim());
+           if( assetObject.has("daysRemaining")) {
+               assetViewModel.setDaysRemaining(assetObject.get("daysRemaining").toString().trim());
            } else {
-               productInfo.setDaysRemaining(null);
+               assetViewModel.setDaysRemaining(null);
            }
            //getting the long value for asset
-           productInfo.setQrlProductId(tempObj.getLong("qrlProductID"));
+           assetViewModel.setQrlProductId(assetObject.getLong("qrlProductID"));
 
 
            //READ THE SECOND OBJECT Components
-           JSONArray componentsArray = jsonFirstObject.getJSONArray("components");
+           JSONArray componentsArray = responseObject.getJSONArray("components");
 
            //Iterate over the component list from the Json
-           ArrayList<ProductComponent> componentSet = new ArrayList<ProductComponent>();
+           ArrayList<ProductComponent> components = new ArrayList<ProductComponent>();
            // The components list is stored after the loop, so an empty array clears the previous
            // asset's components.
            if(componentsArray.length()>0) {
 
                for (int i = 0; i < componentsArray.length(); i++) {
-                   JSONObject compObject = componentsArray.getJSONObject(i);
-                   ProductComponent comp = new ProductComponent();
-                   comp.setPartNumber(compObject.get("partNumber").toString());
-                   comp.setPartDescription(compObject.get("partDescription").toString());
-                   comp.setAssemblyQuantity(compObject.get("assemblyQuantity").toString());
-                   componentSet.add(comp);
+                   JSONObject componentObject = componentsArray.getJSONObject(i);
+                   ProductComponent component = new ProductComponent();
+                   component.setPartNumber(componentObject.get("partNumber").toString());
+                   component.setPartDescription(componentObject.get("partDescription").toString());
+                   component.setAssemblyQuantity(componentObject.get("assemblyQuantity").toString());
+                   components.add(component);
                }
            }
-           productInfo.setComponents(componentSet);
+           assetViewModel.setComponents(components);
 
 
 
@@ -470,9 +470,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
             handleScanResult(resultString);
         }
     }
-    private void fetchServiceTagData(String service, String token) {
-        String serviceTag = service;
-
+    private void fetchServiceTagData(String serviceTag, String token) {
         accessToken = token;
 
         BooleanResultListener listener = new BooleanResultListener() {
@@ -487,8 +485,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
             }
 
         };
-        ServiceTagFetchTask asyncTask = new ServiceTagFetchTask(listener, context);
-        asyncTask.execute(serviceTag);
+        ServiceTagFetchTask fetchTask = new ServiceTagFetchTask(listener, context);
+        fetchTask.execute(serviceTag);
     }
     private void handleScanResult(String resultString) {
         if (resultString != null) {
@@ -505,10 +503,10 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 // "abc".
                 int beginIndex = resultString.indexOf(comingSoonPrefix);
                 resultString = resultString.substring(beginIndex + 1);
-                String[] finalStr = resultString.split(pathSeparator);
-                String category = finalStr[1];
+                String[] pathParts = resultString.split(pathSeparator);
+                String category = pathParts[1];
                 // A code with only a category after the marker has no product part.
-                String product = finalStr.length > 2 ? finalStr[2] : null;
+                String product = pathParts.length > 2 ? pathParts[2] : null;
                 Intent intent = new Intent(getActivity(), ProductComingSoon.class);
                 intent.putExtra(categoryExtra, category);
                 intent.putExtra(productExtra, product);
@@ -546,30 +544,30 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                     if (isNumericCode) {
                         // The string is known to hold digits only at this point. Even so, a value
                         // longer than a long can hold makes parseLong throw.
-                        final long variable = Long.parseLong(resultString.trim());
+                        final long scannedId = Long.parseLong(resultString.trim());
 
-                        DatabaseViewModel ram = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+                        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
                         // The record is read once: a later change to the product table (a bookmark,
                         // say) does not open this scan's product again. An id that is not stored
                         // gives null and shows the invalid-code dialog.
-                        final LiveData<Transfer> systemDetailData = ram.getSystemDetail(variable);
-                        systemDetailData.observe(this, new Observer<Transfer>() {
+                        final LiveData<Transfer> productData = databaseViewModel.getSystemDetail(scannedId);
+                        productData.observe(this, new Observer<Transfer>() {
 
                             @Override
-                            public void onChanged(Transfer systemDetail) {
-                                systemDetailData.removeObserver(this);
-                                if (systemDetail == null) {
-                                    Dialog invalidQRDialog = createErrorDialog(1, String.valueOf(variable), getActivity());
+                            public void onChanged(Transfer productRecord) {
+                                productData.removeObserver(this);
+                                if (productRecord == null) {
+                                    Dialog invalidQRDialog = createErrorDialog(1, String.valueOf(scannedId), getActivity());
                                     invalidQRDialog.show();
                                     return;
                                 }
-                                String catName = systemDetail.getCurrency();
-                                String catPathName = systemDetail.getCode();
-                                long catId = systemDetail.getTargetId();
+                                String productImageUrl = productRecord.getCurrency();
+                                String productName = productRecord.getCode();
+                                long productId = productRecord.getTargetId();
                                 System.out.println("inside ........");
 
                                 ProductDetailsFragment productDetailsFragment = new ProductDetailsFragment();
-                                loadProductFragment(productDetailsFragment, catId, catPathName, catName);
+                                loadProductFragment(productDetailsFragment, productId, productName, productImageUrl);
                             }
                         });
                     } else {
@@ -603,13 +601,13 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 }
 
                 // analytics session and document event
-                FlurryAgent.Builder qrlHome = new FlurryAgent.Builder();
+                FlurryAgent.Builder analyticsBuilder = new FlurryAgent.Builder();
 
-                qrlHome.withLogEnabled(true);
-                qrlHome.build(getActivity(), "YOUR_ANALYTICS_API_KEY");
+                analyticsBuilder.withLogEnabled(true);
+                analyticsBuilder.build(getActivity(), "YOUR_ANALYTICS_API_KEY");
                 HashMap<String, String> params = new HashMap<>();
-                params.put(documentExtra, "" + " : " + "");
-                FlurryAgent.logEvent(documentExtra, params, true);
+                params.put(documentEvent, "" + " : " + "");
+                FlurryAgent.logEvent(documentEvent, params, true);
 
                 Intent i = new Intent(getActivity(), QRLWebActivity_ScanCode.class);
                 i.putExtra(preScreenExtra, "SCAN");
@@ -685,14 +683,13 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
     /**
      * The selection view model is filled before the fragment is added, so the product screen can
-     * read these values. The parameter names are passed in swapped order relative to the setters,
-     * matching the call site.
+     * read these values: the image URL as the selected name and the product name as the category.
      */
-    private void loadProductFragment(Fragment fragment, long productId, String categoryName, String categoryPath) {
+    private void loadProductFragment(Fragment fragment, long productId, String productName, String productImageUrl) {
 
-        tabletViewModel.setSelectedName(categoryPath);
-        tabletViewModel.setCategory(categoryName);
-        tabletViewModel.setSelectedId(productId);
+        selectionViewModel.setSelectedName(productImageUrl);
+        selectionViewModel.setCategory(productName);
+        selectionViewModel.setSelectedId(productId);
         String backStateName = fragment.getClass().getName();
         FragmentManager manager = getActivity().getSupportFragmentManager();
         boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
