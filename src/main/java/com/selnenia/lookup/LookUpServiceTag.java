@@ -72,7 +72,7 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
     String accessToken = "";
     RelativeLayout errorLayout, searchLayout;
     Dialog loadingDialog;
-    private AccessTokenViewModel serviceTagViewModel;
+    private AccessTokenViewModel tokenViewModel;
 
     /**
      * Both values come from the native library loaded below, so that library must be loaded before
@@ -140,7 +140,7 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
         });
 
         // Scoped to this fragment, so the token observer below lives only as long as it does.
-        serviceTagViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
+        tokenViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
 
         return viewHierarchy;
     }
@@ -157,7 +157,7 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
 
             if (serviceTagInput.getText().toString().trim().length() >= 7) {
                 loadingDialog.show();
-                long first = System.currentTimeMillis();
+                long clickTime = System.currentTimeMillis();
                 // The untrimmed text is sent, so spaces around the tag become part of the request
                 // path.
                 lookUpOrFetch(serviceTagInput.getText().toString());
@@ -195,7 +195,7 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
      * earlier lookup is removed first, so only this tag is fetched.
      */
     private void fetchAssetFromViewModel(final String serviceTag) {
-        LiveData<String> accessTokenData = serviceTagViewModel.getAccessToken();
+        LiveData<String> accessTokenData = tokenViewModel.getAccessToken();
         accessTokenData.removeObservers(this);
         accessTokenData.observe(this, new Observer<String>() {
 
@@ -259,7 +259,7 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
 
         BooleanResultListener listener;
 
-        public AssetLookupTask(BooleanResultListener mListener, Context cont) {
+        public AssetLookupTask(BooleanResultListener mListener, Context context) {
             listener = mListener;
         }
 
@@ -322,8 +322,6 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
                            CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256)
                         .build();
 
-                ConnectionSpec validSpec = spec;
-
                 String hostName = getSTHostName();
 
                 // The client is limited to the single connection spec built above: TLS 1.2 and the
@@ -331,7 +329,7 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
                 OkHttpClient client
                         = new OkHttpClient.Builder()
                         .connectionSpecs(Collections.singletonList(
-                                validSpec))
+                                spec))
                         .sslSocketFactory(
                                 sslSocketFactory,
                                 TrustManagers.getDefaultTrustManager())
@@ -362,10 +360,10 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
                 else
                     return false;
 
-            } catch (Exception iox) {
-                System.out.println("7777777777777777777777" + iox.getMessage());
-                iox.fillInStackTrace();
-                iox.printStackTrace();
+            } catch (Exception e) {
+                System.out.println("7777777777777777777777" + e.getMessage());
+                e.fillInStackTrace();
+                e.printStackTrace();
                 return false;
             }
 
@@ -373,8 +371,8 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onCancelled(Boolean aBoolean) {
-            super.onCancelled(aBoolean);
+        protected void onCancelled(Boolean result) {
+            super.onCancelled(result);
         }
 
         @Override
@@ -422,31 +420,31 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
      */
     private void parseAssetJson(String assetJson) throws Exception {
         try {
-            JSONObject assetObject = new JSONObject(assetJson);
+            JSONObject responseObject = new JSONObject(assetJson);
 
             assetViewModel = ViewModelProviders.of(requireActivity()).get(AssetViewModel.class);
 
-            JSONArray assetArray = assetObject.getJSONArray("asset");
+            JSONArray assetArray = responseObject.getJSONArray("asset");
 
-            JSONObject productJSON = assetArray.getJSONObject(0);
-            assetViewModel.setCountryCode(productJSON.get("countryCode").toString());
-            assetViewModel.setServiceTag(productJSON.get("serviceTag").toString());
-            assetViewModel.setCreatedDate(productJSON.get("createdDate").toString());
-            assetViewModel.setShipDate(productJSON.get("shipDate").toString());
-            assetViewModel.setUpdatedDate(productJSON.get("updatedDate").toString());
-            assetViewModel.setExpressServiceCode(productJSON.get("expressServiceCode").toString());
-            assetViewModel.setSerialNumber(productJSON.get("serialNumber").toString());
-            assetViewModel.setProductLineDescription(productJSON.get("productLineDescription").toString().trim());
-            assetViewModel.setSolveUrl(productJSON.get("solveURL").toString().trim());
+            JSONObject assetObject = assetArray.getJSONObject(0);
+            assetViewModel.setCountryCode(assetObject.get("countryCode").toString());
+            assetViewModel.setServiceTag(assetObject.get("serviceTag").toString());
+            assetViewModel.setCreatedDate(assetObject.get("createdDate").toString());
+            assetViewModel.setShipDate(assetObject.get("shipDate").toString());
+            assetViewModel.setUpdatedDate(assetObject.get("updatedDate").toString());
+            assetViewModel.setExpressServiceCode(assetObject.get("expressServiceCode").toString());
+            assetViewModel.setSerialNumber(assetObject.get("serialNumber").toString());
+            assetViewModel.setProductLineDescription(assetObject.get("productLineDescription").toString().trim());
+            assetViewModel.setSolveUrl(assetObject.get("solveURL").toString().trim());
             // daysRemaining is optional; if it is absent, the earlier asset's value is cleared
             // from the shared view model.
-            if (productJSON.has("daysRemaining")) {
-                assetViewModel.setDaysRemaining(productJSON.get("daysRemaining").toString().trim());
+            if (assetObject.has("daysRemaining")) {
+                assetViewModel.setDaysRemaining(assetObject.get("daysRemaining").toString().trim());
             } else {
                 assetViewModel.setDaysRemaining(null);
             }
-            assetViewModel.setQrlProductId(productJSON.getLong("qrlProductID"));
-            JSONArray componentsArray = assetObject.getJSONArray("components");
+            assetViewModel.setQrlProductId(assetObject.getLong("qrlProductID"));
+            JSONArray componentsArray = responseObject.getJSONArray("components");
 
             ArrayList<ProductComponent> components = new ArrayList<ProductComponent>();
 
@@ -454,11 +452,11 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
             // previous lookup.
             if (componentsArray.length() > 0) {
                 for (int i = 0; i < componentsArray.length(); i++) {
-                    JSONObject childObject = componentsArray.getJSONObject(i);
+                    JSONObject componentObject = componentsArray.getJSONObject(i);
                     ProductComponent component = new ProductComponent();
-                    component.setPartNumber(childObject.get("partNumber").toString());
-                    component.setPartDescription(childObject.get("partDescription").toString());
-                    component.setAssemblyQuantity(childObject.get("assemblyQuantity").toString());
+                    component.setPartNumber(componentObject.get("partNumber").toString());
+                    component.setPartDescription(componentObject.get("partDescription").toString());
+                    component.setAssemblyQuantity(componentObject.get("assemblyQuantity").toString());
                     components.add(component);
                 }
             }
@@ -474,10 +472,10 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
             }));
 
 
-        } catch (Exception je) {
-            je.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             loadingDialog.dismiss();
-            throw je;
+            throw e;
         }
     }
 
