@@ -37,8 +37,8 @@ public class ErrorCodeResultFragment extends Fragment implements View.OnClickLis
      */
     Context context;
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -126,15 +126,15 @@ public class ErrorCodeResultFragment extends Fragment implements View.OnClickLis
         }
 
         // Track the screen with analytics
-        FlurryAgent.Builder adobe = new FlurryAgent.Builder();
-        adobe.withLogEnabled(true);
-        adobe.build(context,"YOUR_ANALYTICS_API_KEY");
-        HashMap<String, String> data = new HashMap<String, String>();
+        FlurryAgent.Builder analyticsBuilder = new FlurryAgent.Builder();
+        analyticsBuilder.withLogEnabled(true);
+        analyticsBuilder.build(context,"YOUR_ANALYTICS_API_KEY");
+        HashMap<String, String> eventParams = new HashMap<String, String>();
         // Without the ERROR_CODE argument the event is logged with no code.
         if(errorCode!=null) {
-            data.put("Error Code",errorCode.toUpperCase());
+            eventParams.put("Error Code",errorCode.toUpperCase());
         }
-        FlurryAgent.logEvent("Error Code'", data, true);
+        FlurryAgent.logEvent("Error Code'", eventParams, true);
         return rootView;
     }
 

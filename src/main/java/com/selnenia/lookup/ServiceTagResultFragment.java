@@ -48,15 +48,15 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
     String logTag = "LookUp_ErrorCode_Result";
     ImageView closeButton;
     TextView countryCodeView, shipDateView, descriptionView,startDateView,endDateView,remainingDaysView,systemView;
-    TextView hyperlinkView,hyperlinkView2;
+    TextView contactLink,supportLink;
     RelativeLayout supportLayout;
     String imageUrl = "0",supportUrl="0";
     ImageView productImage,favoriteButton;
-    RecyclerView productList;
+    RecyclerView componentList;
     Button viewProductPage;
     Application application;
     String serviceTag;
-    AssetViewModel viewModel;
+    AssetViewModel assetViewModel;
     DatabaseViewModel databaseViewModel;
     boolean isFavorite=false;
 
@@ -98,8 +98,8 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
 
     }
 
-    private void bindProductDetails(Transfer transferCurrency){
-        imageUrl=transferCurrency.getCurrency();
+    private void bindProductDetails(Transfer productRecord){
+        imageUrl=productRecord.getCurrency();
 
         // Only spaces are encoded, so "a b.png" becomes "a%20b.png"; other URL characters go
         // through unchanged.
@@ -111,23 +111,22 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
                 .into(productImage);
 
         // This overwrites the "System : " label set in onCreateView with the tag and the product line.
-        systemView.setText(serviceTag+" ["+viewModel.getProductLineDescription()+"]");
-        countryCodeView.setText(viewModel.getCountryCode());
-        shipDateView.setText(viewModel.getShipDate());
-        descriptionView.setText(viewModel.getProductLineDescription());
-        startDateView.setText(viewModel.getCreatedDate());
-        endDateView.setText(viewModel.getUpdatedDate());
-        remainingDaysView.setText(viewModel.getDaysRemaining());
-        ArrayList<ProductComponent> items = new ArrayList<>();
-        items=viewModel.getComponents();
+        systemView.setText(serviceTag+" ["+assetViewModel.getProductLineDescription()+"]");
+        countryCodeView.setText(assetViewModel.getCountryCode());
+        shipDateView.setText(assetViewModel.getShipDate());
+        descriptionView.setText(assetViewModel.getProductLineDescription());
+        startDateView.setText(assetViewModel.getCreatedDate());
+        endDateView.setText(assetViewModel.getUpdatedDate());
+        remainingDaysView.setText(assetViewModel.getDaysRemaining());
+        ArrayList<ProductComponent> items = assetViewModel.getComponents();
         ServiceTagInfoAdapter serviceInfoAdapter = new ServiceTagInfoAdapter(application,items);
-        productList.setHasFixedSize(true);
+        componentList.setHasFixedSize(true);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(application);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        productList.setVisibility(RecyclerView.VISIBLE);
-        productList.setAdapter(serviceInfoAdapter);
-        productList.setLayoutManager(layoutManager);
+        componentList.setVisibility(RecyclerView.VISIBLE);
+        componentList.setAdapter(serviceInfoAdapter);
+        componentList.setLayoutManager(layoutManager);
         // The page button is only enabled here, after a product record has loaded.
         viewProductPage.setBackgroundColor(getResources().getColor(R.color.BlueColor));
         viewProductPage.setText(R.string.view_product_page);
@@ -142,7 +141,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
 
         // The view model is scoped to the activity, so it shares the lookup values set elsewhere
         // in that activity.
-        viewModel = ViewModelProviders.of(requireActivity()).get(AssetViewModel.class);
+        assetViewModel = ViewModelProviders.of(requireActivity()).get(AssetViewModel.class);
         application = getActivity().getApplication();
 
 
@@ -156,9 +155,9 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
             Bundle savedInstanceState) {
         DebugLog.debug(logTag, "inside ProductFragment onCreateView ............. ");
         View rootView = inflater.inflate(R.layout.lookup_servicetag_result,container,false);
-        productList = (RecyclerView) rootView.findViewById(R.id.rvProductDetails);
+        componentList = (RecyclerView) rootView.findViewById(R.id.rvProductDetails);
         // The service tag is read before any use; the favorite click handler depends on it.
-        serviceTag=viewModel.getServiceTag();
+        serviceTag=assetViewModel.getServiceTag();
         countryCodeView=(TextView)rootView.findViewById(R.id.tv_countryCode);
         shipDateView=(TextView)rootView.findViewById(R.id.tv_shipDate);
         descriptionView=(TextView)rootView.findViewById(R.id.tv_description);
@@ -168,20 +167,20 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
         productImage=(ImageView) rootView.findViewById(R.id.product_image);
         favoriteButton=(ImageView)rootView.findViewById(R.id.fav_imageview);
         systemView=(TextView)rootView.findViewById(R.id.tv4);
-        systemView.setText("System : "+viewModel.getProductLineDescription());
-        hyperlinkView =(TextView) rootView.findViewById(R.id.tv_hyperlink);
-        hyperlinkView2 =(TextView) rootView.findViewById(R.id.tv_hyperlink2);
+        systemView.setText("System : "+assetViewModel.getProductLineDescription());
+        contactLink =(TextView) rootView.findViewById(R.id.tv_hyperlink);
+        supportLink =(TextView) rootView.findViewById(R.id.tv_hyperlink2);
         closeButton = (ImageView)rootView.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(this);
-        hyperlinkView2.setMovementMethod(LinkMovementMethod.getInstance());
-        hyperlinkView2.setLinkTextColor(getResources().getColor(R.color.BlueColor));
+        supportLink.setMovementMethod(LinkMovementMethod.getInstance());
+        supportLink.setLinkTextColor(getResources().getColor(R.color.BlueColor));
         viewProductPage=(Button)rootView.findViewById(R.id.viewProductPage);
         RelativeLayout favoriteLayout=(RelativeLayout)rootView.findViewById(R.id.fav_img_layout);
         supportLayout=(RelativeLayout)rootView.findViewById(R.id.solvesupportLayout);
         databaseViewModel= ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // Only the first matching account sets the favorite state; with no match the icon stays as
         // laid out.
-        databaseViewModel.searchAlerts(viewModel.getServiceTag()).observe(getViewLifecycleOwner(), new
+        databaseViewModel.searchAlerts(assetViewModel.getServiceTag()).observe(getViewLifecycleOwner(), new
                 Observer<List<Account>>() {
                     @Override
                     public void onChanged(List<Account> accounts) {
@@ -196,12 +195,12 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
 
                     }
                 });
-        long qrl_product_id=viewModel.getQrlProductId();
-        supportUrl=viewModel.getSolveUrl();
+        long qrlProductId=assetViewModel.getQrlProductId();
+        supportUrl=assetViewModel.getSolveUrl();
 
         // A product id of 0 means no product record: the page button is disabled, unless a support
         // URL other than "0" exists, in which case the support links take its place.
-        if(qrl_product_id==0) {
+        if(qrlProductId==0) {
             imageUrl="0";
             if (supportUrl != null) {
                 if (supportUrl.equals("0")) {
@@ -224,10 +223,10 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
         } else {
             // Product details are bound on every emission of this record, so a later database
             // change refreshes the screen.
-            ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemDetail(qrl_product_id).observe(getViewLifecycleOwner(), new Observer<Transfer>() {
+            ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemDetail(qrlProductId).observe(getViewLifecycleOwner(), new Observer<Transfer>() {
                 @Override
-                public void onChanged(Transfer transferCurrency) {
-                    bindProductDetails(transferCurrency);
+                public void onChanged(Transfer productRecord) {
+                    bindProductDetails(productRecord);
 
                 }
             });
@@ -240,20 +239,19 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
 
         });
 
-        hyperlinkView.setOnClickListener(new View.OnClickListener() {
+        contactLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/support/contents/category/Contact-Information"));
                 startActivity(browserIntent);
             }
         });
-        hyperlinkView2.setOnClickListener(new View.OnClickListener() {
+        supportLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // supportUrl is read when clicked, and it can be null or "0" in the branches
                 // above.
-                String url=supportUrl;
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(supportUrl));
                 startActivity(browserIntent);
             }
         });
@@ -264,8 +262,8 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
                 // The shared model is scoped to the activity so the product details fragment can
                 // read the id, image and title.
                 SearchSelectionViewModel sharedViewModel = ViewModelProviders.of(requireActivity()).get(SearchSelectionViewModel.class);
-                String title=viewModel.getProductLineDescription();
-                sharedViewModel.setSelectedId(viewModel.getQrlProductId());
+                String title=assetViewModel.getProductLineDescription();
+                sharedViewModel.setSelectedId(assetViewModel.getQrlProductId());
                 sharedViewModel.setSelectedName(imageUrl);
                 sharedViewModel.setCategory(title);
                 ProductDetailsFragment product = new ProductDetailsFragment();
@@ -273,11 +271,11 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
             }
         });
 
-        FlurryAgent.Builder adobe = new FlurryAgent.Builder();
-        adobe.withLogEnabled(true);
-        adobe.build(application,"YOUR_ANALYTICS_API_KEY");
-        HashMap<String, String> data = new HashMap<String, String>();
-        FlurryAgent.logEvent("Service Tag", data, true);
+        FlurryAgent.Builder analyticsBuilder = new FlurryAgent.Builder();
+        analyticsBuilder.withLogEnabled(true);
+        analyticsBuilder.build(application,"YOUR_ANALYTICS_API_KEY");
+        HashMap<String, String> eventParams = new HashMap<String, String>();
+        FlurryAgent.logEvent("Service Tag", eventParams, true);
 
 
         return rootView;
