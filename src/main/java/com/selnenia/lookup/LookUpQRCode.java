@@ -756,14 +756,14 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
     }
 
     public Dialog createConnectionErrorDialog(Context context) {
-        Dialog invalidQRDialog = new Dialog(context);
+        Dialog connectionDialog = new Dialog(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View errorLayout = inflater.inflate(R.layout.error_connection, null);
-        invalidQRDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        invalidQRDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        invalidQRDialog.setContentView(errorLayout);
-        invalidQRDialog.setCancelable(false);
-        TextView dialogButton = (TextView) invalidQRDialog.findViewById(R.id.dialogbtn_error);
+        connectionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        connectionDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        connectionDialog.setContentView(errorLayout);
+        connectionDialog.setCancelable(false);
+        TextView dialogButton = (TextView) connectionDialog.findViewById(R.id.dialogbtn_error);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -771,27 +771,27 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                 getActivity().finish();
             }
         });
-        return invalidQRDialog;
+        return connectionDialog;
     }
 
     public void createServiceTagErrorDialog(Context context) {
-        Dialog invalidQRDialog = new Dialog(context);
+        Dialog serviceTagErrorDialog = new Dialog(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View errorLayout = inflater.inflate(R.layout.servicetag_error_connection, null);
-        invalidQRDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        invalidQRDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        invalidQRDialog.setContentView(errorLayout);
-        invalidQRDialog.setCancelable(false);
-        TextView dialogButton = (TextView) invalidQRDialog.findViewById(R.id.dialogbtn_error);
+        serviceTagErrorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        serviceTagErrorDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        serviceTagErrorDialog.setContentView(errorLayout);
+        serviceTagErrorDialog.setCancelable(false);
+        TextView dialogButton = (TextView) serviceTagErrorDialog.findViewById(R.id.dialogbtn_error);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
-                invalidQRDialog.cancel();
+                serviceTagErrorDialog.cancel();
             }
         });
         // Unlike the other builders, this one shows the dialog itself and returns nothing.
-        invalidQRDialog.show();
+        serviceTagErrorDialog.show();
     }
     public native String getSTURL();
     public native String getSTHostName();
