@@ -70,10 +70,10 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
         DebugLog.log(logTag, "inside ProductFragment onCreateView ............. ");
         View viewHierarchy = inflater.inflate(R.layout.lookup_errorcode, container, false);
 
-        searchButton = (Button) viewHierarchy.findViewById(R.id.searchErrorCodeBtn);
+        searchButton = viewHierarchy.findViewById(R.id.searchErrorCodeBtn);
         searchButton.setOnClickListener(this);
 
-        errorCodeInput = (EditText) viewHierarchy.findViewById(R.id.editText_errorcode);
+        errorCodeInput = viewHierarchy.findViewById(R.id.editText_errorcode);
         searchLayout = viewHierarchy.findViewById(R.id.search_layout);
         errorLayout = viewHierarchy.findViewById(R.id.test1);
         WebView webView = viewHierarchy.findViewById(R.id.webView);

@@ -68,10 +68,10 @@ public class ErrorCodeResultFragment extends Fragment implements View.OnClickLis
         DebugLog.debug(logTag, "inside ProductFragment onCreateView ............. ");
         View rootView = inflater.inflate(R.layout.lookup_errorcode_result,container,false);
 
-        WebView myWebView = (WebView) rootView.findViewById(R.id.webView);
+        WebView myWebView = rootView.findViewById(R.id.webView);
 
         this.setHasOptionsMenu(true);
-        closeButton = (ImageView)rootView.findViewById(R.id.close_btn);
+        closeButton = rootView.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(this);
 
         // Only errorCode is checked, so the block also needs errorResponse and severity to be
@@ -80,13 +80,13 @@ public class ErrorCodeResultFragment extends Fragment implements View.OnClickLis
             // Every period becomes a line break, so "Reseat the card. Restart." shows as two
             // lines.
             errorResponse=errorResponse.replace(".", "\n").trim();
-            TextView errorCodeView = (TextView) rootView.findViewById(R.id.tv_error_code);
-            TextView severityView = (TextView) rootView.findViewById(R.id.tv_severty);
-            TextView errorWarningView = (TextView) rootView.findViewById(R.id.tv_error_code_warning);
-            TextView errorMessageView = (TextView) rootView.findViewById(R.id.tv_Message);
-            TextView errorResponseView = (TextView) rootView.findViewById(R.id.tv_recom_action);
-            ImageView warningImageView = (ImageView) rootView.findViewById(R.id.warningImg);
-            TextView descriptionDetailView =(TextView)rootView.findViewById(R.id.tv_description_detail);
+            TextView errorCodeView = rootView.findViewById(R.id.tv_error_code);
+            TextView severityView = rootView.findViewById(R.id.tv_severty);
+            TextView errorWarningView = rootView.findViewById(R.id.tv_error_code_warning);
+            TextView errorMessageView = rootView.findViewById(R.id.tv_Message);
+            TextView errorResponseView = rootView.findViewById(R.id.tv_recom_action);
+            ImageView warningImageView = rootView.findViewById(R.id.warningImg);
+            TextView descriptionDetailView =rootView.findViewById(R.id.tv_description_detail);
             errorCodeView.setText(errorCode);
             severityView.setText(errorCode);
 
@@ -111,7 +111,7 @@ public class ErrorCodeResultFragment extends Fragment implements View.OnClickLis
 
 
         }
-        TextView hyperlinkView =(TextView) rootView.findViewById(R.id.tv_hyperlink);
+        TextView hyperlinkView =rootView.findViewById(R.id.tv_hyperlink);
 
         hyperlinkView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,9 +41,9 @@ public class LookUpFragmentNew extends Fragment {
         serviceTagFragment = new LookUpServiceTag();
         errorCodeFragment = new ErrorCodeFragment();
 
-        searchButton = (ImageView) rootView.findViewById(R.id.search);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
-        TextView headerTitle = (TextView) rootView.findViewById(R.id.header_title);
+        searchButton = rootView.findViewById(R.id.search);
+        tabLayout = rootView.findViewById(R.id.tab_layout);
+        TextView headerTitle = rootView.findViewById(R.id.header_title);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The tabs are added in the same order as the fragments added to the adapter below. Tab
         // position i selects page i, so both lists must stay aligned when a tab is added or
@@ -52,7 +52,7 @@ public class LookUpFragmentNew extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText("Service Tag"));
         tabLayout.addTab(tabLayout.newTab().setText("Error Code"));
 
-        viewPager = (CustomViewPager) rootView.findViewById(R.id.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
         pagerAdapter = new LookupPagerAdapter(getChildFragmentManager(), 0);
         // Page titles are left empty because the TabLayout supplies its own labels.
         pagerAdapter.addFragment(qrCodeFragment, "");

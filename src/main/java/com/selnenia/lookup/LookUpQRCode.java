@@ -158,8 +158,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
         View view =  inflater.inflate(R.layout.lookup_qrcode, container, false);
         selectionViewModel = ViewModelProviders.of((FragmentActivity) context).get(SearchSelectionViewModel.class);
 
-        scannerLayout = (RelativeLayout) view.findViewById(R.id.layout_scanner);
-        whereIsServiceTagButton = (Button) view.findViewById(R.id.where_is_my_service_tag);
+        scannerLayout = view.findViewById(R.id.layout_scanner);
+        whereIsServiceTagButton = view.findViewById(R.id.where_is_my_service_tag);
 
         scannerView = new ZXingScannerView(context);
         scannerView.setBorderColor(getActivity().getColor(R.color.colorWhite));
@@ -170,7 +170,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
         whereIsServiceTagButton.setOnClickListener(this);
 
-        flashIcon = (ImageView) view.findViewById(R.id.flash_icon);
+        flashIcon = view.findViewById(R.id.flash_icon);
         flashIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -725,8 +725,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
         invalidQRDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         invalidQRDialog.setContentView(errorLayout);
         invalidQRDialog.setCancelable(false);
-        TextView errorText = (TextView) invalidQRDialog.findViewById(R.id.invelid_qrcode_tv);
-        TextView dialogButton = (TextView) invalidQRDialog.findViewById(R.id.dialogbtn_error);
+        TextView errorText = invalidQRDialog.findViewById(R.id.invelid_qrcode_tv);
+        TextView dialogButton = invalidQRDialog.findViewById(R.id.dialogbtn_error);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -763,7 +763,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
         connectionDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         connectionDialog.setContentView(errorLayout);
         connectionDialog.setCancelable(false);
-        TextView dialogButton = (TextView) connectionDialog.findViewById(R.id.dialogbtn_error);
+        TextView dialogButton = connectionDialog.findViewById(R.id.dialogbtn_error);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -782,7 +782,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
         serviceTagErrorDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         serviceTagErrorDialog.setContentView(errorLayout);
         serviceTagErrorDialog.setCancelable(false);
-        TextView dialogButton = (TextView) serviceTagErrorDialog.findViewById(R.id.dialogbtn_error);
+        TextView dialogButton = serviceTagErrorDialog.findViewById(R.id.dialogbtn_error);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -103,9 +103,9 @@ public class LookUpServiceTag extends Fragment implements View.OnClickListener {
         View viewHierarchy = inflater.inflate(R.layout.lookup_servicetag, container, false);
 
 
-        whereIsLink = (TextView) viewHierarchy.findViewById(R.id.whereismyservicetag);
-        submitButton = (Button) viewHierarchy.findViewById(R.id.submitBtn_servicetag);
-        serviceTagInput = (EditText) viewHierarchy.findViewById(R.id.editText_servicetag);
+        whereIsLink = viewHierarchy.findViewById(R.id.whereismyservicetag);
+        submitButton = viewHierarchy.findViewById(R.id.submitBtn_servicetag);
+        serviceTagInput = viewHierarchy.findViewById(R.id.editText_servicetag);
 
         errorLayout = viewHierarchy.findViewById(R.id.test2);
         searchLayout = viewHierarchy.findViewById(R.id.search_layout);

@@ -145,7 +145,7 @@ public class LookUp_Fragment extends FragmentActivity implements View.OnClickLis
 
                 }
             });
-            TextView categoryTitle = (TextView)
+            TextView categoryTitle =
 
                     findViewById(R.id.categoryTitle);
 

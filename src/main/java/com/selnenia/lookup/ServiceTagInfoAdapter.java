@@ -65,9 +65,9 @@ public class ServiceTagInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public ItemViewHolder(Context context,View itemView) {
             super(itemView);
-            assemblyQuantityView = (TextView) itemView.findViewById(R.id.tv_assemblyQuantity);
-            partNumberView = (TextView) itemView.findViewById(R.id.tv_partNumber);
-            partDescriptionView = (TextView) itemView.findViewById(R.id.tv_partDescription);
+            assemblyQuantityView = itemView.findViewById(R.id.tv_assemblyQuantity);
+            partNumberView = itemView.findViewById(R.id.tv_partNumber);
+            partDescriptionView = itemView.findViewById(R.id.tv_partDescription);
         }
 
     }

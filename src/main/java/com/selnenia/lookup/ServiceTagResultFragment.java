@@ -155,28 +155,28 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
             Bundle savedInstanceState) {
         DebugLog.debug(logTag, "inside ProductFragment onCreateView ............. ");
         View rootView = inflater.inflate(R.layout.lookup_servicetag_result,container,false);
-        componentList = (RecyclerView) rootView.findViewById(R.id.rvProductDetails);
+        componentList = rootView.findViewById(R.id.rvProductDetails);
         // The service tag is read before any use; the favorite click handler depends on it.
         serviceTag=assetViewModel.getServiceTag();
-        countryCodeView=(TextView)rootView.findViewById(R.id.tv_countryCode);
-        shipDateView=(TextView)rootView.findViewById(R.id.tv_shipDate);
-        descriptionView=(TextView)rootView.findViewById(R.id.tv_description);
-        startDateView=(TextView)rootView.findViewById(R.id.tv_startdate);
-        endDateView=(TextView)rootView.findViewById(R.id.tv_enddate);
-        remainingDaysView=(TextView)rootView.findViewById(R.id.tv_r_day);
-        productImage=(ImageView) rootView.findViewById(R.id.product_image);
-        favoriteButton=(ImageView)rootView.findViewById(R.id.fav_imageview);
-        systemView=(TextView)rootView.findViewById(R.id.tv4);
+        countryCodeView=rootView.findViewById(R.id.tv_countryCode);
+        shipDateView=rootView.findViewById(R.id.tv_shipDate);
+        descriptionView=rootView.findViewById(R.id.tv_description);
+        startDateView=rootView.findViewById(R.id.tv_startdate);
+        endDateView=rootView.findViewById(R.id.tv_enddate);
+        remainingDaysView=rootView.findViewById(R.id.tv_r_day);
+        productImage=rootView.findViewById(R.id.product_image);
+        favoriteButton=rootView.findViewById(R.id.fav_imageview);
+        systemView=rootView.findViewById(R.id.tv4);
         systemView.setText("System : "+assetViewModel.getProductLineDescription());
-        contactLink =(TextView) rootView.findViewById(R.id.tv_hyperlink);
-        supportLink =(TextView) rootView.findViewById(R.id.tv_hyperlink2);
-        closeButton = (ImageView)rootView.findViewById(R.id.close_btn);
+        contactLink =rootView.findViewById(R.id.tv_hyperlink);
+        supportLink =rootView.findViewById(R.id.tv_hyperlink2);
+        closeButton = rootView.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(this);
         supportLink.setMovementMethod(LinkMovementMethod.getInstance());
         supportLink.setLinkTextColor(getResources().getColor(R.color.BlueColor));
-        viewProductPage=(Button)rootView.findViewById(R.id.viewProductPage);
-        RelativeLayout favoriteLayout=(RelativeLayout)rootView.findViewById(R.id.fav_img_layout);
-        supportLayout=(RelativeLayout)rootView.findViewById(R.id.solvesupportLayout);
+        viewProductPage=rootView.findViewById(R.id.viewProductPage);
+        RelativeLayout favoriteLayout=rootView.findViewById(R.id.fav_img_layout);
+        supportLayout=rootView.findViewById(R.id.solvesupportLayout);
         databaseViewModel= ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // Only the first matching account sets the favorite state; with no match the icon stays as
         // laid out.
