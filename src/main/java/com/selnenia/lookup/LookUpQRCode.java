@@ -308,7 +308,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
                     String responseBody = response.body().string();
 
-                    parseProductJson(responseBody);
+                    parseAssetJson(responseBody);
 
                     result = true;
                 }
@@ -371,7 +371,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
      * Runs on the fetch worker thread. Only the first element of "asset" is read. All asset keys
      * except "daysRemaining" are required, and a missing one throws and jumps to the catch block.
      */
-    private void parseProductJson(String jsonResponse)
+    private void parseAssetJson(String jsonResponse)
     {
        try {
            //ACCESS ROOT JSON OBJECT

@@ -64,7 +64,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
      * Nothing is added if a fragment of the same class can be popped back to, or already has that
      * tag, so repeated taps don't stack copies.
      */
-    private void showFragments(Fragment fragmentToShow) {
+    private void showFragment(Fragment fragmentToShow) {
         String backStateName = fragmentToShow.getClass().getName();
         FragmentManager manager = getActivity().getSupportFragmentManager();
         if (!manager.popBackStackImmediate(backStateName, 0)
@@ -267,7 +267,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
                 sharedViewModel.setSelectedName(imageUrl);
                 sharedViewModel.setCategory(title);
                 ProductDetailsFragment product = new ProductDetailsFragment();
-                showFragments(product);
+                showFragment(product);
             }
         });
 
