@@ -86,7 +86,7 @@ public class FavoriteDocumentFragment extends Fragment {
         SearchSelectionViewModel viewModel = ViewModelProviders.of((FragmentActivity) context).get(SearchSelectionViewModel.class);
         viewModel.setCategory("Video");
 
-        DatabaseViewModel mWordViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         final Observer<List<Invoice>> listObserver = new Observer<List<Invoice>>() {
             @Override
             public void onChanged(List<Invoice> list) {
@@ -98,7 +98,7 @@ public class FavoriteDocumentFragment extends Fragment {
 
         // The observer of an earlier call is removed first, so one change rebuilds the list once.
         if (videos != null) videos.removeObservers(this);
-        videos = mWordViewModel.getAllModels();
+        videos = databaseViewModel.getAllModels();
         videos.observe(this, listObserver);
     }
 

@@ -85,7 +85,7 @@ public class FavoriteProductFragment extends Fragment {
      * favorite pages.
      */
     private void observeProducts() {
-        DatabaseViewModel mWordViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         final Observer<List<Transfer>> listObserver = new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> list) {
@@ -96,7 +96,7 @@ public class FavoriteProductFragment extends Fragment {
         };
 
         if (products != null) products.removeObservers(this);
-        products = mWordViewModel.getAllDrivers();
+        products = databaseViewModel.getAllDrivers();
         products.observe(this, listObserver);
     }
 

@@ -60,13 +60,13 @@ public class FavoriteProductFragment2 extends androidx.fragment.app.Fragment {
         return rootView;
     }
 
-    private  void updateList(ArrayList<Reminder> item)
+    private  void updateList(ArrayList<Reminder> favorites)
     {
 
 
         // An empty list still gets a new empty adapter, so rows from an earlier non-empty list
         // disappear.
-        if(item.size()>0) {
+        if(favorites.size()>0) {
             noFavoriteLayout.setVisibility(View.GONE);
         } else {
             noFavoriteLayout.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class FavoriteProductFragment2 extends androidx.fragment.app.Fragment {
             noFavoriteImage.setImageResource(R.drawable.no_product_favorite);
         }
         // A new adapter and layout manager are created every time the data changes.
-        adapter = new BookmarkListAdapter(activity, item);
+        adapter = new BookmarkListAdapter(activity, favorites);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -78,7 +78,7 @@ public class FavoriteServiceTagFragment extends Fragment {
 
     private void observeServiceTags() {
         // This view model is scoped to this fragment's own lifecycle.
-        DatabaseViewModel mWordViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         final Observer<List<Account>> listObserver = new Observer<List<Account>>() {
             @Override
             public void onChanged(List<Account> list) {
@@ -89,7 +89,7 @@ public class FavoriteServiceTagFragment extends Fragment {
 
         // The observer of an earlier call is removed first, so one change rebuilds the list once.
         if (serviceTags != null) serviceTags.removeObservers(this);
-        serviceTags = mWordViewModel.getAllAlerts();
+        serviceTags = databaseViewModel.getAllAlerts();
         serviceTags.observe(this, listObserver);
     }
 

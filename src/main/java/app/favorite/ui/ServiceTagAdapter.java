@@ -98,7 +98,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // The tag and url of this row, kept when it was bound.
-                sendServiceTag(rowTag.toUpperCase(), rowUrl);
+                saveServiceTag(rowTag.toUpperCase(), rowUrl);
 
             }
         });
@@ -154,7 +154,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
      * Saves one new inactive Account noted "ServiceTag" with the row's url, then rebinds
      * every row. The context must be an Activity, or the cast throws ClassCastException.
      */
-    private void sendServiceTag(String tag, String url) {
+    private void saveServiceTag(String tag, String url) {
         AccountRepository accountRepository =  new AccountRepository(((Activity)context).getApplication());
         ArrayList<Account> listAccount = new ArrayList<Account>();
         Account account = new Account();
