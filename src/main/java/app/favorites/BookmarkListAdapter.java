@@ -83,9 +83,9 @@ DatabaseViewModel favoriteRepository;
      * Stores the selection in the shared session first, so ProductDetailsFragment can read it even
      * when the transaction below is skipped.
      */
-    private void openProduct(long id, String tag, String code) {
+    private void openProduct(long id, String tag, String imageUrl) {
         productSession.setSelectedId(id);
-        productSession.setSelectedName(code);
+        productSession.setSelectedName(imageUrl);
         productSession.setCategory(tag);
         androidx.fragment.app.Fragment newContent = new ProductDetailsFragment();
         String Tag = ProductDetailsFragment.class.getName();
@@ -103,24 +103,24 @@ DatabaseViewModel favoriteRepository;
         final Bundle bundle = new Bundle();
         bundle.putLong("productId", id);
         bundle.putString("productName", tag);
-        bundle.putString("url", code);
+        bundle.putString("url", imageUrl);
         newContent.setArguments(bundle);
         // Adds to the back stack under Tag, which is the same name checked by the guard above.
         transaction.addToBackStack(Tag);
         transaction.commit();
     }
 
-    private void shareItem(long id, String pTag, String pDesc, String pImage) {
+    private void shareItem(long id, String tag, String type, String link) {
         String shareBody = "";
-        if (pDesc.equalsIgnoreCase("video")) {
-            shareBody = pTag + "\nhttps://links.example//Search/VideoPlay/" + pImage;
-        } else if (pDesc.equalsIgnoreCase("product")) {
-            shareBody = pTag + "\nhttps://links.example/#/product/overview/1/" + id;
-        } else if (pDesc.equalsIgnoreCase("document")) {
-            shareBody = pTag + "\n" + pImage;
-        } else if (pDesc.equalsIgnoreCase("ServiceTag")) {
+        if (type.equalsIgnoreCase("video")) {
+            shareBody = tag + "\nhttps://links.example//Search/VideoPlay/" + link;
+        } else if (type.equalsIgnoreCase("product")) {
+            shareBody = tag + "\nhttps://links.example/#/product/overview/1/" + id;
+        } else if (type.equalsIgnoreCase("document")) {
+            shareBody = tag + "\n" + link;
+        } else if (type.equalsIgnoreCase("ServiceTag")) {
             // For service tags the tag itself forms the link path.
-            shareBody = pTag + "\nhttps://links.example/" + pTag;
+            shareBody = tag + "\nhttps://links.example/" + tag;
         }
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -171,8 +171,8 @@ DatabaseViewModel favoriteRepository;
                 // URI quotes every '%' as well; the link's own escapes are put back.
                 u = new URL(u.toString().replace("%25", "%"));
                 // The decoded string is local and discarded, so it has no effect.
-                String decodedURl = url;
-                decodedURl = URLDecoder.decode(decodedURl, "UTF-8");
+                String decodedUrl = url;
+                decodedUrl = URLDecoder.decode(decodedUrl, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,7 +203,7 @@ DatabaseViewModel favoriteRepository;
                         long id = items.get(position).getEndTime();
                         String tag = items.get(position).getName();
                         String image = items.get(position).getCode();
-                        long sNo = items.get(position).getStartTime();
+                        long productId = items.get(position).getStartTime();
                         String type = items.get(position).getNote();
                         boolean fav = items.get(position).isActive();
                         // startTime is used as the product id and endTime as the video/document
@@ -222,13 +222,13 @@ DatabaseViewModel favoriteRepository;
                     long id = items.get(position).getEndTime();
                     String tag = items.get(position).getName();
                     String image = items.get(position).getCode();
-                    long sNo = items.get(position).getStartTime();
+                    long productId = items.get(position).getStartTime();
                     String type = items.get(position).getNote();
                     boolean fav = items.get(position).isActive();
 
                     // startTime is passed as the share id, so product links end with the product
                     // id.
-                    shareItem(sNo, tag, type, image);
+                    shareItem(productId, tag, type, image);
                 }
             });
             productLayout.setOnClickListener(
@@ -243,9 +243,9 @@ DatabaseViewModel favoriteRepository;
                                 productSession.setCategory(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
                                 productSession.clearSelection("PRODUCT");
                                 long productId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                                String pTag = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
-                                String pImage = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
-                                openProduct(productId, pTag, pImage);
+                                String tag = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
+                                String imageUrl = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
+                                openProduct(productId, tag, imageUrl);
                                 ((Activity) context).overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
                             } else if (items.get(position).getNote().equalsIgnoreCase("Video")) {
 

@@ -32,44 +32,44 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
     private ArrayList<Document> documents;
     SearchSelectionViewModel sessionViewModel ;
 
-    DatabaseViewModel productViewModel;
+    DatabaseViewModel favoriteViewModel;
     String currentTitle ;
 
-    String sessionId ;
+    String productName ;
     int selectedPosition = -1;
 
     /**
      * The context must be the hosting activity type androidx.fragment.app.FragmentActivity, or the casts throw
-     * ClassCastException. sessionId is read once here, so a later category change only shows up in
+     * ClassCastException. productName is read once here, so a later category change only shows up in
      * a new adapter.
      */
     public FavoriteDocumentAdapter(Context context, ArrayList<Document> documents) {
         this.documents = documents ;
         this.context = context ;
         sessionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
-        sessionId = sessionViewModel.getCategory();
+        productName = sessionViewModel.getCategory();
 
-        productViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity)this.context).get(DatabaseViewModel.class);
+        favoriteViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity)this.context).get(DatabaseViewModel.class);
 
     }
     /**
      * The stored flag is written as the inverse of the favorite value passed in, and then every
      * row is redrawn.
      */
-    private void toggleFavorite(long id, String title, boolean favorite) {
-        productViewModel.updateCategoryFlag(id, !favorite) ;
+    private void toggleFavorite(long id, String url, boolean favorite) {
+        favoriteViewModel.updateCategoryFlag(id, !favorite) ;
         notifyDataSetChanged();
     }
 
     /**
-     * The body is the title, a newline and the link. For example, title "Guide" and code "a b.pdf"
+     * The body is the title, a newline and the link. For example, title "Guide" and url "a b.pdf"
      * give "Guide\na%20b.pdf". The chooser title is that same body.
      */
-    private void shareProduct(String title, String code) {
+    private void shareDocument(String title, String url) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // Only the link part gets its spaces escaped
-        String shareBody = title + "\n" + code.replace(" ", "%20");
+        String shareBody = title + "\n" + url.replace(" ", "%20");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, shareBody);
         Intent shareIntent = Intent.createChooser(intent, shareBody);
@@ -111,7 +111,7 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
 
             titleView.setText(currentTitle);
 
-            productNameView.setText(sessionId);
+            productNameView.setText(productName);
             // The shared flag decides which heart icon is drawn. It is read again from the list
             // rather than from the local document.
             boolean favorite = documents.get(position).isShared() ;
@@ -160,7 +160,7 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
 
                     String title = documents.get(holder.getAdapterPosition()).getFileName() ;
 
-                    shareProduct(title, url) ;
+                    shareDocument(title, url) ;
                 }
             });
         }

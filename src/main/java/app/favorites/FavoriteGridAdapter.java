@@ -76,22 +76,22 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The link form depends on pDesc. A video appends pImage to the video path, a product appends
-     * id, and a document shares pImage as it stands. Any other type shares an empty body with only
+     * The link form depends on type. A video appends link to the video path, a product appends
+     * id, and a document shares link as it stands. Any other type shares an empty body with only
      * the subject set.
      */
-    private void shareProduct(long id, String pTag, String pDesc, String pImage) {
+    private void shareItem(long id, String tag, String type, String link) {
         String shareBody = "";
-        if (pDesc.equalsIgnoreCase("video")) {
-            shareBody = pTag + "\nhttps://links.example//Search/VideoPlay/" + pImage;
-        } else if (pDesc.equalsIgnoreCase("product")) {
-            shareBody = pTag + "\nhttps://links.example/#/product/overview/1/" + id;
-        } else if (pDesc.equalsIgnoreCase("document")) {
-            shareBody = pTag + "\n" + pImage;
+        if (type.equalsIgnoreCase("video")) {
+            shareBody = tag + "\nhttps://links.example//Search/VideoPlay/" + link;
+        } else if (type.equalsIgnoreCase("product")) {
+            shareBody = tag + "\nhttps://links.example/#/product/overview/1/" + id;
+        } else if (type.equalsIgnoreCase("document")) {
+            shareBody = tag + "\n" + link;
         }
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, pTag);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, tag);
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         context.startActivity(Intent.createChooser(sharingIntent, "Sharing Option"));
     }
@@ -127,9 +127,9 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
             nameView.setText(videoName);
             productName.setText(sessionTag);
 
-            boolean fa = items.get(position).isActive();
+            boolean favorite = items.get(position).isActive();
 
-            if (fa) {
+            if (favorite) {
                 favoriteButton.setImageResource(R.drawable.like_fill);
             } else {
                 favoriteButton.setImageResource(R.drawable.like);
@@ -138,7 +138,7 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
             // Repeats the icon choice above with the same result, so the selected row looks the
             // same as any other.
             if (selectedPosition == ((FavoriteViewHolder) holder).getAdapterPosition()) {
-                if (fa) {
+                if (favorite) {
                     favoriteButton.setImageResource(R.drawable.like_fill);
                 } else {
                     favoriteButton.setImageResource(R.drawable.like);
@@ -239,10 +239,10 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
                     long id = items.get(position).getEndTime();
                     String tag = items.get(position).getName();
                     String image = items.get(position).getCode();
-                    long sNo = items.get(position).getStartTime();
+                    long productId = items.get(position).getStartTime();
                     String type = items.get(position).getNote();
                     boolean fav = items.get(position).isActive();
-                    shareProduct(sNo, tag, type, image);
+                    shareItem(productId, tag, type, image);
                 }
             });
             favoriteLayout.setOnClickListener(new View.OnClickListener() {
@@ -251,13 +251,13 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
                     long id = items.get(position).getEndTime();
                     String tag = items.get(position).getName();
                     String image = items.get(position).getCode();
-                    long sNo = items.get(position).getStartTime();
+                    long productId = items.get(position).getStartTime();
                     String type = items.get(position).getNote();
                     boolean fav = items.get(position).isActive();
 
                     // Passes the negated current flag, so each tap flips the state. The icon
                     // updates only after the list is rebound with fresh items.
-                    toggleFavorite(sNo, id, tag, type, !fav);
+                    toggleFavorite(productId, id, tag, type, !fav);
                 }
             });
         }

@@ -40,7 +40,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
     SearchSelectionViewModel viewModel;
     Context context;
     /**
-     * Stays -1 unless set from outside, so the check in i never matches a holder position.
+     * Stays -1 unless set from outside, so the bind's check never matches a holder position.
      */
     int selectedPosition=-1;
 
@@ -89,18 +89,18 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
      * Writes the opposite of the current flag and then refreshes the whole list; the change in the
      * list appears when the data source sends new rows.
      */
-    private void toggleFavorite(long modelId, boolean paid) {
-        favoriteViewModel.updateModelFlag(modelId,!paid);
+    private void toggleFavorite(long videoId, boolean favorite) {
+        favoriteViewModel.updateModelFlag(videoId,!favorite);
         notifyDataSetChanged();
     }
 
-    private void shareVideo(String name , long modelId, String URI) {
+    private void shareVideo(String name , long productId, String videoUrl) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         shareIntent.setType("text/plain");
         String shareText = name;
         // The link is the fixed prefix followed by the video reference as given, without encoding.
-        shareText = shareText + "\n" +"https://share.example//Search/VideoPlay/"+URI;
+        shareText = shareText + "\n" +"https://share.example//Search/VideoPlay/"+videoUrl;
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, name);
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         context.startActivity(Intent.createChooser(shareIntent, "Sharing Option"));
@@ -184,13 +184,13 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                                                       // The list item is read again at click time by the
                                                       // bound position, which may be stale if the list
                                                       // changed after binding.
-                                                      long modelId = videos.get(position).getTax();
+                                                      long videoId = videos.get(position).getTax();
                                                       String videoName = videos.get(position).getCustomer();
                                                       String videoUrl = videos.get(position).getReference();
                                                       long productId = videos.get(position).getDiscount();
 
                                                       Intent intent = new Intent(context, VideoPlayerFullScreen.class);
-                                                      intent.putExtra("Video_ID", "" + modelId);
+                                                      intent.putExtra("Video_ID", "" + videoId);
                                                       intent.putExtra("videoName", videoName);
                                                       intent.putExtra("VideoURL", videoUrl);
                                                       intent.putExtra("Product_ID", "" + productId);
@@ -220,14 +220,14 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
 
                         favoriteLayout.setOnClickListener(new View.OnClickListener() {
                                                               @Override
-                                                              public void onClick(View v1) {
+                                                              public void onClick(View v) {
                                                                   // Uses the holder's current position, but the flag
                                                                   // comes from the value captured at bind time.
                                                                   // While that position is not known (-1) the tap does nothing.
                                                                   if (holder.getAdapterPosition() != -1) {
-                                                                  long modelId = videos.get(holder.getAdapterPosition()).getTax();
+                                                                  long videoId = videos.get(holder.getAdapterPosition()).getTax();
 
-                                                                  toggleFavorite(modelId,favorite);
+                                                                  toggleFavorite(videoId,favorite);
                                                                   }
                                                               }
                         });

@@ -112,9 +112,9 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
             holder = (CategoryViewHolder) convertView.getTag();
         }
 
-        final Setting listData = getItem(position);
-        listData.getLabel();
-        listData.getValue();
+        final Setting category = getItem(position);
+        category.getLabel();
+        category.getValue();
         holder.title.setText(items.get(position).getLabel());
         // createdAt is used as the category id, both in this tag and in the click handler.
         holder.title.setTag(items.get(position).getCreatedAt());
@@ -147,9 +147,9 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
             @Override
             public void onClick(View v) {
                 // Reads the captured item, so the click matches the row as it was bound.
-                long cId = listData.getCreatedAt();
-                String cTitle = "" + listData.getLabel();
-                openCategory(cId, cTitle);
+                long categoryId = category.getCreatedAt();
+                String categoryTitle = "" + category.getLabel();
+                openCategory(categoryId, categoryTitle);
             }
         });
 

@@ -53,27 +53,27 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
      * Opens the product details fragment with id, name and path as arguments. The fragment's class
      * name serves as both its tag and its back-stack name, so Back returns to this list.
      */
-    private void openProductDetail(long id, String code, String path) {
-        final String FRAGMENT_COLLECTION = ProductDetailsFragment.class.getName();
+    private void openProductDetail(long id, String name, String imageUrl) {
+        final String fragmentTag = ProductDetailsFragment.class.getName();
         final ProductDetailsFragment fragment = new ProductDetailsFragment();
 
         Bundle data = new Bundle();
         data.putLong("productId", id);
-        data.putString("productName", code);
-        data.putString("url", path);
+        data.putString("productName", name);
+        data.putString("url", imageUrl);
 
         fragment.setArguments(data);
         final androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
         // Skip when the details fragment is already on the back stack or shown
-        if (manager.popBackStackImmediate(FRAGMENT_COLLECTION, 0) || manager.findFragmentByTag(FRAGMENT_COLLECTION) != null) {
+        if (manager.popBackStackImmediate(fragmentTag, 0) || manager.findFragmentByTag(fragmentTag) != null) {
             return;
         }
         final FragmentTransaction transaction = manager.beginTransaction();
 
         transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
-        transaction.replace(R.id.frame_container, fragment, FRAGMENT_COLLECTION);
+        transaction.replace(R.id.frame_container, fragment, fragmentTag);
         transaction.setTransition(4097);
-        transaction.addToBackStack(FRAGMENT_COLLECTION);
+        transaction.addToBackStack(fragmentTag);
         transaction.commit();
     }
     /**
@@ -206,13 +206,13 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
 
                     long id = products.get(holder.getAdapterPosition()).getTargetId() ;
                     String name = products.get(holder.getAdapterPosition()).getCode() ;
-                    String product_code = products.get(holder.getAdapterPosition()).getCurrency() ;
+                    String imageUrl = products.get(holder.getAdapterPosition()).getCurrency() ;
 
                     sessionViewModel.setSelectedId(id);
-                    sessionViewModel.setSelectedName(product_code);
+                    sessionViewModel.setSelectedName(imageUrl);
                     sessionViewModel.setCategory(name);
 
-                    openProductDetail(id, name, product_code);
+                    openProductDetail(id, name, imageUrl);
 
                 }
             });
