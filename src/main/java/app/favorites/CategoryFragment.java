@@ -72,14 +72,14 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
 
         AppRepository appRepository = new AppRepository(getActivity().getApplication());
 
-        DatabaseViewModel productViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
 
         // The cast requires the emitted list to be an ArrayList, or it throws ClassCastException.
         // The observer lasts as long as this view, so coming back to the grid adds no second one.
-        productViewModel.getAllDevices().observe(getViewLifecycleOwner(), new Observer<List<Setting>>() {
+        databaseViewModel.getAllDevices().observe(getViewLifecycleOwner(), new Observer<List<Setting>>() {
             @Override
-            public void onChanged(List<Setting> products) {
-                showCategories((ArrayList<Setting>) products);
+            public void onChanged(List<Setting> categories) {
+                showCategories((ArrayList<Setting>) categories);
             }
         });
 

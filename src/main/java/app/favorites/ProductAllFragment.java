@@ -58,7 +58,7 @@ public class ProductAllFragment extends androidx.fragment.app.Fragment{
 
        recyclerView=  view.findViewById(R.id.recycler_view_favorite);
 
-       // Starts observing when the view is created; s0 observes again on each resume.
+       // Starts observing when the view is created; onResume observes again on each resume.
        observeFavorites();
 
         return view;

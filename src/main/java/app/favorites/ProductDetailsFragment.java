@@ -58,7 +58,7 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.fragment_product_details, container, false);
         setHasOptionsMenu(true);
 
-        // Restores the tab index saved in t0; on a fresh start it stays 0, the All tab.
+        // Restores the tab index saved in onSaveInstanceState; a fresh start keeps 0, the All tab.
         if(savedInstanceState != null)
            selectedTab = savedInstanceState.getInt(TAB_ITEM_KEY);
 
@@ -82,17 +82,17 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
 
         // Each tab gets its own inflated custom_tab layout; sharing one view between tabs would
         // attach the same view to several parents.
-        LinearLayout tabLayoutITem1 = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
-        LinearLayout tabLayoutITem2 = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
-        LinearLayout tabLayoutITem3 = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
+        LinearLayout allTabView = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
+        LinearLayout videosTabView = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
+        LinearLayout documentsTabView = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
 
-        tabAllLabel = (TextView)tabLayoutITem1.findViewById(R.id.product);
-        tabVideosLabel = (TextView)tabLayoutITem2.findViewById(R.id.product);
-        tabDocumentsLabel = (TextView)tabLayoutITem3.findViewById(R.id.product);
+        tabAllLabel = (TextView)allTabView.findViewById(R.id.product);
+        tabVideosLabel = (TextView)videosTabView.findViewById(R.id.product);
+        tabDocumentsLabel = (TextView)documentsTabView.findViewById(R.id.product);
 
 
         // Tabs are added in the order All, Videos, Documents, which must match the page order in
-        // ProductPagerAdapter.p.
+        // ProductPagerAdapter.getItem.
         TabLayout.Tab allTab = tabLayout.newTab();
         allTab.setText("All");
         tabLayout.addTab(allTab);
@@ -103,11 +103,11 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
         documentsTab.setText(getResources().getString(R.string.str_documents));
         tabLayout.addTab(documentsTab);
 
-        // The custom views can only be set after the tabs are added, because v(i) returns null for
+        // Custom views can only be set after the tabs are added, because getTabAt returns null for
         // a missing index.
-        tabLayout.getTabAt(0).setCustomView(tabLayoutITem1);
-        tabLayout.getTabAt(1).setCustomView(tabLayoutITem2);
-        tabLayout.getTabAt(2).setCustomView(tabLayoutITem3);
+        tabLayout.getTabAt(0).setCustomView(allTabView);
+        tabLayout.getTabAt(1).setCustomView(videosTabView);
+        tabLayout.getTabAt(2).setCustomView(documentsTabView);
 
         // The page count comes from the tab count, so tabs and pages stay equal in number; here
         // that is 3.
@@ -123,7 +123,7 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
         tabDocumentsLabel.setText(getResources().getString(R.string.str_documents));
 
         // Selecting the saved tab before the listener is registered means no callback runs here;
-        // s0 applies the colours and pager page.
+        // onResume applies the colours and pager page.
         tabLayout.getTabAt(selectedTab).select();
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -185,10 +185,10 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
             tabVideosLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
             tabDocumentsLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
 
-            AppPreferences p = new AppPreferences(context);
+            AppPreferences prefs = new AppPreferences(context);
             viewPager.setCurrentItem(0);
             // The stored position is read but its value is not used.
-            p.getProductPosition();
+            prefs.getProductPosition();
 
 
         } else if (selectedTab == 1) {
@@ -196,8 +196,8 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
             tabVideosLabel.setTextColor(getResources().getColor(R.color.BlueColor));
             tabDocumentsLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
 
-            AppPreferences p = new AppPreferences(context);
-            p.getVideoPosition();
+            AppPreferences prefs = new AppPreferences(context);
+            prefs.getVideoPosition();
 
             viewPager.setCurrentItem(1);
 
@@ -208,15 +208,15 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
             tabVideosLabel.setTextColor(getResources().getColor(R.color.LightGrayColor));
             tabDocumentsLabel.setTextColor(getResources().getColor(R.color.BlueColor));
 
-            AppPreferences p = new AppPreferences(context);
-            p.getDocumentPosition();
+            AppPreferences prefs = new AppPreferences(context);
+            prefs.getDocumentPosition();
 
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-            // Saves the current tab so c0 can restore it after recreation.
+            // Saves the current tab so onCreateView can restore it after recreation.
             outState.putInt(TAB_ITEM_KEY, tabLayout.getSelectedTabPosition());
             super.onSaveInstanceState(outState);
     }

@@ -59,7 +59,7 @@ public class ProductDocumentFragment extends androidx.fragment.app.Fragment {
         emptyImage = view.findViewById(R.id.imgView_noFavoriteContent);
         recyclerView=  view.findViewById(R.id.recycler_view_favorite);
 
-        // No observing here; data first loads in s0.
+        // No observing here; data first loads in onResume.
         return view;
     }
 

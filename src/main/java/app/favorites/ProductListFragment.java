@@ -48,12 +48,12 @@ public class ProductListFragment extends androidx.fragment.app.Fragment{
         productAdapter = new ProductListAdapter(getActivity(),products) ;
 
         productList.setHasFixedSize(true);
-        LinearLayoutManager LLM = new LinearLayoutManager(getActivity().getApplicationContext());
-        LLM.setOrientation(RecyclerView.VERTICAL) ;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL) ;
         productList.setVisibility(View.VISIBLE);
 
         productList.setAdapter(productAdapter);
-        productList.setLayoutManager(LLM);
+        productList.setLayoutManager(layoutManager);
 
     }
 

@@ -60,7 +60,7 @@ public class ProductVideoFragment extends androidx.fragment.app.Fragment {
         emptyImage = view.findViewById(R.id.imgView_noFavoriteContent);
         recyclerView=  view.findViewById(R.id.recycler_view_favorite);
 
-        // Data first loads in s0, not at view creation.
+        // Data first loads in onResume, not at view creation.
         return view;
     }
 
@@ -72,17 +72,17 @@ public class ProductVideoFragment extends androidx.fragment.app.Fragment {
         favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getModelsById(productId);
         favorites.observe(this, new Observer<List<Invoice>>() {
             @Override
-            public void onChanged(List<Invoice> invoice) {
-                showFavorites((ArrayList<Invoice>) invoice);
+            public void onChanged(List<Invoice> videos) {
+                showFavorites((ArrayList<Invoice>) videos);
             }
         });
 
     }
 
-    private void showFavorites(ArrayList<Invoice> invoice) {
+    private void showFavorites(ArrayList<Invoice> videos) {
         // Uses the same empty title and image as the document tab. An empty list leaves any
         // earlier adapter in place, and hides the list so its rows do not show.
-        if(invoice.size()==0) {
+        if(videos.size()==0) {
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             emptyTitleText.setText(getResources().getString(R.string.no_bookmarked_document));
@@ -91,7 +91,7 @@ public class ProductVideoFragment extends androidx.fragment.app.Fragment {
         }else{
              emptyLayout.setVisibility(View.GONE);
             // A new adapter is built for every update, which resets the scroll position.
-            FavoriteVideoAdapter adapter = new FavoriteVideoAdapter(context,invoice);
+            FavoriteVideoAdapter adapter = new FavoriteVideoAdapter(context,videos);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setAdapter(adapter);
