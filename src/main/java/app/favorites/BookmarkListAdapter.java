@@ -145,7 +145,7 @@ DatabaseViewModel favoriteRepository;
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof BookmarkViewHolder) {
-            ((BookmarkViewHolder) holder).setIsRecyclable(false);
+            holder.setIsRecyclable(false);
             // The views of the holder passed in; each holder keeps its own.
             BookmarkViewHolder row = (BookmarkViewHolder) holder;
             RelativeLayout removeLayout = row.removeLayout, shareLayout = row.shareLayout, productLayout = row.productLayout;
@@ -153,13 +153,13 @@ DatabaseViewModel favoriteRepository;
             ImageView thumbnail = row.thumbnail, favoriteButton = row.favoriteButton;
             // Reads the holder's adapter position. If it is -1 (not attached), this get throws;
             // other lines use the captured position instead.
-            videoName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
-            productLayout.setTag(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
-            productName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getNote());
+            videoName.setText(items.get(holder.getAdapterPosition()).getName());
+            productLayout.setTag(items.get(holder.getAdapterPosition()).getName());
+            productName.setText(items.get(holder.getAdapterPosition()).getNote());
             // Always shows the filled icon, since every row here is a saved item.
             favoriteButton.setImageResource(R.drawable.like_fill);
 
-            String url = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
+            String url = items.get(holder.getAdapterPosition()).getCategory();
 
             URL u = null;
 
@@ -195,11 +195,11 @@ DatabaseViewModel favoriteRepository;
             removeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = ((BookmarkViewHolder) holder).getAdapterPosition();
+                    selectedPosition = holder.getAdapterPosition();
                     // Skips the remove when the holder is no longer bound to an adapter position.
                     if (selectedPosition != -1) {
-                        long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                        selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
+                        long pId = items.get(holder.getAdapterPosition()).getStartTime();
+                        selectedName = items.get(holder.getAdapterPosition()).getName();
                         long id = items.get(position).getEndTime();
                         String tag = items.get(position).getName();
                         String image = items.get(position).getCode();
@@ -216,9 +216,9 @@ DatabaseViewModel favoriteRepository;
             shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = ((BookmarkViewHolder) holder).getAdapterPosition();
-                    long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                    selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
+                    selectedPosition = holder.getAdapterPosition();
+                    long pId = items.get(holder.getAdapterPosition()).getStartTime();
+                    selectedName = items.get(holder.getAdapterPosition()).getName();
                     long id = items.get(position).getEndTime();
                     String tag = items.get(position).getName();
                     String image = items.get(position).getCode();
@@ -239,12 +239,12 @@ DatabaseViewModel favoriteRepository;
                             // navigating; the category is the item name and the URL comes from
                             // getCategory.
                             if (items.get(position).getNote().equalsIgnoreCase("product")) {
-                                productSession.clearCategory("" + items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime());
-                                productSession.setCategory(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
+                                productSession.clearCategory("" + items.get(holder.getAdapterPosition()).getStartTime());
+                                productSession.setCategory(items.get(holder.getAdapterPosition()).getName());
                                 productSession.clearSelection("PRODUCT");
-                                long productId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                                String tag = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
-                                String imageUrl = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
+                                long productId = items.get(holder.getAdapterPosition()).getStartTime();
+                                String tag = items.get(holder.getAdapterPosition()).getName();
+                                String imageUrl = items.get(holder.getAdapterPosition()).getCategory();
                                 openProduct(productId, tag, imageUrl);
                                 ((Activity) context).overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
                             } else if (items.get(position).getNote().equalsIgnoreCase("Video")) {

@@ -111,7 +111,7 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FavoriteViewHolder) {
-            ((FavoriteViewHolder) holder).setIsRecyclable(false);
+            holder.setIsRecyclable(false);
             // The views of the holder passed in; each holder keeps its own.
             FavoriteViewHolder row = (FavoriteViewHolder) holder;
             TextView nameView = row.nameView, productName = row.productName;
@@ -137,7 +137,7 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
 
             // Repeats the icon choice above with the same result, so the selected row looks the
             // same as any other.
-            if (selectedPosition == ((FavoriteViewHolder) holder).getAdapterPosition()) {
+            if (selectedPosition == holder.getAdapterPosition()) {
                 if (favorite) {
                     favoriteButton.setImageResource(R.drawable.like_fill);
                 } else {
