@@ -315,13 +315,13 @@ DatabaseViewModel favoriteRepository;
             super(v);
             // Assigns this holder's own fields, so each bind targets the views of the holder
             // passed in.
-            productLayout = (RelativeLayout)v.findViewById(R.id.productListLayout);
-            videoName = (TextView)v.findViewById(R.id.txtView_videoName);
-            productName= (TextView)v.findViewById(R.id.tv_video_productname);
-            thumbnail= (ImageView)v.findViewById(R.id.imgView_thumbnail);
-            favoriteButton=(ImageView)v.findViewById(R.id.imgView_favorite_productlist);
-            removeLayout=(RelativeLayout)v.findViewById(R.id.imgView_favorite_productlist_test);
-            shareLayout=(RelativeLayout)v.findViewById(R.id.imgView_share_productlist_test);
+            productLayout = v.findViewById(R.id.productListLayout);
+            videoName = v.findViewById(R.id.txtView_videoName);
+            productName= v.findViewById(R.id.tv_video_productname);
+            thumbnail= v.findViewById(R.id.imgView_thumbnail);
+            favoriteButton=v.findViewById(R.id.imgView_favorite_productlist);
+            removeLayout=v.findViewById(R.id.imgView_favorite_productlist_test);
+            shareLayout=v.findViewById(R.id.imgView_share_productlist_test);
         }
     }
 }

@@ -50,10 +50,10 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
         View rootView = inflater.inflate(R.layout.activity_product_category, container, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 
-        categoryGrid = (ExpandableHeightGridView)rootView.findViewById(R.id.recycler_view_category);
+        categoryGrid = rootView.findViewById(R.id.recycler_view_category);
         setHasOptionsMenu(true);
 
-        searchButton = (ImageView)rootView.findViewById(R.id.search) ;
+        searchButton = rootView.findViewById(R.id.search) ;
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -207,22 +207,22 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
         public DocumentHolder(Context context, View itemView) {
             super(itemView);
             this.context = context ;
-            titleView = (TextView) itemView.findViewById(R.id.txtView_videoName) ;
-            productNameView = (TextView) itemView.findViewById(R.id.tv_productname) ;
+            titleView = itemView.findViewById(R.id.txtView_videoName) ;
+            productNameView = itemView.findViewById(R.id.tv_productname) ;
 
             // The font is loaded from assets each time a holder is created.
             Typeface qrlfont_regular = Typeface.createFromAsset(this.context.getAssets(), "fonts/Roboto-Regular.ttf");
             titleView.setTypeface(qrlfont_regular);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.imgView_thumbnail) ;
+            thumbnailView = itemView.findViewById(R.id.imgView_thumbnail) ;
 
-            productLayout = (RelativeLayout) itemView.findViewById(R.id.productListLayout);
+            productLayout = itemView.findViewById(R.id.productListLayout);
 
-            favoriteButton = (RelativeLayout)
+            favoriteButton =
                     itemView.findViewById(R.id.imgView_favorite_productlist_test);
-            shareButton = (RelativeLayout)
+            shareButton =
                     itemView.findViewById(R.id.imgView_share_productlist_test);
 
-            favoriteIcon = (ImageView) itemView.findViewById(R.id.imgView_favorite_productlist) ;
+            favoriteIcon = itemView.findViewById(R.id.imgView_favorite_productlist) ;
 
 
 

@@ -289,18 +289,18 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
             super(v);
             this.context = context;
 
-            nameView = (TextView) v.findViewById(R.id.txtView_videoName);
-            productName = (TextView) v.findViewById(R.id.tv_video_productname);
+            nameView = v.findViewById(R.id.txtView_videoName);
+            productName = v.findViewById(R.id.tv_video_productname);
 
             // Loads the font asset on every holder creation.
             Typeface roboto_Regular = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
             nameView.setTypeface(roboto_Regular);
 
-            thumbnail = (ImageView) v.findViewById(R.id.imgView_thumbnail);
-            productLayout = (RelativeLayout) v.findViewById(R.id.productListLayout);
-            shareLayout = (RelativeLayout) v.findViewById(R.id.imgView_share_productlist_test);
-            favoriteLayout = (RelativeLayout) v.findViewById(R.id.imgView_favorite_productlist_test);
-            favoriteButton = (ImageView) v.findViewById(R.id.imgView_favorite_productlist);
+            thumbnail = v.findViewById(R.id.imgView_thumbnail);
+            productLayout = v.findViewById(R.id.productListLayout);
+            shareLayout = v.findViewById(R.id.imgView_share_productlist_test);
+            favoriteLayout = v.findViewById(R.id.imgView_favorite_productlist_test);
+            favoriteButton = v.findViewById(R.id.imgView_favorite_productlist);
 
         }
     }

@@ -102,11 +102,11 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
             // A null parent means layout params from the root XML are dropped.
             convertView = inflater.inflate(R.layout.productcategory_grid, null);
             holder = new CategoryViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.item_text);
+            holder.title = convertView.findViewById(R.id.item_text);
             Typeface roboto_Regular = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
             holder.title.setTypeface(roboto_Regular);
-            holder.icon = (ImageView) convertView.findViewById(R.id.item_image);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.productCategory);
+            holder.icon = convertView.findViewById(R.id.item_image);
+            holder.container = convertView.findViewById(R.id.productCategory);
             convertView.setTag(holder);
         } else {
             holder = (CategoryViewHolder) convertView.getTag();

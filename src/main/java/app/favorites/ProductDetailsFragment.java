@@ -86,9 +86,9 @@ public class ProductDetailsFragment extends androidx.fragment.app.Fragment {
         LinearLayout videosTabView = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
         LinearLayout documentsTabView = (LinearLayout)inflater.inflate(R.layout.custom_tab, null);
 
-        tabAllLabel = (TextView)allTabView.findViewById(R.id.product);
-        tabVideosLabel = (TextView)videosTabView.findViewById(R.id.product);
-        tabDocumentsLabel = (TextView)documentsTabView.findViewById(R.id.product);
+        tabAllLabel = allTabView.findViewById(R.id.product);
+        tabVideosLabel = videosTabView.findViewById(R.id.product);
+        tabDocumentsLabel = documentsTabView.findViewById(R.id.product);
 
 
         // Tabs are added in the order All, Videos, Documents, which must match the page order in

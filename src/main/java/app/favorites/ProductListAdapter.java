@@ -246,15 +246,15 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
         public ProductHolder(Context context, View itemView) {
             super(itemView);
 
-            productLayout = (RelativeLayout) itemView.findViewById(R.id.productListLayout);
-            productNameView = (TextView) itemView.findViewById(R.id.txtView_productList_productName);
-            documentCountView = (TextView) itemView.findViewById(R.id.documentCount);
-            videoCountView = (TextView) itemView.findViewById(R.id.videoCount);
-            productImageView = (ImageView) itemView.findViewById(R.id.imgView_productList);
-            favoriteIcon = (ImageView) itemView.findViewById(R.id.imgView_favorite_productlist);
+            productLayout = itemView.findViewById(R.id.productListLayout);
+            productNameView = itemView.findViewById(R.id.txtView_productList_productName);
+            documentCountView = itemView.findViewById(R.id.documentCount);
+            videoCountView = itemView.findViewById(R.id.videoCount);
+            productImageView = itemView.findViewById(R.id.imgView_productList);
+            favoriteIcon = itemView.findViewById(R.id.imgView_favorite_productlist);
 
-            favoriteButton = (RelativeLayout) itemView.findViewById(R.id.imgView_favorite_productlist_test);
-            shareButton = (RelativeLayout) itemView.findViewById(R.id.imgView_share_productlist_test);
+            favoriteButton = itemView.findViewById(R.id.imgView_favorite_productlist_test);
+            shareButton = itemView.findViewById(R.id.imgView_share_productlist_test);
 
 
             Typeface qrlfont_regular = Typeface.createFromAsset(context.getAssets(),

@@ -82,15 +82,15 @@ public class ProductListFragment extends androidx.fragment.app.Fragment{
         options.withLogEnabled(true);
         options.build(getActivity(), "YOUR_ANALYTICS_API_KEY");
 
-        categoryTitleView = (TextView) rootView.findViewById(R.id.categoryTitle) ;
+        categoryTitleView = rootView.findViewById(R.id.categoryTitle) ;
 
-        productList = (RecyclerView)rootView.findViewById(R.id.list_productView);
+        productList = rootView.findViewById(R.id.list_productView);
 
         // This must run after the arguments are read, because the title comes from them.
         categoryTitleView.setText(categoryTitle);
 
-        ImageView closeButton = (ImageView) rootView.findViewById(R.id.productList_close) ;
-        backButton = (ImageView) rootView.findViewById(R.id.productList_back) ;
+        ImageView closeButton = rootView.findViewById(R.id.productList_close) ;
+        backButton = rootView.findViewById(R.id.productList_back) ;
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

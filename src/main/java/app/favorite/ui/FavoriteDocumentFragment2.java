@@ -50,10 +50,10 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
         DebugLog.log(TAG,"inside ProductFragment onCreateView ............. ");
 
         View rootView = inflater.inflate(R.layout.favorite_document_fragment, container, false);
-        noFavoriteLayout = (RelativeLayout)rootView.findViewById(R.id.noFavorite_layout);
+        noFavoriteLayout = rootView.findViewById(R.id.noFavorite_layout);
         noFavoriteTitle=rootView.findViewById(R.id.tv_noFavoriteContent_title);
         noFavoriteImage=rootView.findViewById(R.id.imgView_noFavoriteContent);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_favorite);
+        recyclerView = rootView.findViewById(R.id.recycler_view_favorite);
         return rootView;
     }
 

@@ -79,7 +79,7 @@ public class FavoriteTabFragment extends Fragment {
         favoriteAddLayout = view.findViewById(R.id.favoriteadd_layout);
 
         seeProductList = view.findViewById(R.id.see_product_list);
-        closeButton = (ImageView) view.findViewById(R.id.close_btn);
+        closeButton = view.findViewById(R.id.close_btn);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,18 +133,18 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
             super(v);
             this.context = context;
 
-            titleView = (TextView) v
+            titleView = v
                     .findViewById(R.id.txtView_videoName);
            // The font is loaded from assets again for every holder created.
            Typeface type = Typeface.createFromAsset(this.context.getAssets(),"fonts/Roboto-Regular.ttf");
             titleView.setTypeface(type);
-            thumbnailView = (ImageView) v
+            thumbnailView = v
                     .findViewById(R.id.imgView_thumbnail);
-            productListLayout = (RelativeLayout) v
+            productListLayout = v
                     .findViewById(R.id.productListLayout);
             productListTitle =  v.findViewById(R.id.txtView_productList03);
-            favoriteButton = (RelativeLayout)v.findViewById(R.id.imgView_favorite_productlist_test);
-            shareButton=(RelativeLayout)v.findViewById(R.id.imgView_share_productlist_test);
+            favoriteButton = v.findViewById(R.id.imgView_favorite_productlist_test);
+            shareButton=v.findViewById(R.id.imgView_share_productlist_test);
 
         }
 
