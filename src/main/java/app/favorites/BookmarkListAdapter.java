@@ -83,9 +83,9 @@ DatabaseViewModel favoriteRepository;
      * Stores the selection in the shared session first, so ProductDetailsFragment can read it even
      * when the transaction below is skipped.
      */
-    private void openProduct(long id, String tag, String code) {
+    private void openProduct(long id, String tag, String imageUrl) {
         productSession.setSelectedId(id);
-        productSession.setImageUrl(code);
+        productSession.setImageUrl(imageUrl);
         productSession.setProductName(tag);
         androidx.fragment.app.Fragment newContent = new ProductDetailsFragment();
         String Tag = ProductDetailsFragment.class.getName();
@@ -103,24 +103,24 @@ DatabaseViewModel favoriteRepository;
         final Bundle bundle = new Bundle();
         bundle.putLong("productId", id);
         bundle.putString("productName", tag);
-        bundle.putString("url", code);
+        bundle.putString("url", imageUrl);
         newContent.setArguments(bundle);
         // Adds to the back stack under Tag, which is the same name checked by the guard above.
         transaction.addToBackStack(Tag);
         transaction.commit();
     }
 
-    private void shareItem(long id, String pTag, String pDesc, String pImage) {
+    private void shareItem(long id, String tag, String type, String link) {
         String shareBody = "";
-        if (pDesc.equalsIgnoreCase("video")) {
-            shareBody = pTag + "\nhttps://links.example//Search/VideoPlay/" + pImage;
-        } else if (pDesc.equalsIgnoreCase("product")) {
-            shareBody = pTag + "\nhttps://links.example/#/product/overview/1/" + id;
-        } else if (pDesc.equalsIgnoreCase("document")) {
-            shareBody = pTag + "\n" + pImage;
-        } else if (pDesc.equalsIgnoreCase("ServiceTag")) {
+        if (type.equalsIgnoreCase("video")) {
+            shareBody = tag + "\nhttps://links.example//Search/VideoPlay/" + link;
+        } else if (type.equalsIgnoreCase("product")) {
+            shareBody = tag + "\nhttps://links.example/#/product/overview/1/" + id;
+        } else if (type.equalsIgnoreCase("document")) {
+            shareBody = tag + "\n" + link;
+        } else if (type.equalsIgnoreCase("ServiceTag")) {
             // For service tags the tag itself forms the link path.
-            shareBody = pTag + "\nhttps://links.example/" + pTag;
+            shareBody = tag + "\nhttps://links.example/" + tag;
         }
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -145,7 +145,7 @@ DatabaseViewModel favoriteRepository;
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof BookmarkViewHolder) {
-            ((BookmarkViewHolder) holder).setIsRecyclable(false);
+            holder.setIsRecyclable(false);
             // The views of the holder passed in; each holder keeps its own.
             BookmarkViewHolder row = (BookmarkViewHolder) holder;
             RelativeLayout removeLayout = row.removeLayout, shareLayout = row.shareLayout, productLayout = row.productLayout;
@@ -153,13 +153,13 @@ DatabaseViewModel favoriteRepository;
             ImageView thumbnail = row.thumbnail, favoriteButton = row.favoriteButton;
             // Reads the holder's adapter position. If it is -1 (not attached), this get throws;
             // other lines use the captured position instead.
-            videoName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
-            productLayout.setTag(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
-            productName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getNote());
+            videoName.setText(items.get(holder.getAdapterPosition()).getName());
+            productLayout.setTag(items.get(holder.getAdapterPosition()).getName());
+            productName.setText(items.get(holder.getAdapterPosition()).getNote());
             // Always shows the filled icon, since every row here is a saved item.
             favoriteButton.setImageResource(R.drawable.like_fill);
 
-            String url = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
+            String url = items.get(holder.getAdapterPosition()).getCategory();
 
             URL u = null;
 
@@ -171,8 +171,8 @@ DatabaseViewModel favoriteRepository;
                 // URI quotes every '%' as well; the link's own escapes are put back.
                 u = new URL(u.toString().replace("%25", "%"));
                 // The decoded string is local and discarded, so it has no effect.
-                String decodedURl = url;
-                decodedURl = URLDecoder.decode(decodedURl, "UTF-8");
+                String decodedUrl = url;
+                decodedUrl = URLDecoder.decode(decodedUrl, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -195,15 +195,15 @@ DatabaseViewModel favoriteRepository;
             removeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = ((BookmarkViewHolder) holder).getAdapterPosition();
+                    selectedPosition = holder.getAdapterPosition();
                     // Skips the remove when the holder is no longer bound to an adapter position.
                     if (selectedPosition != -1) {
-                        long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                        selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
+                        long pId = items.get(holder.getAdapterPosition()).getStartTime();
+                        selectedName = items.get(holder.getAdapterPosition()).getName();
                         long id = items.get(position).getEndTime();
                         String tag = items.get(position).getName();
                         String image = items.get(position).getCode();
-                        long sNo = items.get(position).getStartTime();
+                        long productId = items.get(position).getStartTime();
                         String type = items.get(position).getNote();
                         boolean fav = items.get(position).isActive();
                         // startTime is used as the product id and endTime as the video/document
@@ -216,19 +216,19 @@ DatabaseViewModel favoriteRepository;
             shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = ((BookmarkViewHolder) holder).getAdapterPosition();
-                    long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                    selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
+                    selectedPosition = holder.getAdapterPosition();
+                    long pId = items.get(holder.getAdapterPosition()).getStartTime();
+                    selectedName = items.get(holder.getAdapterPosition()).getName();
                     long id = items.get(position).getEndTime();
                     String tag = items.get(position).getName();
                     String image = items.get(position).getCode();
-                    long sNo = items.get(position).getStartTime();
+                    long productId = items.get(position).getStartTime();
                     String type = items.get(position).getNote();
                     boolean fav = items.get(position).isActive();
 
                     // startTime is passed as the share id, so product links end with the product
                     // id.
-                    shareItem(sNo, tag, type, image);
+                    shareItem(productId, tag, type, image);
                 }
             });
             productLayout.setOnClickListener(
@@ -239,13 +239,13 @@ DatabaseViewModel favoriteRepository;
                             // navigating; the product name is the item name and the URL comes from
                             // getCategory.
                             if (items.get(position).getNote().equalsIgnoreCase("product")) {
-                                productSession.clearProductName("" + items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime());
-                                productSession.setProductName(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
+                                productSession.clearProductName("" + items.get(holder.getAdapterPosition()).getStartTime());
+                                productSession.setProductName(items.get(holder.getAdapterPosition()).getName());
                                 productSession.clearSelection("PRODUCT");
-                                long productId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                                String pTag = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
-                                String pImage = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
-                                openProduct(productId, pTag, pImage);
+                                long productId = items.get(holder.getAdapterPosition()).getStartTime();
+                                String tag = items.get(holder.getAdapterPosition()).getName();
+                                String imageUrl = items.get(holder.getAdapterPosition()).getCategory();
+                                openProduct(productId, tag, imageUrl);
                                 ((Activity) context).overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
                             } else if (items.get(position).getNote().equalsIgnoreCase("Video")) {
 
@@ -315,13 +315,13 @@ DatabaseViewModel favoriteRepository;
             super(v);
             // Assigns this holder's own fields, so each bind targets the views of the holder
             // passed in.
-            productLayout = (RelativeLayout)v.findViewById(R.id.productListLayout);
-            videoName = (TextView)v.findViewById(R.id.txtView_videoName);
-            productName= (TextView)v.findViewById(R.id.tv_video_productname);
-            thumbnail= (ImageView)v.findViewById(R.id.imgView_thumbnail);
-            favoriteButton=(ImageView)v.findViewById(R.id.imgView_favorite_productlist);
-            removeLayout=(RelativeLayout)v.findViewById(R.id.imgView_favorite_productlist_test);
-            shareLayout=(RelativeLayout)v.findViewById(R.id.imgView_share_productlist_test);
+            productLayout = v.findViewById(R.id.productListLayout);
+            videoName = v.findViewById(R.id.txtView_videoName);
+            productName= v.findViewById(R.id.tv_video_productname);
+            thumbnail= v.findViewById(R.id.imgView_thumbnail);
+            favoriteButton=v.findViewById(R.id.imgView_favorite_productlist);
+            removeLayout=v.findViewById(R.id.imgView_favorite_productlist_test);
+            shareLayout=v.findViewById(R.id.imgView_share_productlist_test);
         }
     }
 }

@@ -102,19 +102,19 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
             // A null parent means layout params from the root XML are dropped.
             convertView = inflater.inflate(R.layout.productcategory_grid, null);
             holder = new CategoryViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.item_text);
+            holder.title = convertView.findViewById(R.id.item_text);
             Typeface roboto_Regular = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
             holder.title.setTypeface(roboto_Regular);
-            holder.icon = (ImageView) convertView.findViewById(R.id.item_image);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.productCategory);
+            holder.icon = convertView.findViewById(R.id.item_image);
+            holder.container = convertView.findViewById(R.id.productCategory);
             convertView.setTag(holder);
         } else {
             holder = (CategoryViewHolder) convertView.getTag();
         }
 
-        final Setting listData = getItem(position);
-        listData.getLabel();
-        listData.getValue();
+        final Setting category = getItem(position);
+        category.getLabel();
+        category.getValue();
         holder.title.setText(items.get(position).getLabel());
         // createdAt is used as the category id, both in this tag and in the click handler.
         holder.title.setTag(items.get(position).getCreatedAt());
@@ -147,9 +147,9 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
             @Override
             public void onClick(View v) {
                 // Reads the captured item, so the click matches the row as it was bound.
-                long cId = listData.getCreatedAt();
-                String cTitle = "" + listData.getLabel();
-                openCategory(cId, cTitle);
+                long categoryId = category.getCreatedAt();
+                String categoryTitle = "" + category.getLabel();
+                openCategory(categoryId, categoryTitle);
             }
         });
 

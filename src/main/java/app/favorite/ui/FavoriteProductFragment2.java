@@ -53,20 +53,20 @@ public class FavoriteProductFragment2 extends androidx.fragment.app.Fragment {
         DebugLog.log(TAG,"inside ProductFragment onCreateView ............. ");
 
         View rootView = inflater.inflate(R.layout.favorite_product_fragment, container, false);
-        noFavoriteLayout = (RelativeLayout)rootView.findViewById(R.id.noFavorite_layout);
+        noFavoriteLayout = rootView.findViewById(R.id.noFavorite_layout);
         noFavoriteTitle=rootView.findViewById(R.id.tv_noFavoriteContent_title);
         noFavoriteImage=rootView.findViewById(R.id.imgView_noFavoriteContent);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_favorite);
+        recyclerView = rootView.findViewById(R.id.recycler_view_favorite);
         return rootView;
     }
 
-    private  void updateList(ArrayList<Reminder> item)
+    private  void updateList(ArrayList<Reminder> favorites)
     {
 
 
         // An empty list still gets a new empty adapter, so rows from an earlier non-empty list
         // disappear.
-        if(item.size()>0) {
+        if(favorites.size()>0) {
             noFavoriteLayout.setVisibility(View.GONE);
         } else {
             noFavoriteLayout.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class FavoriteProductFragment2 extends androidx.fragment.app.Fragment {
             noFavoriteImage.setImageResource(R.drawable.no_product_favorite);
         }
         // A new adapter and layout manager are created every time the data changes.
-        adapter = new BookmarkListAdapter(activity, item);
+        adapter = new BookmarkListAdapter(activity, favorites);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
