@@ -687,8 +687,8 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
      */
     private void loadProductFragment(Fragment fragment, long productId, String productName, String productImageUrl) {
 
-        selectionViewModel.setSelectedName(productImageUrl);
-        selectionViewModel.setCategory(productName);
+        selectionViewModel.setImageUrl(productImageUrl);
+        selectionViewModel.setProductName(productName);
         selectionViewModel.setSelectedId(productId);
         String backStateName = fragment.getClass().getName();
         FragmentManager manager = getActivity().getSupportFragmentManager();

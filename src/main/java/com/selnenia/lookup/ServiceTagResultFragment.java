@@ -264,8 +264,8 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
                 SearchSelectionViewModel sharedViewModel = ViewModelProviders.of(requireActivity()).get(SearchSelectionViewModel.class);
                 String title=assetViewModel.getProductLineDescription();
                 sharedViewModel.setSelectedId(assetViewModel.getQrlProductId());
-                sharedViewModel.setSelectedName(imageUrl);
-                sharedViewModel.setCategory(title);
+                sharedViewModel.setImageUrl(imageUrl);
+                sharedViewModel.setProductName(title);
                 ProductDetailsFragment product = new ProductDetailsFragment();
                 showFragment(product);
             }

@@ -59,8 +59,8 @@ public class SplashScreen extends FragmentActivity {
     private String categoryExtra = "CATEGORY";
     private String productExtra = "PRODUCT";
     private String preScreenExtra = "PRE_SCREEN";
-    private AccessTokenViewModel eulaViewModel;
-    SearchSelectionViewModel tabletViewModel;
+    private AccessTokenViewModel accessTokenViewModel;
+    SearchSelectionViewModel selectionViewModel;
     ProgressBar progressBar;
     boolean isTablet;
     Context appContext;
@@ -78,12 +78,12 @@ public class SplashScreen extends FragmentActivity {
      * value is stored encrypted with a fresh cache time and then used to fetch data.
      */
     private void observeEulaStatus() {
-        eulaViewModel.getAccessToken().observe(this, new Observer<String>() {
+        accessTokenViewModel.getAccessToken().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String eulaValue) {
+            public void onChanged(String accessToken) {
                 AppPreferences appPreferences = new AppPreferences(appContext);
-                // QrlInfoTask returns "0" on any failure, so a failed fetch also ends up here.
-                if (eulaValue.equalsIgnoreCase("0")) {
+                // AccessTokenViewModel posts "0" on any failure, so a failed sign-in also ends up here.
+                if (accessToken.equalsIgnoreCase("0")) {
 
                     Intent intent = new Intent(SplashScreen.this, EULA.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -92,10 +92,10 @@ public class SplashScreen extends FragmentActivity {
                 } else {
                     CryptoHelper helper = new CryptoHelper();
 
-                    helper.encryptAndStore(eulaValue, appContext);
+                    helper.encryptAndStore(accessToken, appContext);
                     appPreferences.setCacheTime(System.currentTimeMillis());
 
-                    loadDataFor(eulaValue);
+                    loadDataFor(accessToken);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class SplashScreen extends FragmentActivity {
      * The task runs on the serial executor, so a second call waits for the first to finish.
      * onResult runs on the main thread with the body or "0".
      */
-    private void fetchQrlInfo(String eulaValue) {
+    private void fetchQrlInfo(String accessToken) {
         QrlInfoTask task = new QrlInfoTask(new StringResultListener() {
             @Override
             public void onStarted() {
@@ -120,7 +120,7 @@ public class SplashScreen extends FragmentActivity {
                 parseAndSaveResponse(result);
             }
         }, getApplication());
-        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, eulaValue);
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, accessToken);
     }
 
     /**
@@ -130,23 +130,23 @@ public class SplashScreen extends FragmentActivity {
     private boolean isAllDigits(String string) {
         char[] allowedCharacters = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
 
-        char[] str = string.toCharArray();
+        char[] chars = string.toCharArray();
         int k = 0;
         // The counter is a short, so a string longer than 32767 digits wraps the count and returns
         // false.
-        short matchChar = 0;
-        while (k < (str.length)) {
-            char c = str[k];
+        short digitCount = 0;
+        while (k < (chars.length)) {
+            char c = chars[k];
             for (int j = 0; j < allowedCharacters.length; j++) {
                 if (c == allowedCharacters[j]) {
-                    matchChar++;
+                    digitCount++;
                 }
             }
 
             k++;
         }
 
-        if (matchChar == string.length()) {
+        if (digitCount == string.length()) {
             return true;
         }
         return false;
@@ -171,18 +171,18 @@ public class SplashScreen extends FragmentActivity {
     }
 
     /**
-     * The view model is filled before the activity starts, so QRLHomeActivity can read the
-     * selection. The argument searchLocal is never used.
+     * Fills this activity's view model; QRLHomeActivity has its own and reads the selection from
+     * the extras. The argument detailsFragment is never used.
      */
-    private void openQrlHome(Fragment searchLocal, long productId, String productName, String productURL) {
-        //Setting required datas in tabletViewModel
-        tabletViewModel.setSelectedName(productURL);
-        tabletViewModel.setCategory(productName);
-        tabletViewModel.setSelectedId(productId);
+    private void openQrlHome(Fragment detailsFragment, long productId, String productName, String imageUrl) {
+        //Setting required datas in selectionViewModel
+        selectionViewModel.setImageUrl(imageUrl);
+        selectionViewModel.setProductName(productName);
+        selectionViewModel.setSelectedId(productId);
         //Launch the activity
         Intent intent = new Intent(this, QRLHomeActivity.class);
         intent.putExtra("productName", productName);
-        intent.putExtra("url", productURL);
+        intent.putExtra("url", imageUrl);
         intent.putExtra("screen", "SEARCH");
         intent.putExtra("productId", productId);
         startActivity(intent);
@@ -190,8 +190,8 @@ public class SplashScreen extends FragmentActivity {
 
     }
 
-    private void loadDataFor(String eulaValue) {
-        fetchQrlInfo(eulaValue);
+    private void loadDataFor(String accessToken) {
+        fetchQrlInfo(accessToken);
     }
 
     /**
@@ -245,11 +245,11 @@ public class SplashScreen extends FragmentActivity {
                 for (int i = 0; i < categorys.length(); i++) {
                     Setting category = new Setting();
 
-                    JSONObject obj = categorys.getJSONObject(i);
-                    int catId = obj.getInt("categoryID");
-                    String catName = obj.getString("title");
-                    String imageUrl = obj.getString("thumbnailURL");
-                    boolean isActive = obj.getBoolean("isActive");
+                    JSONObject entry = categorys.getJSONObject(i);
+                    int catId = entry.getInt("categoryID");
+                    String catName = entry.getString("title");
+                    String imageUrl = entry.getString("thumbnailURL");
+                    boolean isActive = entry.getBoolean("isActive");
 
                     if (isActive) {
                         category.setCreatedAt(catId);
@@ -288,8 +288,8 @@ public class SplashScreen extends FragmentActivity {
         } catch (JSONException ex) {
             proceedToNextScreen();
         } catch (Exception ex) {
-            String str = ex.getMessage();
-            String errorMsg = str;
+            String message = ex.getMessage();
+            String errorMsg = message;
         }
 
     }
@@ -308,15 +308,15 @@ public class SplashScreen extends FragmentActivity {
 
             ArrayList<Document> documentArrayList = new ArrayList<>();
             for (int i = 0; i < documents.length(); i++) {
-                JSONObject obj = documents.getJSONObject(i);
-                int docId = obj.getInt("documentID");
-                String desc = obj.getString("description");
-                String title = obj.getString("title");
-                title = obj.getString("title");
-                String path = obj.getString("documentPath");
-                int productId = obj.getInt("productID");
-                long publishedDate = obj.getLong("publishedDate");
-                boolean isActive = obj.getBoolean("isActive");
+                JSONObject entry = documents.getJSONObject(i);
+                int docId = entry.getInt("documentID");
+                String desc = entry.getString("description");
+                String title = entry.getString("title");
+                title = entry.getString("title");
+                String path = entry.getString("documentPath");
+                int productId = entry.getInt("productID");
+                long publishedDate = entry.getLong("publishedDate");
+                boolean isActive = entry.getBoolean("isActive");
                 Document document = new Document();
 
                 document.setModifiedAt(docId);
@@ -357,13 +357,13 @@ public class SplashScreen extends FragmentActivity {
             ArrayList<Profile> errorArrayList = new ArrayList<>();
             for (int i = 0; i < errors.length(); i++) {
                 Profile errorCode = new Profile();
-                JSONObject obj = errors.getJSONObject(i);
-                String errorMessageID = obj.getString("messageID");
-                String recommendedResponseAction = obj.getString("recommendedResponseAction");
-                String message = obj.getString("message");
-                String errorCodeID = obj.getString("errorCodeID");
-                String severity = obj.getString("severity");
-                String detailedDescription = obj.getString("detailedDescription");
+                JSONObject entry = errors.getJSONObject(i);
+                String errorMessageID = entry.getString("messageID");
+                String recommendedResponseAction = entry.getString("recommendedResponseAction");
+                String message = entry.getString("message");
+                String errorCodeID = entry.getString("errorCodeID");
+                String severity = entry.getString("severity");
+                String detailedDescription = entry.getString("detailedDescription");
 
                 errorCode.setLastName(detailedDescription);
                 errorCode.setAddress(errorCodeID);
@@ -395,14 +395,14 @@ public class SplashScreen extends FragmentActivity {
         try {
 
             for (int i = 0; i < products.length(); i++) {
-                JSONObject obj = products.getJSONObject(i);
-                boolean isActive = obj.getBoolean("isActive");
-                boolean isDeleted = obj.getBoolean("isDeleted");
-                int productId = obj.getInt("productID");
-                String productName = obj.getString("name");
-                String imageURL = obj.getString("thumbnailURL");
-                JSONArray relatedproduct = obj.getJSONArray("relatedProduct");
-                int categoryId = obj.getInt("categoryID");
+                JSONObject entry = products.getJSONObject(i);
+                boolean isActive = entry.getBoolean("isActive");
+                boolean isDeleted = entry.getBoolean("isDeleted");
+                int productId = entry.getInt("productID");
+                String productName = entry.getString("name");
+                String imageURL = entry.getString("thumbnailURL");
+                JSONArray relatedproduct = entry.getJSONArray("relatedProduct");
+                int categoryId = entry.getInt("categoryID");
                 Transfer product = new Transfer();
                 product.setTargetId(productId);
                 product.setCode(productName);
@@ -427,20 +427,20 @@ public class SplashScreen extends FragmentActivity {
         try {
 
             for (int i = 0; i < videos.length(); i++) {
-                JSONObject obj = videos.getJSONObject(i);
-                String videoName = obj.getString("title");
-                videoName = obj.getString("title");
-                String imageURL = obj.getString("thumbnailURL");
-                String videoUrl = obj.getString("guid");
-                long productID = obj.getLong("productID");
-                String description = obj.getString("description");
-                int videoId = obj.getInt("videoID");
-                boolean isActive = obj.getBoolean("isActive");
-                long publishedDate = obj.getLong("publishedDate");
+                JSONObject entry = videos.getJSONObject(i);
+                String videoName = entry.getString("title");
+                videoName = entry.getString("title");
+                String imageURL = entry.getString("thumbnailURL");
+                String videoUrl = entry.getString("guid");
+                long productID = entry.getLong("productID");
+                String description = entry.getString("description");
+                int videoId = entry.getInt("videoID");
+                boolean isActive = entry.getBoolean("isActive");
+                long publishedDate = entry.getLong("publishedDate");
                 // Videos without old_Guid get "0".
                 String old_Guid = "0";
-                if(obj.has("old_Guid"))
-                    old_Guid = obj.getString("old_Guid");
+                if(entry.has("old_Guid"))
+                    old_Guid = entry.getString("old_Guid");
 
                 Invoice video = new Invoice();
                 video.setTax(videoId);
@@ -470,7 +470,7 @@ public class SplashScreen extends FragmentActivity {
      * overview, then the files path. The first match wins.
      */
     private void handleScannedUrl(String qrlUrl) {
-        String _url_to_view = "";
+        String pageUrl = "";
 
         if (qrlUrl.equalsIgnoreCase(errorValue)) {
             Dialog dialog = createConnectionErrorDialog(SplashScreen.this);
@@ -482,12 +482,12 @@ public class SplashScreen extends FragmentActivity {
             String subUrl = qrlUrl.substring(qrlUrl.indexOf("ComingSoon/") + 1);
             String[] tokens = subUrl.split(separator);
             String category = tokens[1];
-            String prod_name = tokens.length > 2 ? tokens[2] : null;
+            String productName = tokens.length > 2 ? tokens[2] : null;
 
-            Intent cs_intent = new Intent(SplashScreen.this, ProductComingSoon.class);
-            cs_intent.putExtra(categoryExtra, category);
-            cs_intent.putExtra(productExtra, prod_name);
-            startActivity(cs_intent);
+            Intent comingSoonIntent = new Intent(SplashScreen.this, ProductComingSoon.class);
+            comingSoonIntent.putExtra(categoryExtra, category);
+            comingSoonIntent.putExtra(productExtra, productName);
+            startActivity(comingSoonIntent);
             finish();
         } else if ((qrlUrl.toLowerCase().contains("search/videoplay")) || (qrlUrl.toLowerCase().contains("productvideo"))) {
             if (qrlUrl.toLowerCase().contains("search/videoplay")) {
@@ -531,13 +531,13 @@ public class SplashScreen extends FragmentActivity {
                             }
 
                             // The stored product model reuses its fields: the currency holds the
-                            // URL and the code holds the category name.
-                            String productURL = product.getCurrency();
-                            String categoryName = product.getCode();
+                            // image URL and the code holds the name.
+                            String imageUrl = product.getCurrency();
+                            String productName = product.getCode();
                             long productId = product.getTargetId();
                             ProductDetailsFragment detailsFragment = new ProductDetailsFragment();
 
-                            openQrlHome(detailsFragment, productId, categoryName, productURL);
+                            openQrlHome(detailsFragment, productId, productName, imageUrl);
                         }
                     });
                 } else {
@@ -569,7 +569,7 @@ public class SplashScreen extends FragmentActivity {
                 // Only %20 is decoded. Other percent escapes stay as they are.
                 urlPath = urlPath.replace(encodedSpace, " ");
             }
-            _url_to_view = "https://qrl.vendor.example/" + urlPath;
+            pageUrl = "https://qrl.vendor.example/" + urlPath;
 
 
 
@@ -588,7 +588,7 @@ public class SplashScreen extends FragmentActivity {
 
             Intent webIntent = new Intent(SplashScreen.this, QRLWebActivity_ScanCode.class);
             webIntent.putExtra(preScreenExtra, "SCAN");
-            webIntent.putExtra("_url_to_view", _url_to_view);
+            webIntent.putExtra("_url_to_view", pageUrl);
             startActivity(webIntent);
         }
     }
@@ -608,7 +608,7 @@ public class SplashScreen extends FragmentActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        tabletViewModel = ViewModelProviders.of(this).get(SearchSelectionViewModel.class);
+        selectionViewModel = ViewModelProviders.of(this).get(SearchSelectionViewModel.class);
 
         AppPreferences appPreferences = new AppPreferences(getApplicationContext());
         String languageCode = appPreferences.getLanguage();
@@ -633,7 +633,7 @@ public class SplashScreen extends FragmentActivity {
         // Holds the deep-link URI when the app is opened from a scanned link, and null otherwise.
         launchUri = getIntent().getData();
 
-        eulaViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
+        accessTokenViewModel = ViewModelProviders.of(this).get(AccessTokenViewModel.class);
 
         loadInitialData();
     }
@@ -642,14 +642,14 @@ public class SplashScreen extends FragmentActivity {
     /**
      * The dialog cannot be cancelled, and its button closes the splash activity.
      */
-    public Dialog createConnectionErrorDialog(final Context csl_context) {
+    public Dialog createConnectionErrorDialog(final Context context) {
 
-        final Dialog dialog = new Dialog(csl_context);
-        final LayoutInflater inflater = LayoutInflater.from(csl_context);
-        @SuppressLint("InflateParams") final View dView = inflater.inflate(R.layout.error_connection, null);
+        final Dialog dialog = new Dialog(context);
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.error_connection, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        dialog.setContentView(dView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         TextView dialogBtn = (TextView) dialog.findViewById(R.id.dialogbtn_error);
         dialogBtn.setOnClickListener(new View.OnClickListener() {
@@ -661,19 +661,19 @@ public class SplashScreen extends FragmentActivity {
         return dialog;
     }
 
-    public Dialog createInvalidUrlDialog(int mediaType, String _qrl, final Context csl_context) {
+    public Dialog createInvalidUrlDialog(int mediaType, String url, final Context context) {
 
-        final Dialog dialog = new Dialog(csl_context);
-        final LayoutInflater inflater = LayoutInflater.from(csl_context);
-        final View dView = inflater.inflate(R.layout.error_dialog, null);
+        final Dialog dialog = new Dialog(context);
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        final View dialogView = inflater.inflate(R.layout.error_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        dialog.setContentView(dView);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
 
         TextView errorTv = (TextView) dialog.findViewById(R.id.invelid_qrcode_tv);
-        String erroeMessage = getResources().getString(R.string.invelid_url);
-        errorTv.setText(erroeMessage);
+        String errorMessage = getResources().getString(R.string.invelid_url);
+        errorTv.setText(errorMessage);
 
 
         TextView dialogBtn = (TextView) dialog.findViewById(R.id.dialogbtn_error);
@@ -691,8 +691,7 @@ public class SplashScreen extends FragmentActivity {
      * The context argument is ignored, and the bar is looked up in this activity's layout.
      */
     public ProgressBar findProgressBar(Context context) {
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        return progressBar;
+        return findViewById(R.id.progressBar);
     }
 
 
