@@ -153,13 +153,13 @@ DatabaseViewModel favoriteRepository;
             ImageView thumbnail = row.thumbnail, favoriteButton = row.favoriteButton;
             // Reads the holder's adapter position. If it is -1 (not attached), this get throws;
             // other lines use the captured position instead.
-            videoName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
-            productLayout.setTag(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
-            productName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getNote());
+            videoName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getTitle());
+            productLayout.setTag(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getTitle());
+            productName.setText(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getType());
             // Always shows the filled icon, since every row here is a saved item.
             favoriteButton.setImageResource(R.drawable.like_fill);
 
-            String url = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
+            String url = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getThumbnailUrl();
 
             URL u = null;
 
@@ -183,7 +183,7 @@ DatabaseViewModel favoriteRepository;
             }
             // Here only documents skip the remote load, which is the opposite test of the grid
             // adapter, so products and service tags also load a thumbnail.
-            if (items.get(position).getNote().equalsIgnoreCase("Document")) {
+            if (items.get(position).getType().equalsIgnoreCase("Document")) {
                 thumbnail.setImageResource(R.drawable.document);
             } else {
                 com.squareup.picasso.RequestCreator request = Picasso.with(context).load(thumbNailUrl);
@@ -198,15 +198,15 @@ DatabaseViewModel favoriteRepository;
                     selectedPosition = ((BookmarkViewHolder) holder).getAdapterPosition();
                     // Skips the remove when the holder is no longer bound to an adapter position.
                     if (selectedPosition != -1) {
-                        long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                        selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
-                        long id = items.get(position).getEndTime();
-                        String tag = items.get(position).getName();
-                        String image = items.get(position).getCode();
-                        long sNo = items.get(position).getStartTime();
-                        String type = items.get(position).getNote();
-                        boolean fav = items.get(position).isActive();
-                        // startTime is used as the product id and endTime as the video/document
+                        long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getProductId();
+                        selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getTitle();
+                        long id = items.get(position).getVideoDocId();
+                        String tag = items.get(position).getTitle();
+                        String image = items.get(position).getVideoDocGuid();
+                        long sNo = items.get(position).getProductId();
+                        String type = items.get(position).getType();
+                        boolean fav = items.get(position).isBookmark();
+                        // productId is used as the product id and videoDocId as the video/document
                         // id; false always removes the item.
                         toggleFavorite(pId, id, tag, type, false);
                     }
@@ -217,16 +217,16 @@ DatabaseViewModel favoriteRepository;
                 @Override
                 public void onClick(View v) {
                     selectedPosition = ((BookmarkViewHolder) holder).getAdapterPosition();
-                    long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                    selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
-                    long id = items.get(position).getEndTime();
-                    String tag = items.get(position).getName();
-                    String image = items.get(position).getCode();
-                    long sNo = items.get(position).getStartTime();
-                    String type = items.get(position).getNote();
-                    boolean fav = items.get(position).isActive();
+                    long pId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getProductId();
+                    selectedName = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getTitle();
+                    long id = items.get(position).getVideoDocId();
+                    String tag = items.get(position).getTitle();
+                    String image = items.get(position).getVideoDocGuid();
+                    long sNo = items.get(position).getProductId();
+                    String type = items.get(position).getType();
+                    boolean fav = items.get(position).isBookmark();
 
-                    // startTime is passed as the share id, so product links end with the product
+                    // productId is passed as the share id, so product links end with the product
                     // id.
                     shareItem(sNo, tag, type, image);
                 }
@@ -237,22 +237,22 @@ DatabaseViewModel favoriteRepository;
                         public void onClick(View v) {
                             // Product taps reset the session category and selection before
                             // navigating; the category is the item name and the URL comes from
-                            // getCategory.
-                            if (items.get(position).getNote().equalsIgnoreCase("product")) {
-                                productSession.clearCategory("" + items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime());
-                                productSession.setCategory(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName());
+                            // getThumbnailUrl.
+                            if (items.get(position).getType().equalsIgnoreCase("product")) {
+                                productSession.clearCategory("" + items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getProductId());
+                                productSession.setCategory(items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getTitle());
                                 productSession.clearSelection("PRODUCT");
-                                long productId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getStartTime();
-                                String pTag = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getName();
-                                String pImage = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getCategory();
+                                long productId = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getProductId();
+                                String pTag = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getTitle();
+                                String pImage = items.get(((BookmarkViewHolder) holder).getAdapterPosition()).getThumbnailUrl();
                                 openProduct(productId, pTag, pImage);
                                 ((Activity) context).overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
-                            } else if (items.get(position).getNote().equalsIgnoreCase("Video")) {
+                            } else if (items.get(position).getType().equalsIgnoreCase("Video")) {
 
-                                long vId = items.get(position).getEndTime();
-                                String vName = items.get(position).getName();
-                                String vUrl = items.get(position).getCode();
-                                long pId = items.get(position).getStartTime();
+                                long vId = items.get(position).getVideoDocId();
+                                String vName = items.get(position).getTitle();
+                                String vUrl = items.get(position).getVideoDocGuid();
+                                long pId = items.get(position).getProductId();
 
                                 Intent videoIntent = new Intent(context, VideoPlayerFullScreen.class);
                                 videoIntent.putExtra("Video_ID", ("" + vId));
@@ -264,22 +264,22 @@ DatabaseViewModel favoriteRepository;
                                 context.startActivity(videoIntent);
                                 ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
 
-                            } else if (items.get(position).getNote().equalsIgnoreCase("document")) {
+                            } else if (items.get(position).getType().equalsIgnoreCase("document")) {
 
-                                String url = items.get(position).getCode();
+                                String url = items.get(position).getVideoDocGuid();
 
                                 // Same rule as the grid adapter: the /files/en-us path opens in
                                 // the in-app web view, and anything else goes to an external
                                 // viewer.
                                 if (url.toLowerCase().contains("/files/en-us")) {
 
-                                    long vId = items.get(position).getEndTime();
+                                    long vId = items.get(position).getVideoDocId();
 
 
                                     Intent manualIntent = new Intent(context, QRLWebActivity.class);
                                     manualIntent.putExtra("_url_to_view", url);
                                     manualIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    manualIntent.putExtra("Document_ID", ("" + items.get(position).getName()));
+                                    manualIntent.putExtra("Document_ID", ("" + items.get(position).getTitle()));
                                     context.startActivity(manualIntent);
                                     ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                                 } else {

@@ -105,16 +105,16 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
             ImageView favoriteIcon = row.favoriteIcon;
             RelativeLayout productLayout = row.productLayout, favoriteButton = row.favoriteButton, shareButton = row.shareButton;
 
-            currentTitle = document.getFileName();
-            final String url = document.getPath();
-            final long id = document.getCreatedAt() ;
+            currentTitle = document.getTitle();
+            final String url = document.getThumbnail();
+            final long id = document.getProductId() ;
 
             titleView.setText(currentTitle);
 
             productNameView.setText(sessionId);
-            // The shared flag decides which heart icon is drawn. It is read again from the list
+            // The bookmark flag decides which heart icon is drawn. It is read again from the list
             // rather than from the local document.
-            boolean favorite = documents.get(position).isShared() ;
+            boolean favorite = documents.get(position).isBookmark() ;
             if(favorite) {
                 favoriteIcon.setImageResource(R.drawable.like_fill);
             }else{
@@ -144,9 +144,9 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
 
                     // While that position is not known (-1) the tap does nothing.
                     if (selectedPosition != -1) {
-                        String url = documents.get(holder.getAdapterPosition()).getOwner() ;
-                        long id = documents.get(holder.getAdapterPosition()).getModifiedAt() ;
-                        boolean flag = documents.get(holder.getAdapterPosition()).isShared() ;
+                        String url = documents.get(holder.getAdapterPosition()).getDocumentPath() ;
+                        long id = documents.get(holder.getAdapterPosition()).getDocumentId() ;
+                        boolean flag = documents.get(holder.getAdapterPosition()).isBookmark() ;
 
                         toggleFavorite(id, url, flag);
                         notifyDataSetChanged();
@@ -156,9 +156,9 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = documents.get(holder.getAdapterPosition()).getOwner() ;
+                    String url = documents.get(holder.getAdapterPosition()).getDocumentPath() ;
 
-                    String title = documents.get(holder.getAdapterPosition()).getFileName() ;
+                    String title = documents.get(holder.getAdapterPosition()).getTitle() ;
 
                     shareProduct(title, url) ;
                 }
@@ -173,20 +173,20 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
         return new DocumentHolder(context, view) ;
     }
     /**
-     * Archived documents open in the in-app web activity with the owner value as the URL. Any
+     * Internal documents open in the in-app web activity with the documentPath value as the URL. Any
      * other document is handed to the system as a view intent on that same value. The search
      * results open documents through this too.
      */
     public static void openDocument(Activity activity, Document document) {
-        if(document.isArchived()) {
+        if(document.isInternalDocument()) {
             Intent intent = new Intent(activity, QRLWebActivity.class);
-            intent.putExtra("_url_to_view", document.getOwner());
+            intent.putExtra("_url_to_view", document.getDocumentPath());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            intent.putExtra("Document_ID", "" + document.getFileName());
+            intent.putExtra("Document_ID", "" + document.getTitle());
             activity.startActivity(intent);
         }else{
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(document.getOwner())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(document.getDocumentPath())));
         }
         activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
     }

@@ -119,15 +119,15 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
             RelativeLayout productLayout = row.productLayout, shareLayout = row.shareLayout, favoriteLayout = row.favoriteLayout;
             // videoName and url are adapter fields overwritten on each bind, so they hold only the
             // most recently bound row and must not be read from click handlers.
-            videoName = items.get(position).getName();
-            url = items.get(position).getCategory();
+            videoName = items.get(position).getTitle();
+            url = items.get(position).getThumbnailUrl();
 
             // nameView and the other views are those of this holder, so each cell shows its own
             // row.
             nameView.setText(videoName);
             productName.setText(sessionTag);
 
-            boolean fa = items.get(position).isActive();
+            boolean fa = items.get(position).isBookmark();
 
             if (fa) {
                 favoriteButton.setImageResource(R.drawable.like_fill);
@@ -169,7 +169,7 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
 
             // Note decides the kind of row. Only videos load a remote thumbnail; every other kind
             // shows the document icon. A null note throws here.
-            if (items.get(position).getNote().equalsIgnoreCase("video")) {
+            if (items.get(position).getType().equalsIgnoreCase("video")) {
                 com.squareup.picasso.RequestCreator request = Picasso.with(context).load(thumbnailUrl);
                 request.placeholder(R.drawable.img_01);
                 request.error(R.drawable.img_01);
@@ -184,14 +184,14 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
             productLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Video extras pass ids as strings: endTime is the video id and startTime the
+                    // Video extras pass ids as strings: videoDocId is the video id and productId the
                     // product id.
-                    if (items.get(position).getNote().equalsIgnoreCase("Video")) {
+                    if (items.get(position).getType().equalsIgnoreCase("Video")) {
 
-                        long vId = items.get(position).getEndTime();
-                        String vName = items.get(position).getName();
-                        String vUrl = items.get(position).getCode();
-                        long pId = items.get(position).getStartTime();
+                        long vId = items.get(position).getVideoDocId();
+                        String vName = items.get(position).getTitle();
+                        String vUrl = items.get(position).getVideoDocGuid();
+                        long pId = items.get(position).getProductId();
 
                         Intent videoIntent = new Intent(context, VideoPlayerFullScreen.class);
                         videoIntent.putExtra("Video_ID", ("" + vId));
@@ -203,9 +203,9 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
                         context.startActivity(videoIntent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
 
-                    } else if (items.get(position).getNote().equalsIgnoreCase("document")) {
+                    } else if (items.get(position).getType().equalsIgnoreCase("document")) {
 
-                        String url = items.get(position).getCode();
+                        String url = items.get(position).getVideoDocGuid();
 
                         // Only URLs containing this path segment open in the in-app web view;
                         // anything else goes to an external ACTION_VIEW handler and throws if no
@@ -213,13 +213,13 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
                         if (url.toLowerCase().contains("/files/en-us"))
                         {
 
-                            long vId = items.get(position).getEndTime();
+                            long vId = items.get(position).getVideoDocId();
 
 
                             Intent manualIntent = new Intent(context, QRLWebActivity.class);
                             manualIntent.putExtra("_url_to_view", url);
                             manualIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            manualIntent.putExtra("Document_ID", ("" + items.get(position).getName()));
+                            manualIntent.putExtra("Document_ID", ("" + items.get(position).getTitle()));
                             context.startActivity(manualIntent);
                             ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                         }
@@ -236,24 +236,24 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
             shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    long id = items.get(position).getEndTime();
-                    String tag = items.get(position).getName();
-                    String image = items.get(position).getCode();
-                    long sNo = items.get(position).getStartTime();
-                    String type = items.get(position).getNote();
-                    boolean fav = items.get(position).isActive();
+                    long id = items.get(position).getVideoDocId();
+                    String tag = items.get(position).getTitle();
+                    String image = items.get(position).getVideoDocGuid();
+                    long sNo = items.get(position).getProductId();
+                    String type = items.get(position).getType();
+                    boolean fav = items.get(position).isBookmark();
                     shareProduct(sNo, tag, type, image);
                 }
             });
             favoriteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    long id = items.get(position).getEndTime();
-                    String tag = items.get(position).getName();
-                    String image = items.get(position).getCode();
-                    long sNo = items.get(position).getStartTime();
-                    String type = items.get(position).getNote();
-                    boolean fav = items.get(position).isActive();
+                    long id = items.get(position).getVideoDocId();
+                    String tag = items.get(position).getTitle();
+                    String image = items.get(position).getVideoDocGuid();
+                    long sNo = items.get(position).getProductId();
+                    String type = items.get(position).getType();
+                    boolean fav = items.get(position).isBookmark();
 
                     // Passes the negated current flag, so each tap flips the state. The icon
                     // updates only after the list is rebound with fresh items.

@@ -127,12 +127,12 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                 TextView videoNameText = row.videoNameText, productNameText = row.productNameText;
                 ImageView favoriteButton = row.favoriteButton, thumbnailImage = row.thumbnailImage;
                 RelativeLayout productListLayout = row.productListLayout, shareLayout = row.shareLayout, favoriteLayout = row.favoriteLayout;
-                videoName = videos.get(position).getCustomer();
+                videoName = videos.get(position).getTitle();
 
-                videoUrl = videos.get(position).getTag();
+                videoUrl = videos.get(position).getThumbnailUrl();
                                  videoNameText.setText(videoName);
                                  productNameText.setText(productName);
-                                 final boolean favorite = videos.get(position).isPaid();
+                                 final boolean favorite = videos.get(position).isBookmark();
                                  if (favorite) {
                                         favoriteButton.setImageResource(R.drawable.like_fill);
                                  } else {
@@ -184,10 +184,10 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                                                       // The list item is read again at click time by the
                                                       // bound position, which may be stale if the list
                                                       // changed after binding.
-                                                      long modelId = videos.get(position).getTax();
-                                                      String videoName = videos.get(position).getCustomer();
-                                                      String videoUrl = videos.get(position).getReference();
-                                                      long productId = videos.get(position).getDiscount();
+                                                      long modelId = videos.get(position).getVideoId();
+                                                      String videoName = videos.get(position).getTitle();
+                                                      String videoUrl = videos.get(position).getBrightcoveVideoId();
+                                                      long productId = videos.get(position).getProductId();
 
                                                       Intent intent = new Intent(context, VideoPlayerFullScreen.class);
                                                       intent.putExtra("Video_ID", "" + modelId);
@@ -207,10 +207,10 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                                     shareLayout.setOnClickListener(new View.OnClickListener() {
                                        @Override
                                         public void onClick(View v) {
-                                                videos.get(position).getTax();
-                                                String videoName = videos.get(position).getCustomer();
-                                                String videoUrl = videos.get(position).getReference();
-                                                long productId = videos.get(position).getDiscount();
+                                                videos.get(position).getVideoId();
+                                                String videoName = videos.get(position).getTitle();
+                                                String videoUrl = videos.get(position).getBrightcoveVideoId();
+                                                long productId = videos.get(position).getProductId();
 
                               // The product id is passed as the id argument; shareVideo does not
                               // use it.
@@ -225,7 +225,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
                                                                   // comes from the value captured at bind time.
                                                                   // While that position is not known (-1) the tap does nothing.
                                                                   if (holder.getAdapterPosition() != -1) {
-                                                                  long modelId = videos.get(holder.getAdapterPosition()).getTax();
+                                                                  long modelId = videos.get(holder.getAdapterPosition()).getVideoId();
 
                                                                   toggleFavorite(modelId,favorite);
                                                                   }

@@ -113,12 +113,12 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
         }
 
         final Setting listData = getItem(position);
-        listData.getLabel();
-        listData.getValue();
-        holder.title.setText(items.get(position).getLabel());
-        // createdAt is used as the category id, both in this tag and in the click handler.
-        holder.title.setTag(items.get(position).getCreatedAt());
-        String url = items.get(position).getValue();
+        listData.getTitle();
+        listData.getThumbnailUrl();
+        holder.title.setText(items.get(position).getTitle());
+        // categoryId is used as the category id, both in this tag and in the click handler.
+        holder.title.setTag(items.get(position).getCategoryId());
+        String url = items.get(position).getThumbnailUrl();
         URL u = null;
 
         try {
@@ -147,8 +147,8 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
             @Override
             public void onClick(View v) {
                 // Reads the captured item, so the click matches the row as it was bound.
-                long cId = listData.getCreatedAt();
-                String cTitle = "" + listData.getLabel();
+                long cId = listData.getCategoryId();
+                String cTitle = "" + listData.getTitle();
                 openCategory(cId, cTitle);
             }
         });

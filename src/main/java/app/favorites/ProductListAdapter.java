@@ -81,8 +81,8 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
      * the redraw is requested.
      */
     private void toggleFavorite(int position) {
-        long id = products.get(position).getTargetId() ;
-        boolean newStatus = !products.get(position).isCompleted() ;
+        long id = products.get(position).getProductId() ;
+        boolean newStatus = !products.get(position).isBookmark() ;
         notifyDataSetChanged() ;
         productViewModel.updateSystemFlag(id, newStatus);
     }
@@ -121,15 +121,15 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
             RelativeLayout favoriteButton = row.favoriteButton, productLayout = row.productLayout, shareButton = row.shareButton;
 
             // Both counts are queried from the view model on every bind of this row.
-            long videoCount = productViewModel.countSystemItems(this.products.get(position).getTargetId()) ;
-            long documentCount = productViewModel.countByDeviceId(this.products.get(position).getTargetId()) ;
+            long videoCount = productViewModel.countSystemItems(this.products.get(position).getProductId()) ;
+            long documentCount = productViewModel.countByDeviceId(this.products.get(position).getProductId()) ;
 
-            productNameView.setText(this.products.get(holder.getAdapterPosition()).getCode());
-            productLayout.setTag(this.products.get(holder.getAdapterPosition()).getCode()) ;
+            productNameView.setText(this.products.get(holder.getAdapterPosition()).getTitle());
+            productLayout.setTag(this.products.get(holder.getAdapterPosition()).getTitle()) ;
             videoCountView.setText(videoCount + "");
             documentCountView.setText(documentCount + "");
 
-            boolean favorite = this.products.get(position).isCompleted();
+            boolean favorite = this.products.get(position).isBookmark();
             if (favorite) {
                 favoriteIcon.setImageResource(R.drawable.like_fill);
             } else {
@@ -144,7 +144,7 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
             }
             // Rebuilding through URI escapes characters that URL alone accepts. For example, a
             // space in the path becomes %20.
-            String thumbnailUrl = this.products.get(holder.getAdapterPosition()).getCurrency();
+            String thumbnailUrl = this.products.get(holder.getAdapterPosition()).getThumbnailUrl();
             URL url = null;
             try {
                 // Rebuild through URI so that illegal characters in the link get escaped
@@ -186,8 +186,8 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
                 @Override
                 public void onClick(View view) {
                     selectedPosition = holder.getAdapterPosition();
-                    long id = products.get(holder.getAdapterPosition()).getTargetId();
-                    shareTitle = products.get(holder.getAdapterPosition()).getCode();
+                    long id = products.get(holder.getAdapterPosition()).getProductId();
+                    shareTitle = products.get(holder.getAdapterPosition()).getTitle();
                     shareProduct(id, shareTitle);
 
                 }
@@ -199,14 +199,14 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
 
                     // The session is reset and filled with this product before the details open.
                     // The category ends up set to the product code.
-                    sessionViewModel.clearCategory(""+products.get(holder.getAdapterPosition()).getTargetId());
-                    sessionViewModel.setCategory(products.get(holder.getAdapterPosition()).getCode());
+                    sessionViewModel.clearCategory(""+products.get(holder.getAdapterPosition()).getProductId());
+                    sessionViewModel.setCategory(products.get(holder.getAdapterPosition()).getTitle());
 
                     sessionViewModel.clearSelection("PRODUCT");
 
-                    long id = products.get(holder.getAdapterPosition()).getTargetId() ;
-                    String name = products.get(holder.getAdapterPosition()).getCode() ;
-                    String product_code = products.get(holder.getAdapterPosition()).getCurrency() ;
+                    long id = products.get(holder.getAdapterPosition()).getProductId() ;
+                    String name = products.get(holder.getAdapterPosition()).getTitle() ;
+                    String product_code = products.get(holder.getAdapterPosition()).getThumbnailUrl() ;
 
                     sessionViewModel.setSelectedId(id);
                     sessionViewModel.setSelectedName(product_code);

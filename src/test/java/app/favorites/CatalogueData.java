@@ -50,41 +50,41 @@ public class CatalogueData {
 
     public static void category(long id, String title) throws Exception {
         Setting s = new Setting();
-        s.setCreatedAt(id);
-        s.setLabel(title);
-        s.setValue("https://img.example/c" + id + ".png");
+        s.setCategoryId(id);
+        s.setTitle(title);
+        s.setThumbnailUrl("https://img.example/c" + id + ".png");
         offMain(() -> { db().getCategoryDao().insert(Collections.singletonList(s)); return null; });
     }
 
     public static void product(long id, long categoryId, String title) throws Exception {
         Transfer t = new Transfer();
-        t.setTargetId(id);
-        t.setFee(categoryId);
-        t.setCode(title);
-        t.setCurrency("https://img.example/p" + id + ".png");
-        t.setReference("Product");
+        t.setProductId(id);
+        t.setCategoryId(categoryId);
+        t.setTitle(title);
+        t.setThumbnailUrl("https://img.example/p" + id + ".png");
+        t.setType("Product");
         offMain(() -> { db().getDocumentDao().insert(Collections.singletonList(t)); return null; });
     }
 
     public static void video(long id, long productId, String title) throws Exception {
         Invoice v = new Invoice();
-        v.setTax(id);
-        v.setDiscount(productId);
-        v.setCustomer(title);
-        v.setLabel("about " + title);
-        v.setTag("https://img.example/v" + id + ".png");
-        v.setReference("guid" + id);
-        v.setCurrency("Video");
+        v.setVideoId(id);
+        v.setProductId(productId);
+        v.setTitle(title);
+        v.setDescription("about " + title);
+        v.setThumbnailUrl("https://img.example/v" + id + ".png");
+        v.setBrightcoveVideoId("guid" + id);
+        v.setType("Video");
         offMain(() -> { db().getErrorCodeDao().insertVideos(Collections.singletonList(v)); return null; });
     }
 
     public static void document(long id, long productId, String title) throws Exception {
         Document d = new Document();
-        d.setModifiedAt(id);
-        d.setCreatedAt(productId);
-        d.setFileName(title);
-        d.setOwner("https://docs.example/files/en-us/" + id + ".pdf");
-        d.setUrl("Document");
+        d.setDocumentId(id);
+        d.setProductId(productId);
+        d.setTitle(title);
+        d.setDocumentPath("https://docs.example/files/en-us/" + id + ".pdf");
+        d.setType("Document");
         offMain(() -> { db().getProductDao().insert(Collections.singletonList(d)); return null; });
     }
 

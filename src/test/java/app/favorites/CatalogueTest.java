@@ -52,7 +52,7 @@ public class CatalogueTest {
         ProductCategoryAdapter categories = (ProductCategoryAdapter) grid.getAdapter();
         int routers = -1;
         for (int i = 0; i < categories.getCount(); i++) {
-            if (categories.getItem(i).getLabel().equals("Routers")) routers = i;
+            if (categories.getItem(i).getTitle().equals("Routers")) routers = i;
         }
         categories.getView(routers, null, grid).findViewById(R.id.productCategory).performClick();
         idle();

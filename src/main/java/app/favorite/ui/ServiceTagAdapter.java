@@ -58,8 +58,8 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
             // Rows are never recycled, so each position gets its own holder.
             holder.setIsRecyclable(false);
             Account data = items.get(position);
-            serviceTag = items.get(position).getTitle().toUpperCase();
-            productUrl = items.get(position).getCode();
+            serviceTag = items.get(position).getServiceTag().toUpperCase();
+            productUrl = items.get(position).getThumbnailUrl();
             titleView.setText(serviceTag);
             productListTitle.setText(titleText);
             URL url=null;
@@ -158,10 +158,10 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
         AccountRepository accountRepository =  new AccountRepository(((Activity)context).getApplication());
         ArrayList<Account> listAccount = new ArrayList<Account>();
         Account account = new Account();
-        account.setNote("ServiceTag");
-        account.setTitle(tag);
-        account.setCode(url);
-        account.setActive(false);
+        account.setType("ServiceTag");
+        account.setServiceTag(tag);
+        account.setThumbnailUrl(url);
+        account.setBookmark(false);
         listAccount.add(account);
         accountRepository.saveAccounts(listAccount);
         notifyDataSetChanged();

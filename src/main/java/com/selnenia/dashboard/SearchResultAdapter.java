@@ -66,21 +66,21 @@ public class SearchResultAdapter extends ArrayAdapter {
         TextView textView = (TextView) inflate.findViewById(R.id.textView1);
         TextView textView2 = (TextView) inflate.findViewById(R.id.textView2);
         ((ImageView) inflate.findViewById(R.id.right_arrow_image)).setVisibility(4);
-        final String name = this.mItems.get(i).getName();
-        final String note = this.mItems.get(i).getNote();
+        final String name = this.mItems.get(i).getTitle();
+        final String note = this.mItems.get(i).getType();
         textView.setText(name);
         textView2.setText(note);
         // Start time serves as the product id for products and end time as the id for videos.
-        final long startTime = this.mItems.get(i).getStartTime();
-        final long endTime = this.mItems.get(i).getEndTime();
-        final String category = this.mItems.get(i).getCategory();
-        final String code = this.mItems.get(i).getCode();
+        final long startTime = this.mItems.get(i).getProductId();
+        final long endTime = this.mItems.get(i).getVideoDocId();
+        final String category = this.mItems.get(i).getThumbnailUrl();
+        final String code = this.mItems.get(i).getVideoDocGuid();
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img_searchList);
         // Documents get a fixed icon; other rows load the category field as an image URL.
         if (note.equalsIgnoreCase("Document")) {
             imageView.setImageResource(R.drawable.document);
         } else {
-            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(getContext()).load(this.mItems.get(i).getCategory());
+            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(getContext()).load(this.mItems.get(i).getThumbnailUrl());
             request.placeholder(R.drawable.img_01);
             request.error(R.drawable.img_01);
             request.into(imageView);

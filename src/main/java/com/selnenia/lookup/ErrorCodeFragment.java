@@ -136,14 +136,12 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
                     Fragment resultFragment = new ErrorCodeResultFragment();
 
                     Bundle bundle = new Bundle();
-                    // The Profile fields are reused to hold error-code data: address holds the
-                    // code, phone the message, last name the description, city the response and
-                    // country the severity.
-                    bundle.putString("ERROR_CODE", searchResult.get(0).getAddress());
-                    bundle.putString("errorCodeMsg", searchResult.get(0).getPhone());
-                    bundle.putString("errorCodeDesc", searchResult.get(0).getLastName());
-                    bundle.putString("errorCodeResp", searchResult.get(0).getCity());
-                    bundle.putString("errorCodeSeverity", searchResult.get(0).getCountry());
+                    // Each Profile field holds the error-code column of its name.
+                    bundle.putString("ERROR_CODE", searchResult.get(0).getErrorCodeID());
+                    bundle.putString("errorCodeMsg", searchResult.get(0).getMessage());
+                    bundle.putString("errorCodeDesc", searchResult.get(0).getDetailedDescription());
+                    bundle.putString("errorCodeResp", searchResult.get(0).getRecommendedResponseAction());
+                    bundle.putString("errorCodeSeverity", searchResult.get(0).getSeverity());
 
                     resultFragment.setArguments(bundle);
                     openResultFragment(resultFragment);

@@ -563,9 +563,9 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                                     invalidQRDialog.show();
                                     return;
                                 }
-                                String catName = systemDetail.getCurrency();
-                                String catPathName = systemDetail.getCode();
-                                long catId = systemDetail.getTargetId();
+                                String catName = systemDetail.getThumbnailUrl();
+                                String catPathName = systemDetail.getTitle();
+                                long catId = systemDetail.getProductId();
                                 System.out.println("inside ........");
 
                                 ProductDetailsFragment productDetailsFragment = new ProductDetailsFragment();

@@ -83,15 +83,15 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
         ArrayList<Account> accountsList = new ArrayList<Account>();
         Account newAccount = new Account();
         String noteString=  "ServiceTag";
-        newAccount.setNote(noteString);
-        newAccount.setTitle(itemName);
-        newAccount.setCode(imageUrl);
+        newAccount.setType(noteString);
+        newAccount.setServiceTag(itemName);
+        newAccount.setThumbnailUrl(imageUrl);
         if(isFavorite){
             favoriteButton.setImageResource(R.drawable.like_fill_fav);
-            newAccount.setActive(false);
+            newAccount.setBookmark(false);
         }else{
             favoriteButton.setImageResource(R.drawable.like_fill);
-            newAccount.setActive(true);
+            newAccount.setBookmark(true);
         }
         accountsList.add(newAccount);
         repository.saveAccounts(accountsList);
@@ -99,7 +99,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
     }
 
     private void bindProductDetails(Transfer transferCurrency){
-        imageUrl=transferCurrency.getCurrency();
+        imageUrl=transferCurrency.getThumbnailUrl();
 
         // Only spaces are encoded, so "a b.png" becomes "a%20b.png"; other URL characters go
         // through unchanged.
@@ -186,7 +186,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void onChanged(List<Account> accounts) {
                         if (accounts.size()>0) {
-                            isFavorite=accounts.get(0).isActive();
+                            isFavorite=accounts.get(0).isBookmark();
                             if(isFavorite){
                                 favoriteButton.setImageResource(R.drawable.like_fill);
                             }else{

@@ -53,19 +53,19 @@ public class ProductListAdapter extends ArrayAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         final Transfer product = products.get(position);
         View row = activity.getLayoutInflater().inflate(R.layout.search_listview, (ViewGroup) null, true);
-        ((TextView) row.findViewById(R.id.textView1)).setText(product.getCode());
+        ((TextView) row.findViewById(R.id.textView1)).setText(product.getTitle());
         ((TextView) row.findViewById(R.id.textView2)).setText(R.string.products);
         ImageView thumbnail = (ImageView) row.findViewById(R.id.img_searchList);
-        Picasso.with(activity).load(TextUtils.isEmpty(product.getCurrency()) ? null : product.getCurrency()).placeholder(R.drawable.img_01).error(R.drawable.img_01).into(thumbnail);
+        Picasso.with(activity).load(TextUtils.isEmpty(product.getThumbnailUrl()) ? null : product.getThumbnailUrl()).placeholder(R.drawable.img_01).error(R.drawable.img_01).into(thumbnail);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Home shows the product's details for screen SEARCH, as SplashScreen opens it.
                 Intent intent = new Intent(ProductListAdapter.this.activity, QRLHomeActivity.class);
-                intent.putExtra("productName", product.getCode());
-                intent.putExtra("url", product.getCurrency());
+                intent.putExtra("productName", product.getTitle());
+                intent.putExtra("url", product.getThumbnailUrl());
                 intent.putExtra("screen", "SEARCH");
-                intent.putExtra("productId", product.getTargetId());
+                intent.putExtra("productId", product.getProductId());
                 ProductListAdapter.this.activity.startActivity(intent);
                 ProductListAdapter.this.activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
             }

@@ -20,7 +20,7 @@ import com.selnenia.qrcode.R;
 import java.util.List;
 
 /**
- * Adapter for video search results. Each row shows a video's customer text with the part matching
+ * Adapter for video search results. Each row shows a video's title text with the part matching
  * the query in bold, and tapping the row opens the full-screen player.
  */
 public class VideoSearchAdapter extends ArrayAdapter {
@@ -70,9 +70,9 @@ public class VideoSearchAdapter extends ArrayAdapter {
         // reused.
         View inflate = this.activity.getLayoutInflater().inflate(R.layout.search_listview, (ViewGroup) null, true);
         final TextView txtTitle = (TextView) inflate.findViewById(R.id.textView1);
-        ((TextView) inflate.findViewById(R.id.textView2)).setText(i.getLabel());
+        ((TextView) inflate.findViewById(R.id.textView2)).setText(i.getDescription());
 
-        String text = i.getCustomer().trim();
+        String text = i.getTitle().trim();
         // getQuery() must have been set before rows are drawn; a null query throws here.
         String trimmedQuery = getQuery().toLowerCase().trim();
         // When the query is not found as typed (the search's LIKE also takes % and _ as
@@ -96,7 +96,7 @@ public class VideoSearchAdapter extends ArrayAdapter {
 
         ImageView img_searchList = (ImageView) inflate.findViewById(R.id.img_searchList);
 
-        com.bumptech.glide.DrawableTypeRequest<String> imageRequest = com.bumptech.glide.Glide.with(getContext()).load(i.getTag());
+        com.bumptech.glide.DrawableTypeRequest<String> imageRequest = com.bumptech.glide.Glide.with(getContext()).load(i.getThumbnailUrl());
         imageRequest.placeholder(R.drawable.img_01);
         imageRequest.error(R.drawable.img_01);
         imageRequest.into(img_searchList);
@@ -104,14 +104,14 @@ public class VideoSearchAdapter extends ArrayAdapter {
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The Invoice getters are mapped to the player's extras as follows: tax is the
-                // video id, customer is the name, reference is the URL and discount is the product
+                // The Invoice getters are mapped to the player's extras as follows: videoId is the
+                // video id, title is the name, brightcoveVideoId is the URL and productId is the product
                 // id.
-                long videoID = i.getTax();
-                String videoName = i.getCustomer();
+                long videoID = i.getVideoId();
+                String videoName = i.getTitle();
 
-                String videoURL = i.getReference();
-                long product_ID = i.getDiscount();
+                String videoURL = i.getBrightcoveVideoId();
+                long product_ID = i.getProductId();
                 Intent intent = new Intent(VideoSearchAdapter.this.activity, VideoPlayerFullScreen.class);
                 intent.putExtra("Video_ID", videoID);
                 intent.putExtra("videoName", videoName);

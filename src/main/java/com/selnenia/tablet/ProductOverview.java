@@ -123,9 +123,9 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
             this.favImage.setImageResource(R.drawable.like_fill);
         }
         this.favoriteRequest = new Transfer();
-        this.favoriteRequest.setCompleted(localObject.equals("1"));
+        this.favoriteRequest.setBookmark(localObject.equals("1"));
         this.favoriteState = (String) localObject;
-        this.dataStore.updateSystemFlag(Long.parseLong(paramString), this.favoriteRequest.isCompleted());
+        this.dataStore.updateSystemFlag(Long.parseLong(paramString), this.favoriteRequest.isBookmark());
     }
 
     private void shareProduct(String paramString) {
@@ -253,7 +253,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
             return;
         }
         products.add(product);
-        products.get(0).getCode();
+        products.get(0).getTitle();
         FlurryAgent.Builder analytics = new FlurryAgent.Builder();
         analytics.withLogEnabled(true);
         analytics.build(this, "YOUR_ANALYTICS_API_KEY");
@@ -282,9 +282,9 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
                 ProductOverview.this.onBackPressed();
             }
         });
-        productName = products.get(0).getCode();
-        imageUrl = products.get(0).getCurrency();
-        favoriteState = products.get(0).isCompleted() ? "1" : "0";
+        productName = products.get(0).getTitle();
+        imageUrl = products.get(0).getThumbnailUrl();
+        favoriteState = products.get(0).isBookmark() ? "1" : "0";
         productIdView = (TextView)findViewById(R.id.tv4);
         TextView tv3 = (TextView)findViewById(R.id.tv3);
         tv3.setText(categoryName);

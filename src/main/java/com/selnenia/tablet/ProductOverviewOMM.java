@@ -233,7 +233,7 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
             return;
         }
         products.add(product);
-        productName = products.get(0).getCode();
+        productName = products.get(0).getTitle();
 
 
 

@@ -252,9 +252,9 @@ public class SplashScreen extends FragmentActivity {
                     boolean isActive = obj.getBoolean("isActive");
 
                     if (isActive) {
-                        category.setCreatedAt(catId);
-                        category.setLabel(catName);
-                        category.setValue(imageUrl);
+                        category.setCategoryId(catId);
+                        category.setTitle(catName);
+                        category.setThumbnailUrl(imageUrl);
 
                         categoryList.add(category);
                     }
@@ -319,20 +319,20 @@ public class SplashScreen extends FragmentActivity {
                 boolean isActive = obj.getBoolean("isActive");
                 Document document = new Document();
 
-                document.setModifiedAt(docId);
-                document.setTitle(desc);
-                document.setFileName(title);
-                document.setPinned(isActive);
-                document.setOwner(path);
-                document.setUrl("Document");
-                document.setCreatedAt(productId);
-                document.setDueDate(new Date(publishedDate));
+                document.setDocumentId(docId);
+                document.setDescription(desc);
+                document.setTitle(title);
+                document.setActive(isActive);
+                document.setDocumentPath(path);
+                document.setType("Document");
+                document.setProductId(productId);
+                document.setPublishDate(new Date(publishedDate));
                 // The path is lowercased before the match, so the check ignores case. filesPath
                 // itself is already lowercase.
                 if (path.toLowerCase().contains(filesPath)) {
-                    document.setArchived(true);
+                    document.setInternalDocument(true);
                 } else
-                    document.setArchived(false);
+                    document.setInternalDocument(false);
 
                 documentArrayList.add(document);
             }
@@ -365,12 +365,12 @@ public class SplashScreen extends FragmentActivity {
                 String severity = obj.getString("severity");
                 String detailedDescription = obj.getString("detailedDescription");
 
-                errorCode.setLastName(detailedDescription);
-                errorCode.setAddress(errorCodeID);
-                errorCode.setPhone(message);
-                errorCode.setFirstName(errorMessageID);
-                errorCode.setCity(recommendedResponseAction);
-                errorCode.setCountry(severity);
+                errorCode.setDetailedDescription(detailedDescription);
+                errorCode.setErrorCodeID(errorCodeID);
+                errorCode.setMessage(message);
+                errorCode.setMessageID(errorMessageID);
+                errorCode.setRecommendedResponseAction(recommendedResponseAction);
+                errorCode.setSeverity(severity);
 
                 errorArrayList.add(errorCode);
             }
@@ -404,12 +404,12 @@ public class SplashScreen extends FragmentActivity {
                 JSONArray relatedproduct = obj.getJSONArray("relatedProduct");
                 int categoryId = obj.getInt("categoryID");
                 Transfer product = new Transfer();
-                product.setTargetId(productId);
-                product.setCode(productName);
-                product.setFee(categoryId);
-                product.setCurrency(imageURL);
-                product.setReversed(isActive);
-                product.setReference("Product");
+                product.setProductId(productId);
+                product.setTitle(productName);
+                product.setCategoryId(categoryId);
+                product.setThumbnailUrl(imageURL);
+                product.setProductActive(isActive);
+                product.setType("Product");
                 productArrayList.add(product);
             }
             AppRepository appRepository = new AppRepository(getApplication());
@@ -443,16 +443,16 @@ public class SplashScreen extends FragmentActivity {
                     old_Guid = obj.getString("old_Guid");
 
                 Invoice video = new Invoice();
-                video.setTax(videoId);
-                video.setCustomer(videoName);
-                video.setReference(videoUrl);
-                video.setTag(imageURL);
-                video.setIssuedAt(new Date(publishedDate));
-                video.setDiscount(productID);
-                video.setLabel(description);
-                video.setComment(old_Guid);
-                video.setVoided(isActive);
-                video.setCurrency("Video");
+                video.setVideoId(videoId);
+                video.setTitle(videoName);
+                video.setBrightcoveVideoId(videoUrl);
+                video.setThumbnailUrl(imageURL);
+                video.setPublishedDate(new Date(publishedDate));
+                video.setProductId(productID);
+                video.setDescription(description);
+                video.setOldGuid(old_Guid);
+                video.setActive(isActive);
+                video.setType("Video");
 
                 videoArrayList.add(video);
             }
@@ -530,11 +530,11 @@ public class SplashScreen extends FragmentActivity {
                                 return;
                             }
 
-                            // The stored product model reuses its fields: the currency holds the
-                            // URL and the code holds the category name.
-                            String productURL = product.getCurrency();
-                            String categoryName = product.getCode();
-                            long productId = product.getTargetId();
+                            // The stored product model reuses its fields: the thumbnailUrl holds the
+                            // URL and the title holds the category name.
+                            String productURL = product.getThumbnailUrl();
+                            String categoryName = product.getTitle();
+                            long productId = product.getProductId();
                             ProductDetailsFragment detailsFragment = new ProductDetailsFragment();
 
                             openQrlHome(detailsFragment, productId, categoryName, productURL);

@@ -84,10 +84,10 @@ public class BookmarkTest {
 
     static void serviceTag(String tag) throws Exception {
         Account account = new Account();
-        account.setNote("ServiceTag");
-        account.setTitle(tag);
-        account.setCode("https://img.example/" + tag + ".png");
-        account.setActive(true);
+        account.setType("ServiceTag");
+        account.setServiceTag(tag);
+        account.setThumbnailUrl("https://img.example/" + tag + ".png");
+        account.setBookmark(true);
         offMain(() -> { db().getVideoDao().insertServiceTags(Collections.singletonList(account)); return null; });
     }
 

@@ -73,15 +73,15 @@ public class DataLayerTest {
         new ProfileRepository(app).saveProfiles(list(errorCode("MSG-1", "E100")));
         accountRepository.saveAccounts(list(serviceTag("ABC1234", true)));
 
-        assertEquals("Laptops", await(vm.getAllDevices(), l -> !l.isEmpty()).get(0).getLabel());
-        assertEquals("Latitude 7400", await(vm.getDevicesByGroup(11), l -> !l.isEmpty()).get(0).getCode());
-        assertEquals("Latitude 7400", await(vm.getSystemDetail(101), p -> p != null).getCode());
-        assertEquals("Setup Guide", await(vm.getCategoryItems(101), l -> !l.isEmpty()).get(0).getFileName());
+        assertEquals("Laptops", await(vm.getAllDevices(), l -> !l.isEmpty()).get(0).getTitle());
+        assertEquals("Latitude 7400", await(vm.getDevicesByGroup(11), l -> !l.isEmpty()).get(0).getTitle());
+        assertEquals("Latitude 7400", await(vm.getSystemDetail(101), p -> p != null).getTitle());
+        assertEquals("Setup Guide", await(vm.getCategoryItems(101), l -> !l.isEmpty()).get(0).getTitle());
         Invoice video = await(vm.getModelsById(101), l -> !l.isEmpty()).get(0);
-        assertEquals("Unboxing", video.getCustomer());
-        assertEquals(901, video.getTax());
-        assertEquals("E100", await(vm.searchDevicesByTag("MSG-1"), l -> !l.isEmpty()).get(0).getAddress());
-        assertEquals("ABC1234", await(vm.getAllAlerts(), l -> !l.isEmpty()).get(0).getTitle());
+        assertEquals("Unboxing", video.getTitle());
+        assertEquals(901, video.getVideoId());
+        assertEquals("E100", await(vm.searchDevicesByTag("MSG-1"), l -> !l.isEmpty()).get(0).getErrorCodeID());
+        assertEquals("ABC1234", await(vm.getAllAlerts(), l -> !l.isEmpty()).get(0).getServiceTag());
         List<Reminder> items = await(vm.getSystemCollection(101), l -> l.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("Video", "Document")), notes(items));
         assertEquals(1, vm.countByDeviceId(101));
@@ -112,7 +112,7 @@ public class DataLayerTest {
         accountRepository.saveAccounts(list(serviceTag("ABC1234", false)));
         await(vm.getAllSystems(), List::isEmpty);
         Account tag = await(vm.searchAlerts("ABC1234"), l -> !l.isEmpty()).get(0);
-        assertTrue(!tag.isActive());
+        assertTrue(!tag.isBookmark());
         vm.setSearchBookmark("ABC1234", false);
         await(vm.searchAlerts("ABC1234"), List::isEmpty);
     }
@@ -124,9 +124,9 @@ public class DataLayerTest {
         appRepository.saveInvoices(list(video(901, 101, "Latitude unboxing"), video(902, 102, "Rack install")));
         await(vm.getDevicesByGroup(11), l -> l.size() == 2);
 
-        assertEquals("PowerEdge R740", only(await(vm.searchDrivers("edge"), l -> !l.isEmpty())).getCode());
-        assertEquals("Latitude Setup Guide", only(await(vm.searchCategories("SETUP"), l -> !l.isEmpty())).getFileName());
-        assertEquals("Latitude unboxing", only(await(vm.searchModels("unbox"), l -> !l.isEmpty())).getCustomer());
+        assertEquals("PowerEdge R740", only(await(vm.searchDrivers("edge"), l -> !l.isEmpty())).getTitle());
+        assertEquals("Latitude Setup Guide", only(await(vm.searchCategories("SETUP"), l -> !l.isEmpty())).getTitle());
+        assertEquals("Latitude unboxing", only(await(vm.searchModels("unbox"), l -> !l.isEmpty())).getTitle());
         assertTrue(await(vm.searchDrivers("Inspiron"), l -> true).isEmpty());
     }
 
@@ -135,13 +135,13 @@ public class DataLayerTest {
         // two categories with the same row id: the insert aborts and the whole batch is rolled back
         Setting first = category(11, "Laptops");
         Setting clash = category(12, "Servers");
-        first.setPriority(7);
-        clash.setPriority(7);
+        first.setId(7);
+        clash.setId(7);
         appRepository.saveSettings(list(first, clash));
         appRepository.saveSettings(list(category(13, "Monitors")));
         List<Setting> categories = await(vm.getAllDevices(), l -> !l.isEmpty());
         assertEquals(1, categories.size());
-        assertEquals("Monitors", categories.get(0).getLabel());
+        assertEquals("Monitors", categories.get(0).getTitle());
 
         assertNull(await(vm.getSystemDetail(404), p -> true));
         assertTrue(await(vm.searchDevicesByTag("NO-SUCH-ID"), l -> true).isEmpty());
@@ -210,57 +210,57 @@ public class DataLayerTest {
     private static HashSet<String> notes(List<Reminder> items) {
         HashSet<String> notes = new HashSet<>();
         for (Reminder item : items) {
-            notes.add(item.getNote());
+            notes.add(item.getType());
         }
         return notes;
     }
 
     private static Setting category(long categoryId, String title) {
         Setting s = new Setting();
-        s.setCreatedAt(categoryId);
-        s.setLabel(title);
+        s.setCategoryId(categoryId);
+        s.setTitle(title);
         return s;
     }
 
     private static Transfer product(long productId, long categoryId, String title) {
         Transfer t = new Transfer();
-        t.setTargetId(productId);
-        t.setFee(categoryId);
-        t.setCode(title);
-        t.setReference("Product");
+        t.setProductId(productId);
+        t.setCategoryId(categoryId);
+        t.setTitle(title);
+        t.setType("Product");
         return t;
     }
 
     private static Document document(long documentId, long productId, String title) {
         Document d = new Document();
-        d.setModifiedAt(documentId);
-        d.setCreatedAt(productId);
-        d.setFileName(title);
-        d.setUrl("Document");
+        d.setDocumentId(documentId);
+        d.setProductId(productId);
+        d.setTitle(title);
+        d.setType("Document");
         return d;
     }
 
     private static Invoice video(long videoId, long productId, String title) {
         Invoice v = new Invoice();
-        v.setTax(videoId);
-        v.setDiscount(productId);
-        v.setCustomer(title);
-        v.setCurrency("Video");
+        v.setVideoId(videoId);
+        v.setProductId(productId);
+        v.setTitle(title);
+        v.setType("Video");
         return v;
     }
 
     private static Profile errorCode(String messageId, String errorCodeId) {
         Profile p = new Profile();
-        p.setFirstName(messageId);
-        p.setAddress(errorCodeId);
+        p.setMessageID(messageId);
+        p.setErrorCodeID(errorCodeId);
         return p;
     }
 
     private static Account serviceTag(String tag, boolean favourite) {
         Account a = new Account();
-        a.setTitle(tag);
-        a.setNote("ServiceTag");
-        a.setActive(favourite);
+        a.setServiceTag(tag);
+        a.setType("ServiceTag");
+        a.setBookmark(favourite);
         return a;
     }
 }

@@ -76,9 +76,9 @@ public class LookupTest {
         StandInServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
         Transfer product = new Transfer();
-        product.setTargetId(1001);
-        product.setCode("Rack Server RS-740");
-        product.setCurrency("https://qrl.vendor.example/images/rs740.png");
+        product.setProductId(1001);
+        product.setTitle("Rack Server RS-740");
+        product.setThumbnailUrl("https://qrl.vendor.example/images/rs740.png");
         ArrayList<Transfer> products = new ArrayList<>();
         products.add(product);
         new AppRepository(app).saveTransfers(products);
@@ -172,12 +172,12 @@ public class LookupTest {
     @Test
     public void storedErrorCodeShowsItsFieldsAndUnknownOneTheMessage() {
         Profile code = new Profile();
-        code.setFirstName("TMP0120");
-        code.setAddress("2");
-        code.setPhone("The system inlet temperature is above the warning threshold.");
-        code.setLastName("Ambient temperature is too high or airflow is blocked.");
-        code.setCity("Reseat the fan. Check the air flow.");
-        code.setCountry("Warning");
+        code.setMessageID("TMP0120");
+        code.setErrorCodeID("2");
+        code.setMessage("The system inlet temperature is above the warning threshold.");
+        code.setDetailedDescription("Ambient temperature is too high or airflow is blocked.");
+        code.setRecommendedResponseAction("Reseat the fan. Check the air flow.");
+        code.setSeverity("Warning");
         ArrayList<Profile> codes = new ArrayList<>();
         codes.add(code);
         new ProfileRepository(RuntimeEnvironment.getApplication()).saveProfiles(codes);
@@ -366,7 +366,7 @@ public class LookupTest {
         List<Account>[] found = new List[1];
         db.searchAlerts("ABC1234").observeForever(l -> found[0] = l);
         shadowOf(Looper.getMainLooper()).idle();
-        return found[0] != null && !found[0].isEmpty() && found[0].get(0).isActive() == active;
+        return found[0] != null && !found[0].isEmpty() && found[0].get(0).isBookmark() == active;
     }
 
     private static String text(View view, int id) {

@@ -20,8 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room-style DAO for the `category` table, where Setting fields map by position: priority to `id`,
- * createdAt to `categoryId`, label to `title`, value to `thumbnailUrl`.
+ * Room-style DAO for the `category` table; Setting fields map to columns of the same name.
  */
 @SuppressWarnings("unchecked")
 public final class CategoryDao_Impl implements CategoryDao {
@@ -35,28 +34,28 @@ public final class CategoryDao_Impl implements CategoryDao {
     new EntityInsertionAdapter<Setting>(__db) {
       @Override
       public String createQuery() {
-        // nullif(?, 0) turns a priority of 0 into NULL, so SQLite assigns a fresh `id`; any
-        // nonzero priority is used as the row id as given.
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh `id`; any
+        // nonzero id is used as the row id as given.
         return "INSERT OR REPLACE INTO `category` (`id`,`categoryId`,`title`,`thumbnailUrl`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final Setting value) {
-        stmt.bindLong(1, value.getPriority());
-        stmt.bindLong(2, value.getCreatedAt());
-        if (value.getLabel() == null) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCategoryId());
+        if (value.getTitle() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getLabel());
+          stmt.bindString(3, value.getTitle());
         }
-        if (value.getValue() == null) {
+        if (value.getThumbnailUrl() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getValue());
+          stmt.bindString(4, value.getThumbnailUrl());
         }
       }
     };
-    // Conflict policy ABORT: inserting a Setting whose nonzero priority matches an existing `id`
+    // Conflict policy ABORT: inserting a Setting whose nonzero id matches an existing `id`
     // fails instead of overwriting it.
     this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Setting>(__db) {
       @Override
@@ -68,23 +67,23 @@ public final class CategoryDao_Impl implements CategoryDao {
       public void bind(final SupportSQLiteStatement stmt, final Setting value) {
         // Bind indexes must follow the column list in createQuery(): 1 `id`, 2 `categoryId`, 3 `title`, 4
         // `thumbnailUrl`.
-        stmt.bindLong(1, value.getPriority());
-        stmt.bindLong(2, value.getCreatedAt());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCategoryId());
         // Null strings are bound as SQL NULL because a Java null cannot go through the string
         // bind.
-        if (value.getLabel() == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getLabel());
+          stmt.bindString(3, value.getTitle());
         }
-        if (value.getValue() == null) {
+        if (value.getThumbnailUrl() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getValue());
+          stmt.bindString(4, value.getThumbnailUrl());
         }
       }
     };
-    // Update adapter is built but not kept; index 5 binds priority again for the WHERE `id` = ?
+    // Update adapter is built but not kept; index 5 binds id again for the WHERE `id` = ?
     // match.
     new EntityDeletionOrUpdateAdapter<Setting>(__db) {
       @Override
@@ -94,19 +93,19 @@ public final class CategoryDao_Impl implements CategoryDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final Setting value) {
-        stmt.bindLong(1, value.getPriority());
-        stmt.bindLong(2, value.getCreatedAt());
-        if (value.getLabel() == null) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCategoryId());
+        if (value.getTitle() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getLabel());
+          stmt.bindString(3, value.getTitle());
         }
-        if (value.getValue() == null) {
+        if (value.getThumbnailUrl() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getValue());
+          stmt.bindString(4, value.getThumbnailUrl());
         }
-        stmt.bindLong(5, value.getPriority());
+        stmt.bindLong(5, value.getId());
       }
     };
   }
@@ -141,34 +140,34 @@ public final class CategoryDao_Impl implements CategoryDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the SELECT * column order does not matter.
-          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
-          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
           final List<Setting> _result = new ArrayList<Setting>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Setting _item;
             _item = new Setting();
-            // `id` is read with getInt into priority, so an id above the int range would be
+            // `id` is read with getInt into id, so an id above the int range would be
             // truncated on read.
-            _item.setPriority(_cursor.getInt(_cursorIndexOfPriority));
-            _item.setCreatedAt(_cursor.getLong(_cursorIndexOfCategoryId));
-            final String _tmpLabel;
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            _item.setCategoryId(_cursor.getLong(_cursorIndexOfCategoryId));
+            final String _tmpTitle;
             // isNull is checked first because getString alone cannot tell a NULL apart from a
             // stored value.
-            if (_cursor.isNull(_cursorIndexOfLabel)) {
-              _tmpLabel = null;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
             } else {
-              _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
-            _item.setLabel(_tmpLabel);
-            final String _tmpValue;
-            if (_cursor.isNull(_cursorIndexOfValue)) {
-              _tmpValue = null;
+            _item.setTitle(_tmpTitle);
+            final String _tmpThumbnailUrl;
+            if (_cursor.isNull(_cursorIndexOfThumbnailUrl)) {
+              _tmpThumbnailUrl = null;
             } else {
-              _tmpValue = _cursor.getString(_cursorIndexOfValue);
+              _tmpThumbnailUrl = _cursor.getString(_cursorIndexOfThumbnailUrl);
             }
-            _item.setValue(_tmpValue);
+            _item.setThumbnailUrl(_tmpThumbnailUrl);
             _result.add(_item);
           }
           return _result;

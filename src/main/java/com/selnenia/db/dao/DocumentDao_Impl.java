@@ -23,9 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the `document` table. Document getters map by position, not by name: title to
- * `description`, isPinned to `isActive`, size to `id`, modifiedAt to `documentId`, createdAt to
- * `productId`, fileName to `title`, and so on, matching the createQuery() column lists.
+ * DAO for the `document` table; Document fields map to columns of the same name.
  */
 @SuppressWarnings("unchecked")
 public final class DocumentDao_Impl implements DocumentDao {
@@ -46,58 +44,58 @@ public final class DocumentDao_Impl implements DocumentDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final Document value) {
-        if (value.getTitle() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getTitle());
+          stmt.bindString(1, value.getDescription());
         }
         final int _tmp;
         // Booleans are stored as 0/1 integers; reads treat any nonzero value as true.
-        _tmp = value.isPinned() ? 1 : 0;
+        _tmp = value.isActive() ? 1 : 0;
         stmt.bindLong(2, _tmp);
-        // Slot 3 is `id` under nullif(?, 0): a size of 0 lets SQLite choose the id.
-        stmt.bindLong(3, value.getSize());
-        stmt.bindLong(4, value.getModifiedAt());
-        stmt.bindLong(5, value.getCreatedAt());
-        if (value.getFileName() == null) {
+        // Slot 3 is `id` under nullif(?, 0): an id of 0 lets SQLite choose the id.
+        stmt.bindLong(3, value.getId());
+        stmt.bindLong(4, value.getDocumentId());
+        stmt.bindLong(5, value.getProductId());
+        if (value.getTitle() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getFileName());
+          stmt.bindString(6, value.getTitle());
         }
-        if (value.getMimeType() == null) {
+        if (value.getDocumentType() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getMimeType());
+          stmt.bindString(7, value.getDocumentType());
         }
         final int _tmp_1;
-        _tmp_1 = value.isArchived() ? 1 : 0;
+        _tmp_1 = value.isInternalDocument() ? 1 : 0;
         stmt.bindLong(8, _tmp_1);
         // The due date goes through DateConverter; a null result is stored as NULL in
         // `publishDate`.
-        final Long _tmp_2 = DateConverter.toLong(value.getDueDate());
+        final Long _tmp_2 = DateConverter.toLong(value.getPublishDate());
         if (_tmp_2 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        if (value.getOwner() == null) {
+        if (value.getDocumentPath() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.getOwner());
+          stmt.bindString(10, value.getDocumentPath());
         }
         final int _tmp_3;
-        _tmp_3 = value.isShared() ? 1 : 0;
+        _tmp_3 = value.isBookmark() ? 1 : 0;
         stmt.bindLong(11, _tmp_3);
-        stmt.bindLong(12, value.getSizeBytes());
-        if (value.getPath() == null) {
+        stmt.bindLong(12, value.getBookmarkTime());
+        if (value.getThumbnail() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.getPath());
+          stmt.bindString(13, value.getThumbnail());
         }
-        if (value.getUrl() == null) {
+        if (value.getType() == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindString(14, value.getUrl());
+          stmt.bindString(14, value.getType());
         }
       }
     };
@@ -110,56 +108,56 @@ public final class DocumentDao_Impl implements DocumentDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final Document value) {
-        if (value.getTitle() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getTitle());
+          stmt.bindString(1, value.getDescription());
         }
         final int _tmp;
-        _tmp = value.isPinned() ? 1 : 0;
+        _tmp = value.isActive() ? 1 : 0;
         stmt.bindLong(2, _tmp);
         // Same slot order as the column list in createQuery(); reordering either one alone shifts values
         // into the wrong columns.
-        stmt.bindLong(3, value.getSize());
-        stmt.bindLong(4, value.getModifiedAt());
-        stmt.bindLong(5, value.getCreatedAt());
-        if (value.getFileName() == null) {
+        stmt.bindLong(3, value.getId());
+        stmt.bindLong(4, value.getDocumentId());
+        stmt.bindLong(5, value.getProductId());
+        if (value.getTitle() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getFileName());
+          stmt.bindString(6, value.getTitle());
         }
-        if (value.getMimeType() == null) {
+        if (value.getDocumentType() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getMimeType());
+          stmt.bindString(7, value.getDocumentType());
         }
         final int _tmp_1;
-        _tmp_1 = value.isArchived() ? 1 : 0;
+        _tmp_1 = value.isInternalDocument() ? 1 : 0;
         stmt.bindLong(8, _tmp_1);
-        final Long _tmp_2 = DateConverter.toLong(value.getDueDate());
+        final Long _tmp_2 = DateConverter.toLong(value.getPublishDate());
         if (_tmp_2 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, _tmp_2);
         }
-        if (value.getOwner() == null) {
+        if (value.getDocumentPath() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.getOwner());
+          stmt.bindString(10, value.getDocumentPath());
         }
         final int _tmp_3;
-        _tmp_3 = value.isShared() ? 1 : 0;
+        _tmp_3 = value.isBookmark() ? 1 : 0;
         stmt.bindLong(11, _tmp_3);
-        stmt.bindLong(12, value.getSizeBytes());
-        if (value.getPath() == null) {
+        stmt.bindLong(12, value.getBookmarkTime());
+        if (value.getThumbnail() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.getPath());
+          stmt.bindString(13, value.getThumbnail());
         }
-        if (value.getUrl() == null) {
+        if (value.getType() == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindString(14, value.getUrl());
+          stmt.bindString(14, value.getType());
         }
       }
     };
@@ -172,26 +170,26 @@ public final class DocumentDao_Impl implements DocumentDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final Setting value) {
-        stmt.bindLong(1, value.getPriority());
-        stmt.bindLong(2, value.getCreatedAt());
-        if (value.getLabel() == null) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCategoryId());
+        if (value.getTitle() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getLabel());
+          stmt.bindString(3, value.getTitle());
         }
-        if (value.getValue() == null) {
+        if (value.getThumbnailUrl() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getValue());
+          stmt.bindString(4, value.getThumbnailUrl());
         }
-        stmt.bindLong(5, value.getPriority());
+        stmt.bindLong(5, value.getId());
       }
     };
     // Shared statement that is compiled once and reused across updateBookmark calls.
     this.__preparedStmtOfUpdateBookmark = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Filters on documentId, which holds the Document's modifiedAt value, not on the row `id`.
+        // Filters on documentId, not on the row `id`.
         final String _query = "UPDATE document SET bookmark = ? ,bookmarkTime =? where documentId =?";
         return _query;
       }
@@ -251,94 +249,94 @@ public final class DocumentDao_Impl implements DocumentDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
-          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
-          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
-          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
-          final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
-          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
-          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
-          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
-          final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
-          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
-          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+          final int _cursorIndexOfInternalDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfDocumentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfBookmarkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           // Capacity is set from the row count; an empty result gives an empty list, never null.
           final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Document _item;
             _item = new Document();
-            final String _tmpTitle;
+            final String _tmpDescription;
             if (_cursor.isNull(_cursorIndexOfDescription)) {
+              _tmpDescription = null;
+            } else {
+              _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+            }
+            _item.setDescription(_tmpDescription);
+            final boolean _tmpIsActive;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+            _tmpIsActive = _tmp != 0;
+            _item.setActive(_tmpIsActive);
+            // `id` is read as int into id, so values beyond the int range are truncated.
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            _item.setDocumentId(_cursor.getLong(_cursorIndexOfDocumentId));
+            _item.setProductId(_cursor.getLong(_cursorIndexOfProductId));
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _cursor.getString(_cursorIndexOfDescription);
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
             _item.setTitle(_tmpTitle);
-            final boolean _tmpIsPinned;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfIsPinned);
-            _tmpIsPinned = _tmp != 0;
-            _item.setPinned(_tmpIsPinned);
-            // `id` is read as int into size, so values beyond the int range are truncated.
-            _item.setSize(_cursor.getInt(_cursorIndexOfSize));
-            _item.setModifiedAt(_cursor.getLong(_cursorIndexOfModifiedAt));
-            _item.setCreatedAt(_cursor.getLong(_cursorIndexOfCreatedAt));
-            final String _tmpFileName;
-            if (_cursor.isNull(_cursorIndexOfFileName)) {
-              _tmpFileName = null;
+            final String _tmpDocumentType;
+            if (_cursor.isNull(_cursorIndexOfDocumentType)) {
+              _tmpDocumentType = null;
             } else {
-              _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+              _tmpDocumentType = _cursor.getString(_cursorIndexOfDocumentType);
             }
-            _item.setFileName(_tmpFileName);
-            final String _tmpMimeType;
-            if (_cursor.isNull(_cursorIndexOfMimeType)) {
-              _tmpMimeType = null;
-            } else {
-              _tmpMimeType = _cursor.getString(_cursorIndexOfMimeType);
-            }
-            _item.setMimeType(_tmpMimeType);
-            final boolean _tmpIsArchived;
+            _item.setDocumentType(_tmpDocumentType);
+            final boolean _tmpInternalDocument;
             final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
-            _tmpIsArchived = _tmp_1 != 0;
-            _item.setArchived(_tmpIsArchived);
+            _tmp_1 = _cursor.getInt(_cursorIndexOfInternalDocument);
+            _tmpInternalDocument = _tmp_1 != 0;
+            _item.setInternalDocument(_tmpInternalDocument);
             final Long _tmp_2;
             // A NULL `publishDate` passes null to DateConverter.toDate instead of 0.
-            if (_cursor.isNull(_cursorIndexOfDueDate)) {
+            if (_cursor.isNull(_cursorIndexOfPublishDate)) {
               _tmp_2 = null;
             } else {
-              _tmp_2 = _cursor.getLong(_cursorIndexOfDueDate);
+              _tmp_2 = _cursor.getLong(_cursorIndexOfPublishDate);
             }
-            _item.setDueDate(DateConverter.toDate(_tmp_2));
-            final String _tmpOwner;
-            if (_cursor.isNull(_cursorIndexOfOwner)) {
-              _tmpOwner = null;
+            _item.setPublishDate(DateConverter.toDate(_tmp_2));
+            final String _tmpDocumentPath;
+            if (_cursor.isNull(_cursorIndexOfDocumentPath)) {
+              _tmpDocumentPath = null;
             } else {
-              _tmpOwner = _cursor.getString(_cursorIndexOfOwner);
+              _tmpDocumentPath = _cursor.getString(_cursorIndexOfDocumentPath);
             }
-            _item.setOwner(_tmpOwner);
-            final boolean _tmpIsShared;
+            _item.setDocumentPath(_tmpDocumentPath);
+            final boolean _tmpBookmark;
             final int _tmp_3;
-            _tmp_3 = _cursor.getInt(_cursorIndexOfIsShared);
-            _tmpIsShared = _tmp_3 != 0;
-            _item.setShared(_tmpIsShared);
-            _item.setSizeBytes(_cursor.getLong(_cursorIndexOfSizeBytes));
-            final String _tmpPath;
-            if (_cursor.isNull(_cursorIndexOfPath)) {
-              _tmpPath = null;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfBookmark);
+            _tmpBookmark = _tmp_3 != 0;
+            _item.setBookmark(_tmpBookmark);
+            _item.setBookmarkTime(_cursor.getLong(_cursorIndexOfBookmarkTime));
+            final String _tmpThumbnail;
+            if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+              _tmpThumbnail = null;
             } else {
-              _tmpPath = _cursor.getString(_cursorIndexOfPath);
+              _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
             }
-            _item.setPath(_tmpPath);
-            final String _tmpUrl;
-            if (_cursor.isNull(_cursorIndexOfUrl)) {
-              _tmpUrl = null;
+            _item.setThumbnail(_tmpThumbnail);
+            final String _tmpType;
+            if (_cursor.isNull(_cursorIndexOfType)) {
+              _tmpType = null;
             } else {
-              _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+              _tmpType = _cursor.getString(_cursorIndexOfType);
             }
-            _item.setUrl(_tmpUrl);
+            _item.setType(_tmpType);
             _result.add(_item);
           }
           return _result;
@@ -373,91 +371,91 @@ public final class DocumentDao_Impl implements DocumentDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
-          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
-          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
-          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
-          final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
-          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
-          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
-          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
-          final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
-          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
-          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+          final int _cursorIndexOfInternalDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfDocumentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfBookmarkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Document _item;
             _item = new Document();
-            final String _tmpTitle;
+            final String _tmpDescription;
             if (_cursor.isNull(_cursorIndexOfDescription)) {
+              _tmpDescription = null;
+            } else {
+              _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+            }
+            _item.setDescription(_tmpDescription);
+            final boolean _tmpIsActive;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+            _tmpIsActive = _tmp != 0;
+            _item.setActive(_tmpIsActive);
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            _item.setDocumentId(_cursor.getLong(_cursorIndexOfDocumentId));
+            _item.setProductId(_cursor.getLong(_cursorIndexOfProductId));
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _cursor.getString(_cursorIndexOfDescription);
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
             _item.setTitle(_tmpTitle);
-            final boolean _tmpIsPinned;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfIsPinned);
-            _tmpIsPinned = _tmp != 0;
-            _item.setPinned(_tmpIsPinned);
-            _item.setSize(_cursor.getInt(_cursorIndexOfSize));
-            _item.setModifiedAt(_cursor.getLong(_cursorIndexOfModifiedAt));
-            _item.setCreatedAt(_cursor.getLong(_cursorIndexOfCreatedAt));
-            final String _tmpFileName;
-            if (_cursor.isNull(_cursorIndexOfFileName)) {
-              _tmpFileName = null;
+            final String _tmpDocumentType;
+            if (_cursor.isNull(_cursorIndexOfDocumentType)) {
+              _tmpDocumentType = null;
             } else {
-              _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+              _tmpDocumentType = _cursor.getString(_cursorIndexOfDocumentType);
             }
-            _item.setFileName(_tmpFileName);
-            final String _tmpMimeType;
-            if (_cursor.isNull(_cursorIndexOfMimeType)) {
-              _tmpMimeType = null;
-            } else {
-              _tmpMimeType = _cursor.getString(_cursorIndexOfMimeType);
-            }
-            _item.setMimeType(_tmpMimeType);
-            final boolean _tmpIsArchived;
+            _item.setDocumentType(_tmpDocumentType);
+            final boolean _tmpInternalDocument;
             final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
-            _tmpIsArchived = _tmp_1 != 0;
-            _item.setArchived(_tmpIsArchived);
+            _tmp_1 = _cursor.getInt(_cursorIndexOfInternalDocument);
+            _tmpInternalDocument = _tmp_1 != 0;
+            _item.setInternalDocument(_tmpInternalDocument);
             final Long _tmp_2;
-            if (_cursor.isNull(_cursorIndexOfDueDate)) {
+            if (_cursor.isNull(_cursorIndexOfPublishDate)) {
               _tmp_2 = null;
             } else {
-              _tmp_2 = _cursor.getLong(_cursorIndexOfDueDate);
+              _tmp_2 = _cursor.getLong(_cursorIndexOfPublishDate);
             }
-            _item.setDueDate(DateConverter.toDate(_tmp_2));
-            final String _tmpOwner;
-            if (_cursor.isNull(_cursorIndexOfOwner)) {
-              _tmpOwner = null;
+            _item.setPublishDate(DateConverter.toDate(_tmp_2));
+            final String _tmpDocumentPath;
+            if (_cursor.isNull(_cursorIndexOfDocumentPath)) {
+              _tmpDocumentPath = null;
             } else {
-              _tmpOwner = _cursor.getString(_cursorIndexOfOwner);
+              _tmpDocumentPath = _cursor.getString(_cursorIndexOfDocumentPath);
             }
-            _item.setOwner(_tmpOwner);
-            final boolean _tmpIsShared;
+            _item.setDocumentPath(_tmpDocumentPath);
+            final boolean _tmpBookmark;
             final int _tmp_3;
-            _tmp_3 = _cursor.getInt(_cursorIndexOfIsShared);
-            _tmpIsShared = _tmp_3 != 0;
-            _item.setShared(_tmpIsShared);
-            _item.setSizeBytes(_cursor.getLong(_cursorIndexOfSizeBytes));
-            final String _tmpPath;
-            if (_cursor.isNull(_cursorIndexOfPath)) {
-              _tmpPath = null;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfBookmark);
+            _tmpBookmark = _tmp_3 != 0;
+            _item.setBookmark(_tmpBookmark);
+            _item.setBookmarkTime(_cursor.getLong(_cursorIndexOfBookmarkTime));
+            final String _tmpThumbnail;
+            if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+              _tmpThumbnail = null;
             } else {
-              _tmpPath = _cursor.getString(_cursorIndexOfPath);
+              _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
             }
-            _item.setPath(_tmpPath);
-            final String _tmpUrl;
-            if (_cursor.isNull(_cursorIndexOfUrl)) {
-              _tmpUrl = null;
+            _item.setThumbnail(_tmpThumbnail);
+            final String _tmpType;
+            if (_cursor.isNull(_cursorIndexOfType)) {
+              _tmpType = null;
             } else {
-              _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+              _tmpType = _cursor.getString(_cursorIndexOfType);
             }
-            _item.setUrl(_tmpUrl);
+            _item.setType(_tmpType);
             _result.add(_item);
           }
           return _result;
@@ -484,91 +482,91 @@ public final class DocumentDao_Impl implements DocumentDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
-          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
-          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
-          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
-          final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
-          final int _cursorIndexOfDueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
-          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
-          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
-          final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
-          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
-          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDocumentType = CursorUtil.getColumnIndexOrThrow(_cursor, "documentType");
+          final int _cursorIndexOfInternalDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "internalDocument");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfDocumentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPath");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfBookmarkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Document _item;
             _item = new Document();
-            final String _tmpTitle;
+            final String _tmpDescription;
             if (_cursor.isNull(_cursorIndexOfDescription)) {
+              _tmpDescription = null;
+            } else {
+              _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+            }
+            _item.setDescription(_tmpDescription);
+            final boolean _tmpIsActive;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsActive);
+            _tmpIsActive = _tmp != 0;
+            _item.setActive(_tmpIsActive);
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            _item.setDocumentId(_cursor.getLong(_cursorIndexOfDocumentId));
+            _item.setProductId(_cursor.getLong(_cursorIndexOfProductId));
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _cursor.getString(_cursorIndexOfDescription);
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
             _item.setTitle(_tmpTitle);
-            final boolean _tmpIsPinned;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfIsPinned);
-            _tmpIsPinned = _tmp != 0;
-            _item.setPinned(_tmpIsPinned);
-            _item.setSize(_cursor.getInt(_cursorIndexOfSize));
-            _item.setModifiedAt(_cursor.getLong(_cursorIndexOfModifiedAt));
-            _item.setCreatedAt(_cursor.getLong(_cursorIndexOfCreatedAt));
-            final String _tmpFileName;
-            if (_cursor.isNull(_cursorIndexOfFileName)) {
-              _tmpFileName = null;
+            final String _tmpDocumentType;
+            if (_cursor.isNull(_cursorIndexOfDocumentType)) {
+              _tmpDocumentType = null;
             } else {
-              _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+              _tmpDocumentType = _cursor.getString(_cursorIndexOfDocumentType);
             }
-            _item.setFileName(_tmpFileName);
-            final String _tmpMimeType;
-            if (_cursor.isNull(_cursorIndexOfMimeType)) {
-              _tmpMimeType = null;
-            } else {
-              _tmpMimeType = _cursor.getString(_cursorIndexOfMimeType);
-            }
-            _item.setMimeType(_tmpMimeType);
-            final boolean _tmpIsArchived;
+            _item.setDocumentType(_tmpDocumentType);
+            final boolean _tmpInternalDocument;
             final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
-            _tmpIsArchived = _tmp_1 != 0;
-            _item.setArchived(_tmpIsArchived);
+            _tmp_1 = _cursor.getInt(_cursorIndexOfInternalDocument);
+            _tmpInternalDocument = _tmp_1 != 0;
+            _item.setInternalDocument(_tmpInternalDocument);
             final Long _tmp_2;
-            if (_cursor.isNull(_cursorIndexOfDueDate)) {
+            if (_cursor.isNull(_cursorIndexOfPublishDate)) {
               _tmp_2 = null;
             } else {
-              _tmp_2 = _cursor.getLong(_cursorIndexOfDueDate);
+              _tmp_2 = _cursor.getLong(_cursorIndexOfPublishDate);
             }
-            _item.setDueDate(DateConverter.toDate(_tmp_2));
-            final String _tmpOwner;
-            if (_cursor.isNull(_cursorIndexOfOwner)) {
-              _tmpOwner = null;
+            _item.setPublishDate(DateConverter.toDate(_tmp_2));
+            final String _tmpDocumentPath;
+            if (_cursor.isNull(_cursorIndexOfDocumentPath)) {
+              _tmpDocumentPath = null;
             } else {
-              _tmpOwner = _cursor.getString(_cursorIndexOfOwner);
+              _tmpDocumentPath = _cursor.getString(_cursorIndexOfDocumentPath);
             }
-            _item.setOwner(_tmpOwner);
-            final boolean _tmpIsShared;
+            _item.setDocumentPath(_tmpDocumentPath);
+            final boolean _tmpBookmark;
             final int _tmp_3;
-            _tmp_3 = _cursor.getInt(_cursorIndexOfIsShared);
-            _tmpIsShared = _tmp_3 != 0;
-            _item.setShared(_tmpIsShared);
-            _item.setSizeBytes(_cursor.getLong(_cursorIndexOfSizeBytes));
-            final String _tmpPath;
-            if (_cursor.isNull(_cursorIndexOfPath)) {
-              _tmpPath = null;
+            _tmp_3 = _cursor.getInt(_cursorIndexOfBookmark);
+            _tmpBookmark = _tmp_3 != 0;
+            _item.setBookmark(_tmpBookmark);
+            _item.setBookmarkTime(_cursor.getLong(_cursorIndexOfBookmarkTime));
+            final String _tmpThumbnail;
+            if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+              _tmpThumbnail = null;
             } else {
-              _tmpPath = _cursor.getString(_cursorIndexOfPath);
+              _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
             }
-            _item.setPath(_tmpPath);
-            final String _tmpUrl;
-            if (_cursor.isNull(_cursorIndexOfUrl)) {
-              _tmpUrl = null;
+            _item.setThumbnail(_tmpThumbnail);
+            final String _tmpType;
+            if (_cursor.isNull(_cursorIndexOfType)) {
+              _tmpType = null;
             } else {
-              _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+              _tmpType = _cursor.getString(_cursorIndexOfType);
             }
-            _item.setUrl(_tmpUrl);
+            _item.setType(_tmpType);
             _result.add(_item);
           }
           return _result;

@@ -19,9 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the `errorCode` table. Profile fields map by position: email to `category`, lastName to
- * `detailedDescription`, address to `errorCodeID`, phone to `message`, firstName to `messageID`,
- * city to `recommendedResponseAction`, country to `severity`, age to `id`.
+ * DAO for the `errorCode` table; Profile fields map to columns of the same name.
  */
 @SuppressWarnings("unchecked")
 public final class ErrorCodeDao_Impl implements ErrorCodeDao {
@@ -42,43 +40,43 @@ public final class ErrorCodeDao_Impl implements ErrorCodeDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final Profile value) {
-        if (value.getEmail() == null) {
+        if (value.getCategory() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getEmail());
+          stmt.bindString(1, value.getCategory());
         }
-        if (value.getLastName() == null) {
+        if (value.getDetailedDescription() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getLastName());
+          stmt.bindString(2, value.getDetailedDescription());
         }
-        if (value.getAddress() == null) {
+        if (value.getErrorCodeID() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getAddress());
+          stmt.bindString(3, value.getErrorCodeID());
         }
-        if (value.getPhone() == null) {
+        if (value.getMessage() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getPhone());
+          stmt.bindString(4, value.getMessage());
         }
-        if (value.getFirstName() == null) {
+        if (value.getMessageID() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getFirstName());
+          stmt.bindString(5, value.getMessageID());
         }
-        if (value.getCity() == null) {
+        if (value.getRecommendedResponseAction() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getCity());
+          stmt.bindString(6, value.getRecommendedResponseAction());
         }
-        if (value.getCountry() == null) {
+        if (value.getSeverity() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getCountry());
+          stmt.bindString(7, value.getSeverity());
         }
         // Slot 8 must stay last to match the `id` position in the column list.
-        stmt.bindLong(8, value.getAge());
+        stmt.bindLong(8, value.getId());
       }
     };
   }
@@ -132,51 +130,51 @@ public final class ErrorCodeDao_Impl implements ErrorCodeDao {
             } else {
               _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
             }
-            _item.setEmail(_tmpCategory);
+            _item.setCategory(_tmpCategory);
             final String _tmpDetailedDescription;
             if (_cursor.isNull(_cursorIndexOfDetailedDescription)) {
               _tmpDetailedDescription = null;
             } else {
               _tmpDetailedDescription = _cursor.getString(_cursorIndexOfDetailedDescription);
             }
-            _item.setLastName(_tmpDetailedDescription);
+            _item.setDetailedDescription(_tmpDetailedDescription);
             final String _tmpErrorCodeID;
             if (_cursor.isNull(_cursorIndexOfErrorCodeID)) {
               _tmpErrorCodeID = null;
             } else {
               _tmpErrorCodeID = _cursor.getString(_cursorIndexOfErrorCodeID);
             }
-            _item.setAddress(_tmpErrorCodeID);
+            _item.setErrorCodeID(_tmpErrorCodeID);
             final String _tmpMessage;
             if (_cursor.isNull(_cursorIndexOfMessage)) {
               _tmpMessage = null;
             } else {
               _tmpMessage = _cursor.getString(_cursorIndexOfMessage);
             }
-            _item.setPhone(_tmpMessage);
+            _item.setMessage(_tmpMessage);
             final String _tmpMessageID;
             if (_cursor.isNull(_cursorIndexOfMessageID)) {
               _tmpMessageID = null;
             } else {
               _tmpMessageID = _cursor.getString(_cursorIndexOfMessageID);
             }
-            _item.setFirstName(_tmpMessageID);
+            _item.setMessageID(_tmpMessageID);
             final String _tmpRecommendedResponseAction;
             if (_cursor.isNull(_cursorIndexOfRecommendedResponseAction)) {
               _tmpRecommendedResponseAction = null;
             } else {
               _tmpRecommendedResponseAction = _cursor.getString(_cursorIndexOfRecommendedResponseAction);
             }
-            _item.setCity(_tmpRecommendedResponseAction);
+            _item.setRecommendedResponseAction(_tmpRecommendedResponseAction);
             final String _tmpSeverity;
             if (_cursor.isNull(_cursorIndexOfSeverity)) {
               _tmpSeverity = null;
             } else {
               _tmpSeverity = _cursor.getString(_cursorIndexOfSeverity);
             }
-            _item.setCountry(_tmpSeverity);
+            _item.setSeverity(_tmpSeverity);
             // `id` is read back as int.
-            _item.setAge(_cursor.getInt(_cursorIndexOfId));
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
             _result.add(_item);
           }
           return _result;

@@ -23,9 +23,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Room data-access implementation for the product table. Rows are read into Transfer by position
- * in the column list: title goes to code, thumbnailUrl to currency, bookmark to completed,
- * bookmarkTime to amount, categoryId to fee, productActive to reversed, isDeleted to locked,
- * documentCount to retries, videoCount to status, type to reference, and updatedOn to memo. The
+ * in the column list, each column into the field of its name. The
  * bind code and every read path keep this same pairing, so a change to one must be made in all of
  * them.
  */
@@ -51,41 +49,41 @@ public final class ProductDaoImpl implements ProductDao {
       public void bind(SupportSQLiteStatement stmt, Transfer value) {
         // Bind indexes 1 to 13 follow the column list in createQuery. Adding or moving a column
         // means renumbering every bind after it.
-        stmt.bindLong(1, value.getSourceId());
-        stmt.bindLong(2, value.getTargetId());
-        if (value.getCode() == null) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getProductId());
+        if (value.getTitle() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getCode());
+          stmt.bindString(3, value.getTitle());
         }
-        if (value.getCurrency() == null) {
+        if (value.getThumbnailUrl() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getCurrency());
+          stmt.bindString(4, value.getThumbnailUrl());
         }
         final int _tmp;
         // Booleans are stored as 0 or 1, and the reads turn any nonzero value back into true.
-        _tmp = value.isCompleted() ? 1 : 0;
+        _tmp = value.isBookmark() ? 1 : 0;
         stmt.bindLong(5, _tmp);
-        stmt.bindLong(6, value.getAmount());
-        stmt.bindLong(7, value.getFee());
+        stmt.bindLong(6, value.getBookmarkTime());
+        stmt.bindLong(7, value.getCategoryId());
         final int _tmp_1;
-        _tmp_1 = value.isReversed() ? 1 : 0;
+        _tmp_1 = value.isProductActive() ? 1 : 0;
         stmt.bindLong(8, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isLocked() ? 1 : 0;
+        _tmp_2 = value.isDeleted() ? 1 : 0;
         stmt.bindLong(9, _tmp_2);
-        stmt.bindLong(10, value.getRetries());
-        stmt.bindLong(11, value.getStatus());
-        if (value.getReference() == null) {
+        stmt.bindLong(10, value.getDocumentCount());
+        stmt.bindLong(11, value.getVideoCount());
+        if (value.getType() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.getReference());
+          stmt.bindString(12, value.getType());
         }
-        if (value.getMemo() == null) {
+        if (value.getUpdatedOn() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.getMemo());
+          stmt.bindString(13, value.getUpdatedOn());
         }
       }
     };
@@ -93,7 +91,7 @@ public final class ProductDaoImpl implements ProductDao {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. For example,
-        // sourceId 0 gives a new row, while sourceId 7 targets row 7. OR ABORT makes a clash on
+        // id 0 gives a new row, while id 7 targets row 7. OR ABORT makes a clash on
         // id, or on any other unique key, throw instead of overwriting the existing row.
         return "INSERT OR ABORT INTO `product` (`id`,`productId`,`title`,`thumbnailUrl`,`bookmark`,`bookmarkTime`,`categoryId`,`productActive`,`isDeleted`,`documentCount`,`videoCount`,`type`,`updatedOn`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
       }
@@ -102,40 +100,40 @@ public final class ProductDaoImpl implements ProductDao {
       public void bind(SupportSQLiteStatement stmt, Transfer value) {
         // Same binding order as the column list above. A null string binds SQL NULL rather than an
         // empty string.
-        stmt.bindLong(1, value.getSourceId());
-        stmt.bindLong(2, value.getTargetId());
-        if (value.getCode() == null) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getProductId());
+        if (value.getTitle() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getCode());
+          stmt.bindString(3, value.getTitle());
         }
-        if (value.getCurrency() == null) {
+        if (value.getThumbnailUrl() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getCurrency());
+          stmt.bindString(4, value.getThumbnailUrl());
         }
         final int _tmp;
-        _tmp = value.isCompleted() ? 1 : 0;
+        _tmp = value.isBookmark() ? 1 : 0;
         stmt.bindLong(5, _tmp);
-        stmt.bindLong(6, value.getAmount());
-        stmt.bindLong(7, value.getFee());
+        stmt.bindLong(6, value.getBookmarkTime());
+        stmt.bindLong(7, value.getCategoryId());
         final int _tmp_1;
-        _tmp_1 = value.isReversed() ? 1 : 0;
+        _tmp_1 = value.isProductActive() ? 1 : 0;
         stmt.bindLong(8, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isLocked() ? 1 : 0;
+        _tmp_2 = value.isDeleted() ? 1 : 0;
         stmt.bindLong(9, _tmp_2);
-        stmt.bindLong(10, value.getRetries());
-        stmt.bindLong(11, value.getStatus());
-        if (value.getReference() == null) {
+        stmt.bindLong(10, value.getDocumentCount());
+        stmt.bindLong(11, value.getVideoCount());
+        if (value.getType() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.getReference());
+          stmt.bindString(12, value.getType());
         }
-        if (value.getMemo() == null) {
+        if (value.getUpdatedOn() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.getMemo());
+          stmt.bindString(13, value.getUpdatedOn());
         }
       }
     };
@@ -208,52 +206,52 @@ public final class ProductDaoImpl implements ProductDao {
           while(_cursor.moveToNext()) {
             final Reminder _item;
             _item = new Reminder();
-            final long _tmpStartTime;
+            final long _tmpProductId;
             // Column 0 is productId, 1 is video_doc_Id and 2 is bookmarkTime, all read as long. A
             // NULL in these columns is read as 0.
-            _tmpStartTime = _cursor.getLong(0);
-            _item.setStartTime(_tmpStartTime);
-            final long _tmpEndTime;
-            _tmpEndTime = _cursor.getLong(1);
-            _item.setEndTime(_tmpEndTime);
+            _tmpProductId = _cursor.getLong(0);
+            _item.setProductId(_tmpProductId);
+            final long _tmpVideoDocId;
+            _tmpVideoDocId = _cursor.getLong(1);
+            _item.setVideoDocId(_tmpVideoDocId);
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(2);
             // Column 2, bookmarkTime, is passed to ignoreTimestamp.
             _item.ignoreTimestamp(_tmpTimestamp);
-            final String _tmpName;
+            final String _tmpTitle;
             if (_cursor.isNull(3)) {
-              _tmpName = null;
+              _tmpTitle = null;
             } else {
-              _tmpName = _cursor.getString(3);
+              _tmpTitle = _cursor.getString(3);
             }
-            _item.setName(_tmpName);
-            final String _tmpNote;
+            _item.setTitle(_tmpTitle);
+            final String _tmpType;
             if (_cursor.isNull(4)) {
-              _tmpNote = null;
+              _tmpType = null;
             } else {
-              _tmpNote = _cursor.getString(4);
+              _tmpType = _cursor.getString(4);
             }
-            _item.setNote(_tmpNote);
-            final String _tmpCategory;
+            _item.setType(_tmpType);
+            final String _tmpThumbnailUrl;
             if (_cursor.isNull(5)) {
-              _tmpCategory = null;
+              _tmpThumbnailUrl = null;
             } else {
-              _tmpCategory = _cursor.getString(5);
+              _tmpThumbnailUrl = _cursor.getString(5);
             }
-            _item.setCategory(_tmpCategory);
-            final String _tmpCode;
+            _item.setThumbnailUrl(_tmpThumbnailUrl);
+            final String _tmpVideoDocGuid;
             if (_cursor.isNull(6)) {
-              _tmpCode = null;
+              _tmpVideoDocGuid = null;
             } else {
-              _tmpCode = _cursor.getString(6);
+              _tmpVideoDocGuid = _cursor.getString(6);
             }
-            _item.setCode(_tmpCode);
-            final boolean _tmpActive;
+            _item.setVideoDocGuid(_tmpVideoDocGuid);
+            final boolean _tmpBookmark;
             final int _tmp;
             _tmp = _cursor.getInt(7);
             // The bookmark column is read as 0 or 1 here; any nonzero value becomes true.
-            _tmpActive = _tmp != 0;
-            _item.setActive(_tmpActive);
+            _tmpBookmark = _tmp != 0;
+            _item.setBookmark(_tmpBookmark);
             _result.add(_item);
           }
           return _result;
@@ -287,48 +285,48 @@ public final class ProductDaoImpl implements ProductDao {
           while(_cursor.moveToNext()) {
             final Reminder _item;
             _item = new Reminder();
-            final long _tmpStartTime;
-            _tmpStartTime = _cursor.getLong(0);
-            _item.setStartTime(_tmpStartTime);
-            final long _tmpEndTime;
-            _tmpEndTime = _cursor.getLong(1);
-            _item.setEndTime(_tmpEndTime);
+            final long _tmpProductId;
+            _tmpProductId = _cursor.getLong(0);
+            _item.setProductId(_tmpProductId);
+            final long _tmpVideoDocId;
+            _tmpVideoDocId = _cursor.getLong(1);
+            _item.setVideoDocId(_tmpVideoDocId);
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(2);
             _item.ignoreTimestamp(_tmpTimestamp);
-            final String _tmpName;
+            final String _tmpTitle;
             if (_cursor.isNull(3)) {
-              _tmpName = null;
+              _tmpTitle = null;
             } else {
-              _tmpName = _cursor.getString(3);
+              _tmpTitle = _cursor.getString(3);
             }
-            _item.setName(_tmpName);
-            final String _tmpNote;
+            _item.setTitle(_tmpTitle);
+            final String _tmpType;
             if (_cursor.isNull(4)) {
-              _tmpNote = null;
+              _tmpType = null;
             } else {
-              _tmpNote = _cursor.getString(4);
+              _tmpType = _cursor.getString(4);
             }
-            _item.setNote(_tmpNote);
-            final String _tmpCategory;
+            _item.setType(_tmpType);
+            final String _tmpThumbnailUrl;
             if (_cursor.isNull(5)) {
-              _tmpCategory = null;
+              _tmpThumbnailUrl = null;
             } else {
-              _tmpCategory = _cursor.getString(5);
+              _tmpThumbnailUrl = _cursor.getString(5);
             }
-            _item.setCategory(_tmpCategory);
-            final String _tmpCode;
+            _item.setThumbnailUrl(_tmpThumbnailUrl);
+            final String _tmpVideoDocGuid;
             if (_cursor.isNull(6)) {
-              _tmpCode = null;
+              _tmpVideoDocGuid = null;
             } else {
-              _tmpCode = _cursor.getString(6);
+              _tmpVideoDocGuid = _cursor.getString(6);
             }
-            _item.setCode(_tmpCode);
-            final boolean _tmpActive;
+            _item.setVideoDocGuid(_tmpVideoDocGuid);
+            final boolean _tmpBookmark;
             final int _tmp;
             _tmp = _cursor.getInt(7);
-            _tmpActive = _tmp != 0;
-            _item.setActive(_tmpActive);
+            _tmpBookmark = _tmp != 0;
+            _item.setBookmark(_tmpBookmark);
             _result.add(_item);
           }
           return _result;
@@ -366,48 +364,48 @@ public final class ProductDaoImpl implements ProductDao {
           while(_cursor.moveToNext()) {
             final Reminder _item;
             _item = new Reminder();
-            final long _tmpStartTime;
-            _tmpStartTime = _cursor.getLong(0);
-            _item.setStartTime(_tmpStartTime);
-            final long _tmpEndTime;
-            _tmpEndTime = _cursor.getLong(1);
-            _item.setEndTime(_tmpEndTime);
+            final long _tmpProductId;
+            _tmpProductId = _cursor.getLong(0);
+            _item.setProductId(_tmpProductId);
+            final long _tmpVideoDocId;
+            _tmpVideoDocId = _cursor.getLong(1);
+            _item.setVideoDocId(_tmpVideoDocId);
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(2);
             _item.ignoreTimestamp(_tmpTimestamp);
-            final String _tmpName;
+            final String _tmpTitle;
             if (_cursor.isNull(3)) {
-              _tmpName = null;
+              _tmpTitle = null;
             } else {
-              _tmpName = _cursor.getString(3);
+              _tmpTitle = _cursor.getString(3);
             }
-            _item.setName(_tmpName);
-            final String _tmpNote;
+            _item.setTitle(_tmpTitle);
+            final String _tmpType;
             if (_cursor.isNull(4)) {
-              _tmpNote = null;
+              _tmpType = null;
             } else {
-              _tmpNote = _cursor.getString(4);
+              _tmpType = _cursor.getString(4);
             }
-            _item.setNote(_tmpNote);
-            final String _tmpCategory;
+            _item.setType(_tmpType);
+            final String _tmpThumbnailUrl;
             if (_cursor.isNull(5)) {
-              _tmpCategory = null;
+              _tmpThumbnailUrl = null;
             } else {
-              _tmpCategory = _cursor.getString(5);
+              _tmpThumbnailUrl = _cursor.getString(5);
             }
-            _item.setCategory(_tmpCategory);
-            final String _tmpCode;
+            _item.setThumbnailUrl(_tmpThumbnailUrl);
+            final String _tmpVideoDocGuid;
             if (_cursor.isNull(6)) {
-              _tmpCode = null;
+              _tmpVideoDocGuid = null;
             } else {
-              _tmpCode = _cursor.getString(6);
+              _tmpVideoDocGuid = _cursor.getString(6);
             }
-            _item.setCode(_tmpCode);
-            final boolean _tmpActive;
+            _item.setVideoDocGuid(_tmpVideoDocGuid);
+            final boolean _tmpBookmark;
             final int _tmp;
             _tmp = _cursor.getInt(7);
-            _tmpActive = _tmp != 0;
-            _item.setActive(_tmpActive);
+            _tmpBookmark = _tmp != 0;
+            _item.setBookmark(_tmpBookmark);
             _result.add(_item);
           }
           return _result;
@@ -455,67 +453,67 @@ public final class ProductDaoImpl implements ProductDao {
           // observers must handle null.
           if(_cursor.moveToFirst()) {
             _result = new Transfer();
-            final long _tmpSourceId;
-            _tmpSourceId = _cursor.getLong(_cursorIndexOfId);
-            _result.setSourceId(_tmpSourceId);
-            final long _tmpTargetId;
-            _tmpTargetId = _cursor.getLong(_cursorIndexOfProductId);
-            _result.setTargetId(_tmpTargetId);
-            final String _tmpCode;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            _result.setId(_tmpId);
+            final long _tmpProductId;
+            _tmpProductId = _cursor.getLong(_cursorIndexOfProductId);
+            _result.setProductId(_tmpProductId);
+            final String _tmpTitle;
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-              _tmpCode = null;
+              _tmpTitle = null;
             } else {
-              _tmpCode = _cursor.getString(_cursorIndexOfTitle);
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
-            _result.setCode(_tmpCode);
-            final String _tmpCurrency;
+            _result.setTitle(_tmpTitle);
+            final String _tmpThumbnailUrl;
             if (_cursor.isNull(_cursorIndexOfThumbnailUrl)) {
-              _tmpCurrency = null;
+              _tmpThumbnailUrl = null;
             } else {
-              _tmpCurrency = _cursor.getString(_cursorIndexOfThumbnailUrl);
+              _tmpThumbnailUrl = _cursor.getString(_cursorIndexOfThumbnailUrl);
             }
-            _result.setCurrency(_tmpCurrency);
-            final boolean _tmpCompleted;
+            _result.setThumbnailUrl(_tmpThumbnailUrl);
+            final boolean _tmpBookmark;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfBookmark);
-            _tmpCompleted = _tmp != 0;
-            _result.setCompleted(_tmpCompleted);
-            final long _tmpAmount;
-            _tmpAmount = _cursor.getLong(_cursorIndexOfBookmarkTime);
-            _result.setAmount(_tmpAmount);
-            final long _tmpFee;
-            _tmpFee = _cursor.getLong(_cursorIndexOfCategoryId);
-            _result.setFee(_tmpFee);
-            final boolean _tmpReversed;
+            _tmpBookmark = _tmp != 0;
+            _result.setBookmark(_tmpBookmark);
+            final long _tmpBookmarkTime;
+            _tmpBookmarkTime = _cursor.getLong(_cursorIndexOfBookmarkTime);
+            _result.setBookmarkTime(_tmpBookmarkTime);
+            final long _tmpCategoryId;
+            _tmpCategoryId = _cursor.getLong(_cursorIndexOfCategoryId);
+            _result.setCategoryId(_tmpCategoryId);
+            final boolean _tmpProductActive;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfProductActive);
-            _tmpReversed = _tmp_1 != 0;
-            _result.setReversed(_tmpReversed);
-            final boolean _tmpLocked;
+            _tmpProductActive = _tmp_1 != 0;
+            _result.setProductActive(_tmpProductActive);
+            final boolean _tmpDeleted;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsDeleted);
-            _tmpLocked = _tmp_2 != 0;
-            _result.setLocked(_tmpLocked);
-            final int _tmpRetries;
-            _tmpRetries = _cursor.getInt(_cursorIndexOfDocumentCount);
-            _result.setRetries(_tmpRetries);
-            final int _tmpStatus;
-            _tmpStatus = _cursor.getInt(_cursorIndexOfVideoCount);
-            _result.setStatus(_tmpStatus);
-            final String _tmpReference;
+            _tmpDeleted = _tmp_2 != 0;
+            _result.setDeleted(_tmpDeleted);
+            final int _tmpDocumentCount;
+            _tmpDocumentCount = _cursor.getInt(_cursorIndexOfDocumentCount);
+            _result.setDocumentCount(_tmpDocumentCount);
+            final int _tmpVideoCount;
+            _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
+            _result.setVideoCount(_tmpVideoCount);
+            final String _tmpType;
             if (_cursor.isNull(_cursorIndexOfType)) {
-              _tmpReference = null;
+              _tmpType = null;
             } else {
-              _tmpReference = _cursor.getString(_cursorIndexOfType);
+              _tmpType = _cursor.getString(_cursorIndexOfType);
             }
-            _result.setReference(_tmpReference);
-            final String _tmpMemo;
+            _result.setType(_tmpType);
+            final String _tmpUpdatedOn;
             if (_cursor.isNull(_cursorIndexOfUpdatedOn)) {
-              _tmpMemo = null;
+              _tmpUpdatedOn = null;
             } else {
-              _tmpMemo = _cursor.getString(_cursorIndexOfUpdatedOn);
+              _tmpUpdatedOn = _cursor.getString(_cursorIndexOfUpdatedOn);
             }
-            _result.setMemo(_tmpMemo);
+            _result.setUpdatedOn(_tmpUpdatedOn);
           } else {
             _result = null;
           }
@@ -588,67 +586,67 @@ public final class ProductDaoImpl implements ProductDao {
           while(_cursor.moveToNext()) {
             final Transfer _item;
             _item = new Transfer();
-            final long _tmpSourceId;
-            _tmpSourceId = _cursor.getLong(_cursorIndexOfId);
-            _item.setSourceId(_tmpSourceId);
-            final long _tmpTargetId;
-            _tmpTargetId = _cursor.getLong(_cursorIndexOfProductId);
-            _item.setTargetId(_tmpTargetId);
-            final String _tmpCode;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            _item.setId(_tmpId);
+            final long _tmpProductId;
+            _tmpProductId = _cursor.getLong(_cursorIndexOfProductId);
+            _item.setProductId(_tmpProductId);
+            final String _tmpTitle;
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-              _tmpCode = null;
+              _tmpTitle = null;
             } else {
-              _tmpCode = _cursor.getString(_cursorIndexOfTitle);
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
-            _item.setCode(_tmpCode);
-            final String _tmpCurrency;
+            _item.setTitle(_tmpTitle);
+            final String _tmpThumbnailUrl;
             if (_cursor.isNull(_cursorIndexOfThumbnailUrl)) {
-              _tmpCurrency = null;
+              _tmpThumbnailUrl = null;
             } else {
-              _tmpCurrency = _cursor.getString(_cursorIndexOfThumbnailUrl);
+              _tmpThumbnailUrl = _cursor.getString(_cursorIndexOfThumbnailUrl);
             }
-            _item.setCurrency(_tmpCurrency);
-            final boolean _tmpCompleted;
+            _item.setThumbnailUrl(_tmpThumbnailUrl);
+            final boolean _tmpBookmark;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfBookmark);
-            _tmpCompleted = _tmp != 0;
-            _item.setCompleted(_tmpCompleted);
-            final long _tmpAmount;
-            _tmpAmount = _cursor.getLong(_cursorIndexOfBookmarkTime);
-            _item.setAmount(_tmpAmount);
-            final long _tmpFee;
-            _tmpFee = _cursor.getLong(_cursorIndexOfCategoryId);
-            _item.setFee(_tmpFee);
-            final boolean _tmpReversed;
+            _tmpBookmark = _tmp != 0;
+            _item.setBookmark(_tmpBookmark);
+            final long _tmpBookmarkTime;
+            _tmpBookmarkTime = _cursor.getLong(_cursorIndexOfBookmarkTime);
+            _item.setBookmarkTime(_tmpBookmarkTime);
+            final long _tmpCategoryId;
+            _tmpCategoryId = _cursor.getLong(_cursorIndexOfCategoryId);
+            _item.setCategoryId(_tmpCategoryId);
+            final boolean _tmpProductActive;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfProductActive);
-            _tmpReversed = _tmp_1 != 0;
-            _item.setReversed(_tmpReversed);
-            final boolean _tmpLocked;
+            _tmpProductActive = _tmp_1 != 0;
+            _item.setProductActive(_tmpProductActive);
+            final boolean _tmpDeleted;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsDeleted);
-            _tmpLocked = _tmp_2 != 0;
-            _item.setLocked(_tmpLocked);
-            final int _tmpRetries;
-            _tmpRetries = _cursor.getInt(_cursorIndexOfDocumentCount);
-            _item.setRetries(_tmpRetries);
-            final int _tmpStatus;
-            _tmpStatus = _cursor.getInt(_cursorIndexOfVideoCount);
-            _item.setStatus(_tmpStatus);
-            final String _tmpReference;
+            _tmpDeleted = _tmp_2 != 0;
+            _item.setDeleted(_tmpDeleted);
+            final int _tmpDocumentCount;
+            _tmpDocumentCount = _cursor.getInt(_cursorIndexOfDocumentCount);
+            _item.setDocumentCount(_tmpDocumentCount);
+            final int _tmpVideoCount;
+            _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
+            _item.setVideoCount(_tmpVideoCount);
+            final String _tmpType;
             if (_cursor.isNull(_cursorIndexOfType)) {
-              _tmpReference = null;
+              _tmpType = null;
             } else {
-              _tmpReference = _cursor.getString(_cursorIndexOfType);
+              _tmpType = _cursor.getString(_cursorIndexOfType);
             }
-            _item.setReference(_tmpReference);
-            final String _tmpMemo;
+            _item.setType(_tmpType);
+            final String _tmpUpdatedOn;
             if (_cursor.isNull(_cursorIndexOfUpdatedOn)) {
-              _tmpMemo = null;
+              _tmpUpdatedOn = null;
             } else {
-              _tmpMemo = _cursor.getString(_cursorIndexOfUpdatedOn);
+              _tmpUpdatedOn = _cursor.getString(_cursorIndexOfUpdatedOn);
             }
-            _item.setMemo(_tmpMemo);
+            _item.setUpdatedOn(_tmpUpdatedOn);
             _result.add(_item);
           }
           return _result;
@@ -716,67 +714,67 @@ public final class ProductDaoImpl implements ProductDao {
           while(_cursor.moveToNext()) {
             final Transfer _item;
             _item = new Transfer();
-            final long _tmpSourceId;
-            _tmpSourceId = _cursor.getLong(_cursorIndexOfId);
-            _item.setSourceId(_tmpSourceId);
-            final long _tmpTargetId;
-            _tmpTargetId = _cursor.getLong(_cursorIndexOfProductId);
-            _item.setTargetId(_tmpTargetId);
-            final String _tmpCode;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            _item.setId(_tmpId);
+            final long _tmpProductId;
+            _tmpProductId = _cursor.getLong(_cursorIndexOfProductId);
+            _item.setProductId(_tmpProductId);
+            final String _tmpTitle;
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-              _tmpCode = null;
+              _tmpTitle = null;
             } else {
-              _tmpCode = _cursor.getString(_cursorIndexOfTitle);
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
-            _item.setCode(_tmpCode);
-            final String _tmpCurrency;
+            _item.setTitle(_tmpTitle);
+            final String _tmpThumbnailUrl;
             if (_cursor.isNull(_cursorIndexOfThumbnailUrl)) {
-              _tmpCurrency = null;
+              _tmpThumbnailUrl = null;
             } else {
-              _tmpCurrency = _cursor.getString(_cursorIndexOfThumbnailUrl);
+              _tmpThumbnailUrl = _cursor.getString(_cursorIndexOfThumbnailUrl);
             }
-            _item.setCurrency(_tmpCurrency);
-            final boolean _tmpCompleted;
+            _item.setThumbnailUrl(_tmpThumbnailUrl);
+            final boolean _tmpBookmark;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfBookmark);
-            _tmpCompleted = _tmp != 0;
-            _item.setCompleted(_tmpCompleted);
-            final long _tmpAmount;
-            _tmpAmount = _cursor.getLong(_cursorIndexOfBookmarkTime);
-            _item.setAmount(_tmpAmount);
-            final long _tmpFee;
-            _tmpFee = _cursor.getLong(_cursorIndexOfCategoryId);
-            _item.setFee(_tmpFee);
-            final boolean _tmpReversed;
+            _tmpBookmark = _tmp != 0;
+            _item.setBookmark(_tmpBookmark);
+            final long _tmpBookmarkTime;
+            _tmpBookmarkTime = _cursor.getLong(_cursorIndexOfBookmarkTime);
+            _item.setBookmarkTime(_tmpBookmarkTime);
+            final long _tmpCategoryId;
+            _tmpCategoryId = _cursor.getLong(_cursorIndexOfCategoryId);
+            _item.setCategoryId(_tmpCategoryId);
+            final boolean _tmpProductActive;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfProductActive);
-            _tmpReversed = _tmp_1 != 0;
-            _item.setReversed(_tmpReversed);
-            final boolean _tmpLocked;
+            _tmpProductActive = _tmp_1 != 0;
+            _item.setProductActive(_tmpProductActive);
+            final boolean _tmpDeleted;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsDeleted);
-            _tmpLocked = _tmp_2 != 0;
-            _item.setLocked(_tmpLocked);
-            final int _tmpRetries;
-            _tmpRetries = _cursor.getInt(_cursorIndexOfDocumentCount);
-            _item.setRetries(_tmpRetries);
-            final int _tmpStatus;
-            _tmpStatus = _cursor.getInt(_cursorIndexOfVideoCount);
-            _item.setStatus(_tmpStatus);
-            final String _tmpReference;
+            _tmpDeleted = _tmp_2 != 0;
+            _item.setDeleted(_tmpDeleted);
+            final int _tmpDocumentCount;
+            _tmpDocumentCount = _cursor.getInt(_cursorIndexOfDocumentCount);
+            _item.setDocumentCount(_tmpDocumentCount);
+            final int _tmpVideoCount;
+            _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
+            _item.setVideoCount(_tmpVideoCount);
+            final String _tmpType;
             if (_cursor.isNull(_cursorIndexOfType)) {
-              _tmpReference = null;
+              _tmpType = null;
             } else {
-              _tmpReference = _cursor.getString(_cursorIndexOfType);
+              _tmpType = _cursor.getString(_cursorIndexOfType);
             }
-            _item.setReference(_tmpReference);
-            final String _tmpMemo;
+            _item.setType(_tmpType);
+            final String _tmpUpdatedOn;
             if (_cursor.isNull(_cursorIndexOfUpdatedOn)) {
-              _tmpMemo = null;
+              _tmpUpdatedOn = null;
             } else {
-              _tmpMemo = _cursor.getString(_cursorIndexOfUpdatedOn);
+              _tmpUpdatedOn = _cursor.getString(_cursorIndexOfUpdatedOn);
             }
-            _item.setMemo(_tmpMemo);
+            _item.setUpdatedOn(_tmpUpdatedOn);
             _result.add(_item);
           }
           return _result;
@@ -828,67 +826,67 @@ public final class ProductDaoImpl implements ProductDao {
           while(_cursor.moveToNext()) {
             final Transfer _item;
             _item = new Transfer();
-            final long _tmpSourceId;
-            _tmpSourceId = _cursor.getLong(_cursorIndexOfId);
-            _item.setSourceId(_tmpSourceId);
-            final long _tmpTargetId;
-            _tmpTargetId = _cursor.getLong(_cursorIndexOfProductId);
-            _item.setTargetId(_tmpTargetId);
-            final String _tmpCode;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            _item.setId(_tmpId);
+            final long _tmpProductId;
+            _tmpProductId = _cursor.getLong(_cursorIndexOfProductId);
+            _item.setProductId(_tmpProductId);
+            final String _tmpTitle;
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-              _tmpCode = null;
+              _tmpTitle = null;
             } else {
-              _tmpCode = _cursor.getString(_cursorIndexOfTitle);
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             }
-            _item.setCode(_tmpCode);
-            final String _tmpCurrency;
+            _item.setTitle(_tmpTitle);
+            final String _tmpThumbnailUrl;
             if (_cursor.isNull(_cursorIndexOfThumbnailUrl)) {
-              _tmpCurrency = null;
+              _tmpThumbnailUrl = null;
             } else {
-              _tmpCurrency = _cursor.getString(_cursorIndexOfThumbnailUrl);
+              _tmpThumbnailUrl = _cursor.getString(_cursorIndexOfThumbnailUrl);
             }
-            _item.setCurrency(_tmpCurrency);
-            final boolean _tmpCompleted;
+            _item.setThumbnailUrl(_tmpThumbnailUrl);
+            final boolean _tmpBookmark;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfBookmark);
-            _tmpCompleted = _tmp != 0;
-            _item.setCompleted(_tmpCompleted);
-            final long _tmpAmount;
-            _tmpAmount = _cursor.getLong(_cursorIndexOfBookmarkTime);
-            _item.setAmount(_tmpAmount);
-            final long _tmpFee;
-            _tmpFee = _cursor.getLong(_cursorIndexOfCategoryId);
-            _item.setFee(_tmpFee);
-            final boolean _tmpReversed;
+            _tmpBookmark = _tmp != 0;
+            _item.setBookmark(_tmpBookmark);
+            final long _tmpBookmarkTime;
+            _tmpBookmarkTime = _cursor.getLong(_cursorIndexOfBookmarkTime);
+            _item.setBookmarkTime(_tmpBookmarkTime);
+            final long _tmpCategoryId;
+            _tmpCategoryId = _cursor.getLong(_cursorIndexOfCategoryId);
+            _item.setCategoryId(_tmpCategoryId);
+            final boolean _tmpProductActive;
             final int _tmp_1;
             _tmp_1 = _cursor.getInt(_cursorIndexOfProductActive);
-            _tmpReversed = _tmp_1 != 0;
-            _item.setReversed(_tmpReversed);
-            final boolean _tmpLocked;
+            _tmpProductActive = _tmp_1 != 0;
+            _item.setProductActive(_tmpProductActive);
+            final boolean _tmpDeleted;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsDeleted);
-            _tmpLocked = _tmp_2 != 0;
-            _item.setLocked(_tmpLocked);
-            final int _tmpRetries;
-            _tmpRetries = _cursor.getInt(_cursorIndexOfDocumentCount);
-            _item.setRetries(_tmpRetries);
-            final int _tmpStatus;
-            _tmpStatus = _cursor.getInt(_cursorIndexOfVideoCount);
-            _item.setStatus(_tmpStatus);
-            final String _tmpReference;
+            _tmpDeleted = _tmp_2 != 0;
+            _item.setDeleted(_tmpDeleted);
+            final int _tmpDocumentCount;
+            _tmpDocumentCount = _cursor.getInt(_cursorIndexOfDocumentCount);
+            _item.setDocumentCount(_tmpDocumentCount);
+            final int _tmpVideoCount;
+            _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
+            _item.setVideoCount(_tmpVideoCount);
+            final String _tmpType;
             if (_cursor.isNull(_cursorIndexOfType)) {
-              _tmpReference = null;
+              _tmpType = null;
             } else {
-              _tmpReference = _cursor.getString(_cursorIndexOfType);
+              _tmpType = _cursor.getString(_cursorIndexOfType);
             }
-            _item.setReference(_tmpReference);
-            final String _tmpMemo;
+            _item.setType(_tmpType);
+            final String _tmpUpdatedOn;
             if (_cursor.isNull(_cursorIndexOfUpdatedOn)) {
-              _tmpMemo = null;
+              _tmpUpdatedOn = null;
             } else {
-              _tmpMemo = _cursor.getString(_cursorIndexOfUpdatedOn);
+              _tmpUpdatedOn = _cursor.getString(_cursorIndexOfUpdatedOn);
             }
-            _item.setMemo(_tmpMemo);
+            _item.setUpdatedOn(_tmpUpdatedOn);
             _result.add(_item);
           }
           return _result;

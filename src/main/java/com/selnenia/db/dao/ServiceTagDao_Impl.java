@@ -17,10 +17,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the `servicetag` table, keyed by `serviceTag`. Account fields map by position: title to
- * `serviceTag`, balance to `productId`, limit to `bookmarkTime`, note to `type`, code to
- * `thumbNailUrl`, active to `bookmark`. Saving a tag again replaces its row, which is how the
- * screens set and clear a service-tag favourite.
+ * DAO for the `servicetag` table, keyed by `serviceTag`; Account fields map to columns of the same
+ * name. Saving a tag again replaces its row, which is how the screens set and clear a service-tag
+ * favourite.
  */
 public final class ServiceTagDao_Impl implements ServiceTagDao {
   private final RoomDatabase __db;
@@ -37,24 +36,24 @@ public final class ServiceTagDao_Impl implements ServiceTagDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Account value) {
-        if (value.getTitle() == null) {
+        if (value.getServiceTag() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getTitle());
+          stmt.bindString(1, value.getServiceTag());
         }
-        stmt.bindLong(2, value.getBalance());
-        stmt.bindLong(3, value.getLimit());
-        if (value.getNote() == null) {
+        stmt.bindLong(2, value.getProductId());
+        stmt.bindLong(3, value.getBookmarkTime());
+        if (value.getType() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getNote());
+          stmt.bindString(4, value.getType());
         }
-        if (value.getCode() == null) {
+        if (value.getThumbnailUrl() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getCode());
+          stmt.bindString(5, value.getThumbnailUrl());
         }
-        stmt.bindLong(6, value.isActive() ? 1 : 0);
+        stmt.bindLong(6, value.isBookmark() ? 1 : 0);
       }
     };
   }
@@ -94,21 +93,21 @@ public final class ServiceTagDao_Impl implements ServiceTagDao {
       public List<Account> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTag");
-          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
-          final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
-          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbNailUrl");
-          final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
+          final int _cursorIndexOfServiceTag = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceTag");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfBookmarkTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarkTime");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbNailUrl");
+          final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
           final List<Account> _result = new ArrayList<Account>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Account _item = new Account();
-            _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
-            _item.setBalance(_cursor.getLong(_cursorIndexOfBalance));
-            _item.setLimit(_cursor.getLong(_cursorIndexOfLimit));
-            _item.setNote(_cursor.getString(_cursorIndexOfNote));
-            _item.setCode(_cursor.getString(_cursorIndexOfCode));
-            _item.setActive(_cursor.getInt(_cursorIndexOfActive) != 0);
+            _item.setServiceTag(_cursor.getString(_cursorIndexOfServiceTag));
+            _item.setProductId(_cursor.getLong(_cursorIndexOfProductId));
+            _item.setBookmarkTime(_cursor.getLong(_cursorIndexOfBookmarkTime));
+            _item.setType(_cursor.getString(_cursorIndexOfType));
+            _item.setThumbnailUrl(_cursor.getString(_cursorIndexOfThumbnailUrl));
+            _item.setBookmark(_cursor.getInt(_cursorIndexOfBookmark) != 0);
             _result.add(_item);
           }
           return _result;

@@ -19,10 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the `video` table. Invoice fields map by position: quantity to `id`, tax to `videoId`,
- * discount to `productId`, customer to `title`, label to `description`, tag to `thumbnailURL`,
- * reference to `brightcoveVideoId`, comment to `oldGuid`, issuedAt to `publishedDate`, voided to
- * `isActive`, currency to `type`, paid to `bookmark`, total to `bookmarkTime`.
+ * DAO for the `video` table; Invoice fields map to columns of the same name.
  */
 public final class VideoDao_Impl implements VideoDao {
   private final RoomDatabase __db;
@@ -41,24 +38,24 @@ public final class VideoDao_Impl implements VideoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Invoice value) {
-        stmt.bindLong(1, value.getQuantity());
-        stmt.bindLong(2, value.getTax());
-        stmt.bindLong(3, value.getDiscount());
-        bindText(stmt, 4, value.getCustomer());
-        bindText(stmt, 5, value.getLabel());
-        bindText(stmt, 6, value.getTag());
-        bindText(stmt, 7, value.getReference());
-        bindText(stmt, 8, value.getComment());
-        final Long _tmp = DateConverter.toLong(value.getIssuedAt());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getVideoId());
+        stmt.bindLong(3, value.getProductId());
+        bindText(stmt, 4, value.getTitle());
+        bindText(stmt, 5, value.getDescription());
+        bindText(stmt, 6, value.getThumbnailUrl());
+        bindText(stmt, 7, value.getBrightcoveVideoId());
+        bindText(stmt, 8, value.getOldGuid());
+        final Long _tmp = DateConverter.toLong(value.getPublishedDate());
         if (_tmp == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, _tmp);
         }
-        stmt.bindLong(10, value.isVoided() ? 1 : 0);
-        bindText(stmt, 11, value.getCurrency());
-        stmt.bindLong(12, value.isPaid() ? 1 : 0);
-        stmt.bindLong(13, value.getTotal());
+        stmt.bindLong(10, value.isActive() ? 1 : 0);
+        bindText(stmt, 11, value.getType());
+        stmt.bindLong(12, value.isBookmark() ? 1 : 0);
+        stmt.bindLong(13, value.getBookmarkTime());
       }
     };
     this.__preparedStmtOfUpdateBookmark = new SharedSQLiteStatement(__db) {
@@ -169,20 +166,20 @@ public final class VideoDao_Impl implements VideoDao {
 
   private static Invoice __entityCursorConverter_Invoice(Cursor cursor) {
     final Invoice _entity = new Invoice();
-    _entity.setQuantity(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id")));
-    _entity.setTax(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "videoId")));
-    _entity.setDiscount(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "productId")));
-    _entity.setCustomer(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "title")));
-    _entity.setLabel(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "description")));
-    _entity.setTag(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailURL")));
-    _entity.setReference(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "brightcoveVideoId")));
-    _entity.setComment(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "oldGuid")));
+    _entity.setId(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id")));
+    _entity.setVideoId(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "videoId")));
+    _entity.setProductId(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "productId")));
+    _entity.setTitle(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "title")));
+    _entity.setDescription(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "description")));
+    _entity.setThumbnailUrl(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailURL")));
+    _entity.setBrightcoveVideoId(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "brightcoveVideoId")));
+    _entity.setOldGuid(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "oldGuid")));
     final int _publishedDate = CursorUtil.getColumnIndexOrThrow(cursor, "publishedDate");
-    _entity.setIssuedAt(DateConverter.toDate(cursor.isNull(_publishedDate) ? null : cursor.getLong(_publishedDate)));
-    _entity.setVoided(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "isActive")) != 0);
-    _entity.setCurrency(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "type")));
-    _entity.setPaid(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "bookmark")) != 0);
-    _entity.setTotal(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkTime")));
+    _entity.setPublishedDate(DateConverter.toDate(cursor.isNull(_publishedDate) ? null : cursor.getLong(_publishedDate)));
+    _entity.setActive(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "isActive")) != 0);
+    _entity.setType(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "type")));
+    _entity.setBookmark(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "bookmark")) != 0);
+    _entity.setBookmarkTime(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "bookmarkTime")));
     return _entity;
   }
 }

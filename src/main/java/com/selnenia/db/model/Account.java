@@ -1,71 +1,71 @@
 package com.selnenia.db.model;
 
 /**
- * Plain holder for an account; nothing here checks balance against limit, so either may be any
+ * Plain holder for a serviceTag; nothing here checks productId against bookmarkTime, so either may be any
  * long.
  */
 public class Account {
-    private String code;
-    long balance;
-    long limit;
-    private String title;
-    private String note;
+    private String thumbnailUrl;
+    long productId;
+    long bookmarkTime;
+    private String serviceTag;
+    private String type;
     private int level;
-    private boolean active;
+    private boolean bookmark;
 
-    public boolean isActive() {
-        return active;
+    public boolean isBookmark() {
+        return bookmark;
     }
 
-    public long getBalance() {
-        return balance;
+    public long getProductId() {
+        return productId;
     }
 
     public int getLevel() {
         return level;
     }
 
-    public long getLimit() {
-        return limit;
+    public long getBookmarkTime() {
+        return bookmarkTime;
     }
 
-    public String getTitle() {
-        return title;
+    public String getServiceTag() {
+        return serviceTag;
     }
 
-    public String getCode() {
-        return code;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public String getNote() {
-        return note;
+    public String getType() {
+        return type;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setBookmark(boolean bookmark) {
+        this.bookmark = bookmark;
     }
 
-    public void setBalance(long balance) {
-        this.balance = balance;
+    public void setProductId(long productId) {
+        this.productId = productId;
     }
 
     public void setLevel(int level) {
         this.level = level;
     }
 
-    public void setLimit(long limit) {
-        this.limit = limit;
+    public void setBookmarkTime(long bookmarkTime) {
+        this.bookmarkTime = bookmarkTime;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setServiceTag(String serviceTag) {
+        this.serviceTag = serviceTag;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setType(String type) {
+        this.type = type;
     }
 }

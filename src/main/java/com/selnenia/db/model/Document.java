@@ -3,138 +3,138 @@ package com.selnenia.db.model;
 import java.util.Date;
 
 /**
- * Plain holder for a document record. Two size fields exist: size is an int and sizeBytes a long,
+ * Plain holder for a document record. Two id fields exist: id is an int and documentId a long,
  * and nothing here keeps them in step.
  */
 public class Document {
-    private String fileName;
-    String path;
-    String url;
     private String title;
-    private String owner;
-    private long createdAt;
-    private long modifiedAt;
+    String thumbnail;
+    String type;
+    private String description;
+    private String documentPath;
+    private long productId;
+    private long documentId;
     /**
-     * Only dueDate is a Date and may be null; createdAt and modifiedAt are longs and default to
+     * Only publishDate is a Date and may be null; productId and documentId are longs and default to
      * zero.
      */
-    private Date dueDate;
-    private boolean pinned;
-    boolean shared;
-    int size;
-    String mimeType;
-    long sizeBytes;
-    boolean archived;
+    private Date publishDate;
+    private boolean active;
+    boolean bookmark;
+    int id;
+    String documentType;
+    long bookmarkTime;
+    boolean internalDocument;
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public boolean isShared() {
-        return shared;
+    public boolean isBookmark() {
+        return bookmark;
     }
 
-    public long getSizeBytes() {
-        return sizeBytes;
+    public long getBookmarkTime() {
+        return bookmarkTime;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public long getDocumentId() {
+        return documentId;
+    }
+
+    public String getDocumentPath() {
+        return documentPath;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getDocumentType() {
+        return documentType;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public long getProductId() {
+        return productId;
+    }
+
+    public Date getPublishDate() {
+        return publishDate;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public long getModifiedAt() {
-        return modifiedAt;
+    public String getType() {
+        return type;
     }
 
-    public String getOwner() {
-        return owner;
+    public boolean isActive() {
+        return active;
     }
 
-    public String getPath() {
-        return path;
+    public boolean isInternalDocument() {
+        return internalDocument;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public int getSize() {
-        return size;
+    public void setBookmark(boolean bookmark) {
+        this.bookmark = bookmark;
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public void setBookmarkTime(long bookmarkTime) {
+        this.bookmarkTime = bookmarkTime;
     }
 
-    public Date getDueDate() {
-        return dueDate;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getFileName() {
-        return fileName;
+    public void setDocumentId(long documentId) {
+        this.documentId = documentId;
     }
 
-    public String getUrl() {
-        return url;
+    public void setInternalDocument(boolean internalDocument) {
+        this.internalDocument = internalDocument;
     }
 
-    public boolean isPinned() {
-        return pinned;
+    public void setDocumentPath(String documentPath) {
+        this.documentPath = documentPath;
     }
 
-    public boolean isArchived() {
-        return archived;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setDocumentType(String documentType) {
+        this.documentType = documentType;
     }
 
-    public void setShared(boolean shared) {
-        this.shared = shared;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setSizeBytes(long sizeBytes) {
-        this.sizeBytes = sizeBytes;
+    public void setProductId(long productId) {
+        this.productId = productId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setModifiedAt(long modifiedAt) {
-        this.modifiedAt = modifiedAt;
-    }
-
-    public void setArchived(boolean archived) {
-        this.archived = archived;
-    }
-
-    public void setOwner(String owner) {
-        this.owner = owner;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
-    }
-
-    public void setSize(int size) {
-        this.size = size;
-    }
-
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
-    }
-
-    public void setDueDate(Date dueDate) {
-        this.dueDate = dueDate;
+    public void setPublishDate(Date publishDate) {
+        this.publishDate = publishDate;
     }
 }

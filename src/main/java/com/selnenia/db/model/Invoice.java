@@ -3,129 +3,129 @@ package com.selnenia.db.model;
 import java.util.Date;
 
 /**
- * Plain holder for an invoice. Total, discount and tax are independent longs; no method derives
+ * Plain holder for a video. BookmarkTime, productId and videoId are independent longs; no method derives
  * one from the others.
  */
 public class Invoice {
 
-    private String reference;
-    private String label;
-    private String customer;
-    private String comment;
-    private boolean paid;
-    private boolean voided;
-    private String tag;
-    private String currency;
+    private String brightcoveVideoId;
+    private String description;
+    private String title;
+    private String oldGuid;
+    private boolean bookmark;
+    private boolean active;
+    private String thumbnailUrl;
+    private String type;
     /**
-     * issuedAt may be null; the other numbers default to zero.
+     * publishedDate may be null; the other numbers default to zero.
      */
-    private Date issuedAt;
-    private long total;
-    private long discount;
-    private long tax;
-    private int quantity;
+    private Date publishedDate;
+    private long bookmarkTime;
+    private long productId;
+    private long videoId;
+    private int id;
 
-    public boolean isPaid() {
-        return paid;
+    public boolean isBookmark() {
+        return bookmark;
     }
 
-    public long getTotal() {
-        return total;
+    public long getBookmarkTime() {
+        return bookmarkTime;
     }
 
-    public String getReference() {
-        return reference;
+    public String getBrightcoveVideoId() {
+        return brightcoveVideoId;
     }
 
-    public String getCurrency() {
-        return currency;
+    public String getType() {
+        return type;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getId() {
+        return id;
     }
 
-    public String getComment() {
-        return comment;
+    public String getOldGuid() {
+        return oldGuid;
     }
 
-    public long getDiscount() {
-        return discount;
+    public long getProductId() {
+        return productId;
     }
 
-    public Date getIssuedAt() {
-        return issuedAt;
+    public Date getPublishedDate() {
+        return publishedDate;
     }
 
-    public String getTag() {
-        return tag;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public String getCustomer() {
-        return customer;
+    public String getTitle() {
+        return title;
     }
 
-    public String getLabel() {
-        return label;
+    public String getDescription() {
+        return description;
     }
 
-    public long getTax() {
-        return tax;
+    public long getVideoId() {
+        return videoId;
     }
 
-    public boolean isVoided() {
-        return voided;
+    public boolean isActive() {
+        return active;
     }
 
-    public void setVoided(boolean voided) {
-        this.voided = voided;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public void setPaid(boolean paid) {
-        this.paid = paid;
+    public void setBookmark(boolean bookmark) {
+        this.bookmark = bookmark;
     }
 
-    public void setTotal(long total) {
-        this.total = total;
+    public void setBookmarkTime(long bookmarkTime) {
+        this.bookmarkTime = bookmarkTime;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setBrightcoveVideoId(String brightcoveVideoId) {
+        this.brightcoveVideoId = brightcoveVideoId;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
+    public void setOldGuid(String oldGuid) {
+        this.oldGuid = oldGuid;
     }
 
-    public void setDiscount(long discount) {
-        this.discount = discount;
+    public void setProductId(long productId) {
+        this.productId = productId;
     }
 
-    public void setIssuedAt(Date issuedAt) {
-        this.issuedAt = issuedAt;
+    public void setPublishedDate(Date publishedDate) {
+        this.publishedDate = publishedDate;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public void setCustomer(String customer) {
-        this.customer = customer;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setTax(long tax) {
-        this.tax = tax;
+    public void setVideoId(long videoId) {
+        this.videoId = videoId;
     }
 }

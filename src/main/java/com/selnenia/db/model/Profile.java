@@ -1,80 +1,80 @@
 package com.selnenia.db.model;
 
 /**
- * Plain holder for a profile; age is an int that reads as zero until set, and every string may be
+ * Plain holder for an errorCode; id is an int that reads as zero until set, and every string may be
  * null.
  */
 public class Profile {
-    private String email;
-    private String lastName;
-    private String firstName;
-    int age;
-    private String phone;
-    private String address;
-    private String city;
-    private String country;
+    private String category;
+    private String detailedDescription;
+    private String messageID;
+    int id;
+    private String message;
+    private String errorCodeID;
+    private String recommendedResponseAction;
+    private String severity;
 
-    public String getFirstName() {
-        return firstName;
+    public String getMessageID() {
+        return messageID;
     }
 
-    public String getLastName() {
-        return lastName;
+    public String getDetailedDescription() {
+        return detailedDescription;
     }
 
-    public String getEmail() {
-        return email;
+    public String getCategory() {
+        return category;
     }
 
-    public int getAge() {
-        return age;
+    public int getId() {
+        return id;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getMessage() {
+        return message;
     }
 
-    public String getAddress() {
-        return address;
+    public String getErrorCodeID() {
+        return errorCodeID;
     }
 
-    public String getCity() {
-        return city;
+    public String getRecommendedResponseAction() {
+        return recommendedResponseAction;
     }
 
-    public String getCountry() {
-        return country;
+    public String getSeverity() {
+        return severity;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setMessageID(String messageID) {
+        this.messageID = messageID;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setDetailedDescription(String detailedDescription) {
+        this.detailedDescription = detailedDescription;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setAge(int age) {
-        this.age = age;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setErrorCodeID(String errorCodeID) {
+        this.errorCodeID = errorCodeID;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setRecommendedResponseAction(String recommendedResponseAction) {
+        this.recommendedResponseAction = recommendedResponseAction;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setSeverity(String severity) {
+        this.severity = severity;
     }
 }

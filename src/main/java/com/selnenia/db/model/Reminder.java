@@ -1,18 +1,18 @@
 package com.selnenia.db.model;
 
 /**
- * Plain holder for a reminder record; times are longs, so an unset start or end reads as zero.
+ * Plain holder for a bookmark record; ids are longs, so an unset productId or videoDocId reads as zero.
  */
 public class Reminder {
 
-    String code;
+    String videoDocGuid;
 
-    String name;
-    String note;
-    boolean active;
-    String category;
-    long startTime;
-    long endTime;
+    String title;
+    String type;
+    boolean bookmark;
+    String thumbnailUrl;
+    long productId;
+    long videoDocId;
     /**
      * Takes an event time and does nothing with it; no field changes.
      */
@@ -20,60 +20,60 @@ public class Reminder {
     }
 
 
-    public boolean isActive() {
-        return active;
+    public boolean isBookmark() {
+        return bookmark;
     }
 
 
-    public long getStartTime() {
-        return startTime;
+    public long getProductId() {
+        return productId;
     }
 
-    public String getCategory() {
-        return category;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public String getName() {
-        return name;
+    public String getTitle() {
+        return title;
     }
 
-    public String getNote() {
-        return note;
+    public String getType() {
+        return type;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getVideoDocId() {
+        return videoDocId;
     }
 
-    public String getCode() {
-        return code;
+    public String getVideoDocGuid() {
+        return videoDocGuid;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setBookmark(boolean bookmark) {
+        this.bookmark = bookmark;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setProductId(long productId) {
+        this.productId = productId;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setVideoDocId(long videoDocId) {
+        this.videoDocId = videoDocId;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setVideoDocGuid(String videoDocGuid) {
+        this.videoDocGuid = videoDocGuid;
     }
 }

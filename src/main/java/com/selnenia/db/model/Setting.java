@@ -1,44 +1,44 @@
 package com.selnenia.db.model;
 
 /**
- * Plain holder for one setting; createdAt is a long and priority an int, both zero until set.
+ * Plain holder for one category; categoryId is a long and id an int, both zero until set.
  */
 public class Setting {
-    private String label;
-    private String value;
-    private int priority;
-    private long createdAt;
+    private String title;
+    private String thumbnailUrl;
+    private int id;
+    private long categoryId;
 
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getCategoryId() {
+        return categoryId;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getId() {
+        return id;
     }
 
-    public String getValue() {
-        return value;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public String getLabel() {
-        return label;
+    public String getTitle() {
+        return title;
     }
 
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
+    public void setCategoryId(long categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

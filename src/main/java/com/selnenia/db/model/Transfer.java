@@ -1,134 +1,134 @@
 package com.selnenia.db.model;
 
 /**
- * Plain holder for a transfer. Amount and fee are separate longs; nothing here adds them or checks
+ * Plain holder for a product. BookmarkTime and categoryId are separate longs; nothing here adds them or checks
  * their sign.
  */
 public class Transfer {
-    private String code;
+    private String title;
 
-    long sourceId;
-    long targetId;
-    private String reference;
+    long id;
+    long productId;
+    private String type;
 
-    private long amount;
-    private long fee;
-    private String currency;
-    private String memo;
-    private boolean completed;
-    private boolean reversed;
-    private boolean locked;
+    private long bookmarkTime;
+    private long categoryId;
+    private String thumbnailUrl;
+    private String updatedOn;
+    private boolean bookmark;
+    private boolean productActive;
+    private boolean deleted;
     /**
-     * Retries and status are raw ints with no range check.
+     * documentCount and videoCount are raw ints with no range check.
      */
-    private int retries;
-    private int status;
+    private int documentCount;
+    private int videoCount;
 
-    public boolean isCompleted() {
-        return completed;
+    public boolean isBookmark() {
+        return bookmark;
     }
 
-    public long getAmount() {
-        return amount;
+    public long getBookmarkTime() {
+        return bookmarkTime;
     }
 
-    public long getFee() {
-        return fee;
+    public long getCategoryId() {
+        return categoryId;
     }
 
-    public int getRetries() {
-        return retries;
-    }
-
-
-    public long getSourceId() {
-        return sourceId;
-    }
-
-    public long getTargetId() {
-        return targetId;
-    }
-
-    public String getCurrency() {
-        return currency;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getReference() {
-        return reference;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public boolean isReversed() {
-        return reversed;
-    }
-
-    public boolean isLocked() {
-        return locked;
-    }
-
-    public void setReversed(boolean reversed) {
-        this.reversed = reversed;
-    }
-
-    public void setCompleted(boolean completed) {
-        this.completed = completed;
-    }
-
-    public void setAmount(long amount) {
-        this.amount = amount;
-    }
-
-    public void setFee(long fee) {
-        this.fee = fee;
+    public int getDocumentCount() {
+        return documentCount;
     }
 
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public long getId() {
+        return id;
     }
 
-    public void setRetries(int retries) {
-        this.retries = retries;
+    public long getProductId() {
+        return productId;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUpdatedOn() {
+        return updatedOn;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public boolean isProductActive() {
+        return productActive;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public void setProductActive(boolean productActive) {
+        this.productActive = productActive;
+    }
+
+    public void setBookmark(boolean bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public void setBookmarkTime(long bookmarkTime) {
+        this.bookmarkTime = bookmarkTime;
+    }
+
+    public void setCategoryId(long categoryId) {
+        this.categoryId = categoryId;
+    }
+
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setDocumentCount(int documentCount) {
+        this.documentCount = documentCount;
     }
 
 
 
-    public void setSourceId(long sourceId) {
-        this.sourceId = sourceId;
+    public void setId(long id) {
+        this.id = id;
     }
 
-    public void setTargetId(long targetId) {
-        this.targetId = targetId;
+    public void setProductId(long productId) {
+        this.productId = productId;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setMemo(String memo) {
-        this.memo = memo;
+    public void setUpdatedOn(String updatedOn) {
+        this.updatedOn = updatedOn;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setVideoCount(int videoCount) {
+        this.videoCount = videoCount;
     }
 }
