@@ -63,7 +63,7 @@ public class CatalogueData {
         t.setTitle(title);
         t.setThumbnailUrl("https://img.example/p" + id + ".png");
         t.setType("Product");
-        offMain(() -> { db().getDocumentDao().insert(Collections.singletonList(t)); return null; });
+        offMain(() -> { db().getProductDao().insert(Collections.singletonList(t)); return null; });
     }
 
     public static void video(long id, long productId, String title) throws Exception {
@@ -75,7 +75,7 @@ public class CatalogueData {
         v.setThumbnailUrl("https://img.example/v" + id + ".png");
         v.setBrightcoveVideoId("guid" + id);
         v.setType("Video");
-        offMain(() -> { db().getErrorCodeDao().insertVideos(Collections.singletonList(v)); return null; });
+        offMain(() -> { db().getVideoDao().insertVideos(Collections.singletonList(v)); return null; });
     }
 
     public static void document(long id, long productId, String title) throws Exception {
@@ -85,7 +85,7 @@ public class CatalogueData {
         d.setTitle(title);
         d.setDocumentPath("https://docs.example/files/en-us/" + id + ".pdf");
         d.setType("Document");
-        offMain(() -> { db().getProductDao().insert(Collections.singletonList(d)); return null; });
+        offMain(() -> { db().getDocumentDao().insert(Collections.singletonList(d)); return null; });
     }
 
     public static long bookmark(String table, String idColumn, Object id) throws Exception {

@@ -14,25 +14,22 @@ import com.selnenia.db.dao.VideoDao;
 
 /**
  * The app's Room database: one instance per process. The tables and DAOs are written by hand in
- * QrlDatabase_Impl. The getter names do not match the DAO types they return (getDocumentDao gives
- * the product DAO, getProductDao the document DAO, getErrorCodeDao the video DAO,
- * getServiceTagDao the error-code DAO and getVideoDao the service-tag DAO); the repositories
- * call them under these names.
+ * QrlDatabase_Impl.
  */
 public abstract class QrlDatabase extends RoomDatabase {
     private static volatile QrlDatabase INSTANCE;
 
     public abstract CategoryDao getCategoryDao();
 
-    public abstract ProductDao getDocumentDao();
+    public abstract ProductDao getProductDao();
 
-    public abstract DocumentDao getProductDao();
+    public abstract DocumentDao getDocumentDao();
 
-    public abstract VideoDao getErrorCodeDao();
+    public abstract VideoDao getVideoDao();
 
-    public abstract ErrorCodeDao getServiceTagDao();
+    public abstract ErrorCodeDao getErrorCodeDao();
 
-    public abstract ServiceTagDao getVideoDao();
+    public abstract ServiceTagDao getServiceTagDao();
 
     public static QrlDatabase getDatabase(final Application application) {
         if (INSTANCE == null) {

@@ -154,7 +154,7 @@ public final class QrlDatabase_Impl extends QrlDatabase {
   }
 
   @Override
-  public ProductDao getDocumentDao() {
+  public ProductDao getProductDao() {
     if (_productDao != null) {
       return _productDao;
     } else {
@@ -168,7 +168,7 @@ public final class QrlDatabase_Impl extends QrlDatabase {
   }
 
   @Override
-  public DocumentDao getProductDao() {
+  public DocumentDao getDocumentDao() {
     if (_documentDao != null) {
       return _documentDao;
     } else {
@@ -182,7 +182,7 @@ public final class QrlDatabase_Impl extends QrlDatabase {
   }
 
   @Override
-  public VideoDao getErrorCodeDao() {
+  public VideoDao getVideoDao() {
     if (_videoDao != null) {
       return _videoDao;
     } else {
@@ -196,7 +196,7 @@ public final class QrlDatabase_Impl extends QrlDatabase {
   }
 
   @Override
-  public ErrorCodeDao getServiceTagDao() {
+  public ErrorCodeDao getErrorCodeDao() {
     if (_errorCodeDao != null) {
       return _errorCodeDao;
     } else {
@@ -210,7 +210,7 @@ public final class QrlDatabase_Impl extends QrlDatabase {
   }
 
   @Override
-  public ServiceTagDao getVideoDao() {
+  public ServiceTagDao getServiceTagDao() {
     if (_serviceTagDao != null) {
       return _serviceTagDao;
     } else {

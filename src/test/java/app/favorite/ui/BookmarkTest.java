@@ -88,7 +88,7 @@ public class BookmarkTest {
         account.setServiceTag(tag);
         account.setThumbnailUrl("https://img.example/" + tag + ".png");
         account.setBookmark(true);
-        offMain(() -> { db().getVideoDao().insertServiceTags(Collections.singletonList(account)); return null; });
+        offMain(() -> { db().getServiceTagDao().insertServiceTags(Collections.singletonList(account)); return null; });
     }
 
     @Test
@@ -118,9 +118,9 @@ public class BookmarkTest {
             video(id * 10, id, "Lamp video " + id);
             document(id * 10 + 1, id, "Lamp manual " + id);
             offMain(() -> {
-                db().getDocumentDao().updateBookmark(id, true, id);
-                db().getErrorCodeDao().updateBookmark(id * 10, true, id);
-                db().getProductDao().updateBookmark(id * 10 + 1, true, id);
+                db().getProductDao().updateBookmark(id, true, id);
+                db().getVideoDao().updateBookmark(id * 10, true, id);
+                db().getDocumentDao().updateBookmark(id * 10 + 1, true, id);
                 return null;
             });
             serviceTag("TAG" + id);
@@ -148,8 +148,8 @@ public class BookmarkTest {
         video(8301, 83, "Desk video");
         document(8302, 83, "Desk manual");
         offMain(() -> {
-            db().getErrorCodeDao().updateBookmark(8301, true, 1);
-            db().getProductDao().updateBookmark(8302, true, 1);
+            db().getVideoDao().updateBookmark(8301, true, 1);
+            db().getDocumentDao().updateBookmark(8302, true, 1);
             return null;
         });
         FragmentActivity activity = host(new FavoriteTabFragment());

@@ -61,7 +61,7 @@ public class MostViewedTest {
     public void loadMoreWithOneBookmarkListsJustThatOne() throws Exception {
         freshDatabase();
         product(8101, 81, "Router A");
-        offMain(() -> { db().getDocumentDao().updateBookmark(8101, true, 1); return null; });
+        offMain(() -> { db().getProductDao().updateBookmark(8101, true, 1); return null; });
         QRLHomeActivity home = Robolectric.setupActivity(QRLHomeActivity.class);
         View recent = home.findViewById(R.id.recentsearch_layout);
         ListView list = recent.findViewById(R.id.listview_search);

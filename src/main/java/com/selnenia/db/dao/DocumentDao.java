@@ -26,5 +26,5 @@ public interface DocumentDao {
     /**
      * Sets the bookmark flag and time on the row whose documentId matches the id argument.
      */
-    void updateBookmark(long id, boolean pin, long time);
+    void updateBookmark(long id, boolean bookmark, long time);
 }

@@ -211,13 +211,13 @@ public final class DocumentDao_Impl implements DocumentDao {
 
 
   @Override
-  public void updateBookmark(final long id, final boolean pin, final long time) {
+  public void updateBookmark(final long id, final boolean bookmark, final long time) {
     __db.assertNotSuspendingTransaction();
     // Takes the shared statement; it is given back in finally so a later call can reuse it.
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookmark.acquire();
     int _argIndex = 1;
     // Bookmark is stored as 1 or 0, matching the `bookmark =1` filter in getBookmarked.
-    final int _tmp = pin ? 1 : 0;
+    final int _tmp = bookmark ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, time);

@@ -14,29 +14,29 @@ import java.util.List;
 public interface ProductDao {
     void insert(List<Transfer> list);
 
-    LiveData<List<Reminder>> getAllSummaries();
+    LiveData<List<Reminder>> getRecentBookmarks();
 
     LiveData<List<Reminder>> getSummariesByProductId(long productId);
 
     LiveData<List<Transfer>> getProductsByCategoryId(long categoryId);
 
-    LiveData<List<Transfer>> getProductsByTitle(String title);
+    LiveData<List<Transfer>> searchProductsByTitle(String title);
 
-    LiveData<List<Transfer>> getAllProducts();
+    LiveData<List<Transfer>> getBookmarkedProducts();
 
     LiveData<Transfer> getProductById(long productId);
 
     /**
-     * Removes products matched by title; the matching rule depends on the implementing query.
+     * Removes the servicetag rows whose serviceTag matches the pattern (SQL LIKE).
      */
-    void deleteByTitle(String title);
+    void deleteServiceTag(String serviceTag);
 
     LiveData<List<Reminder>> getBookmarkedSummaries();
 
     /**
      * Sets the bookmark flag and its time for one product, keyed by productId.
      */
-    void updateBookmark(long productId, boolean pin, long time);
+    void updateBookmark(long productId, boolean bookmark, long time);
 
 
 }

@@ -34,7 +34,7 @@ public final class ProductDaoImpl implements ProductDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateBookmark;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByTitle;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteServiceTag;
 
   public ProductDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -157,7 +157,7 @@ public final class ProductDaoImpl implements ProductDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByTitle = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteServiceTag = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The pattern is used exactly as the caller passes it, with no wildcards added. Without %
@@ -186,7 +186,7 @@ public final class ProductDaoImpl implements ProductDao {
   }
 
   @Override
-  public LiveData<List<Reminder>> getAllSummaries() {
+  public LiveData<List<Reminder>> getRecentBookmarks() {
     // Three bookmarked sources are merged with UNION ALL, so duplicates are kept. ORDER BY and
     // LIMIT apply to the combined result, giving the 5 newest bookmarks across all tables, not 5
     // per table. Every branch must keep the same eight columns in the same order, because the rows
@@ -271,7 +271,7 @@ public final class ProductDaoImpl implements ProductDao {
 
   @Override
   public LiveData<List<Reminder>> getBookmarkedSummaries() {
-    // Same merge as getAllSummaries, plus servicetag, where serviceTag fills the title column.
+    // Same merge as getRecentBookmarks, plus servicetag, where serviceTag fills the title column.
     // There is no ORDER BY or LIMIT, so every bookmarked row comes back in no guaranteed order.
     final String _sql = "SELECT productId as productId ,videoId as video_doc_Id , bookmarkTime as bookmarkTime ,title as title ,type as type ,thumbnailURL as thumbnailUrl,brightcoveVideoId as video_doc_guid,bookmark as bookmark from video where bookmark = 1 UNION ALL SELECT productId as productId ,productId as video_doc_Id ,bookmarkTime as bookmarkTime, title as title, type as type ,thumbnailURL as thumbnailUrl,thumbnailURL as video_doc_guid,bookmark as bookmark from product where bookmark= 1 UNION ALL SELECT productId as productId ,documentId as video_doc_Id , bookmarkTime as bookmarkTime, title as title, type as type ,thumbnail as thumbnailUrl,documentPath as video_doc_guid,bookmark as bookmark from document where bookmark= 1 UNION ALL SELECT productId as productId ,productId as video_doc_Id , bookmarkTime as bookmarkTime, serviceTag as title, type as type ,thumbNailUrl as thumbnailUrl,thumbNailUrl as video_doc_guid,bookmark as bookmark from servicetag where bookmark= 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -531,7 +531,7 @@ public final class ProductDaoImpl implements ProductDao {
   }
 
   @Override
-  public void updateBookmark(final long productId, final boolean isCheck,
+  public void updateBookmark(final long productId, final boolean bookmark,
       final long timestamp) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is compiled once and reused. It must go back through release in the
@@ -539,8 +539,8 @@ public final class ProductDaoImpl implements ProductDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookmark.acquire();
     int _argIndex = 1;
     final int _tmp;
-    // isCheck is stored as 1 or 0. getAllProducts and the summary queries filter on bookmark = 1.
-    _tmp = isCheck ? 1 : 0;
+    // bookmark is stored as 1 or 0. getBookmarkedProducts and the summary queries filter on bookmark = 1.
+    _tmp = bookmark ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, timestamp);
@@ -560,8 +560,7 @@ public final class ProductDaoImpl implements ProductDao {
   }
 
   @Override
-  public LiveData<List<Transfer>> getAllProducts() {
-    // Despite the method name, only bookmarked products are returned.
+  public LiveData<List<Transfer>> getBookmarkedProducts() {
     final String _sql = "SELECT * from  product where product.bookmark =1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"product"}, false, new Callable<List<Transfer>>() {
@@ -663,15 +662,15 @@ public final class ProductDaoImpl implements ProductDao {
   }
 
   @Override
-  public void deleteByTitle(final String tag) {
+  public void deleteServiceTag(final String serviceTag) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTitle.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteServiceTag.acquire();
     int _argIndex = 1;
-    // A null tag binds NULL. "LIKE NULL" is never true, so nothing is deleted.
-    if (tag == null) {
+    // A null serviceTag binds NULL. "LIKE NULL" is never true, so nothing is deleted.
+    if (serviceTag == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, tag);
+      _stmt.bindString(_argIndex, serviceTag);
     }
     __db.beginTransaction();
     try {
@@ -680,7 +679,7 @@ public final class ProductDaoImpl implements ProductDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByTitle.release(_stmt);
+      __preparedStmtOfDeleteServiceTag.release(_stmt);
     }
   }
 
@@ -791,7 +790,7 @@ public final class ProductDaoImpl implements ProductDao {
   }
 
   @Override
-  public LiveData<List<Transfer>> getProductsByTitle(final String title) {
+  public LiveData<List<Transfer>> searchProductsByTitle(final String title) {
     // The search term is wrapped in % on both sides, so it matches any title containing it,
     // ignoring ASCII case. For example, "lap" matches "Laptop". An empty string matches every
     // non-null title. % or _ inside the term still act as wildcards. A null term makes the pattern

@@ -13,8 +13,8 @@ public interface ServiceTagDao {
 
     void insertServiceTags(List<Account> serviceTag);
 
-    LiveData<List<Account>> getServiceTags();
+    LiveData<List<Account>> getBookmarkedServiceTags();
 
 
-    LiveData<List<Account>> searchServiceTags(String query);
+    LiveData<List<Account>> getByServiceTag(String serviceTag);
 }

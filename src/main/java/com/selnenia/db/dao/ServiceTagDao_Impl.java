@@ -71,18 +71,18 @@ public final class ServiceTagDao_Impl implements ServiceTagDao {
   }
 
   @Override
-  public LiveData<List<Account>> getServiceTags() {
+  public LiveData<List<Account>> getBookmarkedServiceTags() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM servicetag where bookmark = 1", 0);
     return createListLiveData(_statement);
   }
 
   @Override
-  public LiveData<List<Account>> searchServiceTags(final String query) {
+  public LiveData<List<Account>> getByServiceTag(final String serviceTag) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM servicetag where serviceTag = ?", 1);
-    if (query == null) {
+    if (serviceTag == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindString(1, query);
+      _statement.bindString(1, serviceTag);
     }
     return createListLiveData(_statement);
   }

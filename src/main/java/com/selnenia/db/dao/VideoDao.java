@@ -21,10 +21,10 @@ public interface VideoDao {
     /**
      * Sets the bookmark flag and time on the row whose videoId matches the id argument.
      */
-    void updateBookmark(long id, boolean pin, long time);
+    void updateBookmark(long id, boolean bookmark, long time);
 
     /**
-     * Despite its name, counts the videos of a product; runs synchronously.
+     * Counts the videos of a product; runs synchronously.
      */
-    long insertVideo(long productId);
+    long countByProductId(long productId);
 }

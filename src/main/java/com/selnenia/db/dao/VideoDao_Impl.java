@@ -87,10 +87,10 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public void updateBookmark(final long id, final boolean pin, final long time) {
+  public void updateBookmark(final long id, final boolean bookmark, final long time) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookmark.acquire();
-    _stmt.bindLong(1, pin ? 1 : 0);
+    _stmt.bindLong(1, bookmark ? 1 : 0);
     _stmt.bindLong(2, time);
     _stmt.bindLong(3, id);
     __db.beginTransaction();
@@ -128,7 +128,7 @@ public final class VideoDao_Impl implements VideoDao {
   }
 
   @Override
-  public long insertVideo(final long productId) {
+  public long countByProductId(final long productId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT (*) FROM video where productId = ?", 1);
     _statement.bindLong(1, productId);
     __db.assertNotSuspendingTransaction();

@@ -23,17 +23,17 @@ public class AccountRepository {
 
     public AccountRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        accountDao = db.getVideoDao();
-        invoiceDao = db.getErrorCodeDao();
+        accountDao = db.getServiceTagDao();
+        invoiceDao = db.getVideoDao();
     }
 
     public LiveData<List<Account>> getAccounts() {
-        LiveData<List<Account>> accounts = accountDao.getServiceTags();
+        LiveData<List<Account>> accounts = accountDao.getBookmarkedServiceTags();
         return accounts;
     }
 
     public LiveData<List<Account>> searchAccounts(String title) {
-        LiveData<List<Account>> accounts = accountDao.searchServiceTags(title);
+        LiveData<List<Account>> accounts = accountDao.getByServiceTag(title);
         return accounts;
     }
 

@@ -38,9 +38,9 @@ public class AppRepository {
     public AppRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
         this.settingDao = db.getCategoryDao();
-        this.accountDao = db.getDocumentDao();
-        this.documentDao = db.getProductDao();
-        this.invoiceDao = db.getErrorCodeDao();
+        this.accountDao = db.getProductDao();
+        this.documentDao = db.getDocumentDao();
+        this.invoiceDao = db.getVideoDao();
     }
     /**
      * Each call asks the DAO again and overwrites the cached field.

@@ -21,7 +21,7 @@ public class DocumentRepository {
 
     public DocumentRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        documentDao = db.getProductDao();
+        documentDao = db.getDocumentDao();
     }
 
     public LiveData<List<Document>> getAllDocuments() {

@@ -21,7 +21,7 @@ public class InvoiceRepository {
 
     public InvoiceRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        invoiceDao = db.getErrorCodeDao();
+        invoiceDao = db.getVideoDao();
     }
 
     public LiveData<List<Invoice>> getInvoices() {

@@ -25,8 +25,8 @@ public class LedgerRepository {
 
     public LedgerRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        this.accountDao = db.getDocumentDao();
-        this.invoiceDao = db.getErrorCodeDao();
+        this.accountDao = db.getProductDao();
+        this.invoiceDao = db.getVideoDao();
     }
 
 
@@ -36,7 +36,7 @@ public class LedgerRepository {
     }
 
     public LiveData<List<Transfer>> getAllTransfers() {
-        LiveData<List<Transfer>> transfers = accountDao.getAllProducts();
+        LiveData<List<Transfer>> transfers = accountDao.getBookmarkedProducts();
         return transfers;
     }
 
@@ -56,7 +56,7 @@ public class LedgerRepository {
     }
 
     public LiveData<List<Reminder>> getRecordList() {
-        LiveData<List<Reminder>> summaries = accountDao.getAllSummaries();
+        LiveData<List<Reminder>> summaries = accountDao.getRecentBookmarks();
         return summaries;
     }
 
@@ -70,7 +70,7 @@ public class LedgerRepository {
     }
 
     public LiveData<List<Transfer>> searchTransfers(String memo) {
-        LiveData<List<Transfer>> transfers = accountDao.getProductsByTitle(memo);
+        LiveData<List<Transfer>> transfers = accountDao.searchProductsByTitle(memo);
         return transfers;
     }
 
@@ -115,7 +115,7 @@ public class LedgerRepository {
 
         @Override
         protected Integer doInBackground(SyncParams... params) {
-            accountDao.deleteByTitle(params[0].getKey());
+            accountDao.deleteServiceTag(params[0].getKey());
             return 1;
         }
     }
@@ -147,7 +147,7 @@ public class LedgerRepository {
         protected Long doInBackground(Long... params) {
             // Returns the DAO result for the first value; a null result fails on unboxing in
             // getInvoiceTotal.
-            return invoiceDao.insertVideo(params[0]);
+            return invoiceDao.countByProductId(params[0]);
         }
     }
 

@@ -20,7 +20,7 @@ public class ProfileRepository {
 
     public ProfileRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        profileDao = db.getServiceTagDao();
+        profileDao = db.getErrorCodeDao();
     }
 
     public LiveData<List<Profile>> searchProfiles(String messageId) {
