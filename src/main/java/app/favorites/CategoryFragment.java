@@ -76,7 +76,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
 
         // The cast requires the emitted list to be an ArrayList, or it throws ClassCastException.
         // The observer lasts as long as this view, so coming back to the grid adds no second one.
-        productViewModel.getAllDevices().observe(getViewLifecycleOwner(), new Observer<List<Setting>>() {
+        productViewModel.getCategories().observe(getViewLifecycleOwner(), new Observer<List<Setting>>() {
             @Override
             public void onChanged(List<Setting> products) {
                 showCategories((ArrayList<Setting>) products);

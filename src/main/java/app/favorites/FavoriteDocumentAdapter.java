@@ -57,7 +57,7 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
      * row is redrawn.
      */
     private void toggleFavorite(long id, String title, boolean favorite) {
-        productViewModel.updateCategoryFlag(id, !favorite) ;
+        productViewModel.updateDocumentBookmark(id, !favorite) ;
         notifyDataSetChanged();
     }
 

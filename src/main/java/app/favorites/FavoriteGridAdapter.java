@@ -67,11 +67,11 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
      */
     private void toggleFavorite(final long productId, final long videoId, final String productTag, final String type, final boolean isFav) {
         if (type.equalsIgnoreCase("Product")) {
-            favoriteRepository.updateSystemFlag(productId, isFav);
+            favoriteRepository.updateProductBookmark(productId, isFav);
         } else if (type.equalsIgnoreCase("Video")) {
-            favoriteRepository.updateModelFlag(videoId, isFav);
+            favoriteRepository.updateVideoBookmark(videoId, isFav);
         } else if (type.equalsIgnoreCase("Document")) {
-            favoriteRepository.updateCategoryFlag(videoId, isFav);
+            favoriteRepository.updateDocumentBookmark(videoId, isFav);
         }
     }
 

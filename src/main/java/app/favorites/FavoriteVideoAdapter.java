@@ -90,7 +90,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter {
      * list appears when the data source sends new rows.
      */
     private void toggleFavorite(long modelId, boolean paid) {
-        favoriteViewModel.updateModelFlag(modelId,!paid);
+        favoriteViewModel.updateVideoBookmark(modelId,!paid);
         notifyDataSetChanged();
     }
 

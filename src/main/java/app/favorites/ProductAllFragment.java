@@ -70,7 +70,7 @@ public class ProductAllFragment extends androidx.fragment.app.Fragment{
                     // destroyed. Each call replaces the last observer; each new list builds a new
                     // adapter.
                     if (favorites != null) favorites.removeObservers(this);
-                    favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemCollection(productId);
+                    favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getSummariesByProduct(productId);
                     favorites.observe(this, new Observer<List<Reminder>>() {
                     @Override
                     public void onChanged(List<Reminder> reminders) {

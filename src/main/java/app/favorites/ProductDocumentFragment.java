@@ -67,7 +67,7 @@ public class ProductDocumentFragment extends androidx.fragment.app.Fragment {
         // Each resume observes on this fragment's lifecycle after removing the observer of the
         // resume before, so one change rebuilds the adapter once.
         if (favorites != null) favorites.removeObservers(this);
-        favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getCategoryItems(productId);
+        favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getDocumentsByProduct(productId);
         favorites.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {

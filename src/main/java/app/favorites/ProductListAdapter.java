@@ -84,7 +84,7 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
         long id = products.get(position).getProductId() ;
         boolean newStatus = !products.get(position).isBookmark() ;
         notifyDataSetChanged() ;
-        productViewModel.updateSystemFlag(id, newStatus);
+        productViewModel.updateProductBookmark(id, newStatus);
     }
 
     private void shareProduct(long id, String title) {
@@ -121,8 +121,8 @@ public class ProductListAdapter extends RecyclerView.Adapter  {
             RelativeLayout favoriteButton = row.favoriteButton, productLayout = row.productLayout, shareButton = row.shareButton;
 
             // Both counts are queried from the view model on every bind of this row.
-            long videoCount = productViewModel.countSystemItems(this.products.get(position).getProductId()) ;
-            long documentCount = productViewModel.countByDeviceId(this.products.get(position).getProductId()) ;
+            long videoCount = productViewModel.countVideos(this.products.get(position).getProductId()) ;
+            long documentCount = productViewModel.countDocuments(this.products.get(position).getProductId()) ;
 
             productNameView.setText(this.products.get(holder.getAdapterPosition()).getTitle());
             productLayout.setTag(this.products.get(holder.getAdapterPosition()).getTitle()) ;

@@ -105,7 +105,7 @@ public class ProductListFragment extends androidx.fragment.app.Fragment{
         // The query uses the categoryId read above, so the arguments have to be parsed before this
         // call.
         // The observer lasts as long as this view, so coming back to the list adds no second one.
-        productViewModel.getDevicesByGroup(categoryId).observe(getViewLifecycleOwner(), new Observer<List<Transfer>>() {
+        productViewModel.getProductsByCategory(categoryId).observe(getViewLifecycleOwner(), new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> products) {
                 showProducts( (ArrayList<Transfer>) products);

@@ -69,7 +69,7 @@ public class ProductVideoFragment extends androidx.fragment.app.Fragment {
         // Each call observes on this fragment after removing the observer of the call before, so
         // repeated resumes do not stack observers.
         if (favorites != null) favorites.removeObservers(this);
-        favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getModelsById(productId);
+        favorites = ViewModelProviders.of(this).get(DatabaseViewModel.class).getVideosByProduct(productId);
         favorites.observe(this, new Observer<List<Invoice>>() {
             @Override
             public void onChanged(List<Invoice> invoice) {

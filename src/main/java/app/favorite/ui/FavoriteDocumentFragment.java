@@ -98,7 +98,7 @@ public class FavoriteDocumentFragment extends Fragment {
 
         // The observer of an earlier call is removed first, so one change rebuilds the list once.
         if (videos != null) videos.removeObservers(this);
-        videos = mWordViewModel.getAllModels();
+        videos = mWordViewModel.getBookmarkedVideos();
         videos.observe(this, listObserver);
     }
 

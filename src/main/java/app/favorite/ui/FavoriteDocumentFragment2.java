@@ -87,7 +87,7 @@ public class FavoriteDocumentFragment2 extends androidx.fragment.app.Fragment {
         DatabaseViewModel dbModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // The observer of an earlier call is removed first, so one change rebuilds the list once.
         if (bookmarked != null) bookmarked.removeObservers(this);
-        bookmarked = dbModel.getAllCategories();
+        bookmarked = dbModel.getBookmarkedDocuments();
         bookmarked.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {

@@ -96,7 +96,7 @@ public class FavoriteProductFragment extends Fragment {
         };
 
         if (products != null) products.removeObservers(this);
-        products = mWordViewModel.getAllDrivers();
+        products = mWordViewModel.getBookmarkedProducts();
         products.observe(this, listObserver);
     }
 

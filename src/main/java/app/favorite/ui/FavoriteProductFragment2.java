@@ -88,7 +88,7 @@ public class FavoriteProductFragment2 extends androidx.fragment.app.Fragment {
         DatabaseViewModel dbModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // The observer of an earlier call is removed first, so one change rebuilds the list once.
         if (bookmarks != null) bookmarks.removeObservers(this);
-        bookmarks = dbModel.getAllSystems();
+        bookmarks = dbModel.getAllBookmarks();
         bookmarks.observe(this, new Observer<List<Reminder>>() {
             @Override
             public void onChanged(List<Reminder> favorite) {

@@ -89,7 +89,7 @@ public class FavoriteServiceTagFragment extends Fragment {
 
         // The observer of an earlier call is removed first, so one change rebuilds the list once.
         if (serviceTags != null) serviceTags.removeObservers(this);
-        serviceTags = mWordViewModel.getAllAlerts();
+        serviceTags = mWordViewModel.getBookmarkedServiceTags();
         serviceTags.observe(this, listObserver);
     }
 

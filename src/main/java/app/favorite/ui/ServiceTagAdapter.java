@@ -163,7 +163,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
         account.setThumbnailUrl(url);
         account.setBookmark(false);
         listAccount.add(account);
-        accountRepository.saveAccounts(listAccount);
+        accountRepository.saveServiceTags(listAccount);
         notifyDataSetChanged();
     }
 }

@@ -108,7 +108,7 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
         });
         // Observing with this view's lifecycle as owner ties updates to this view, so a view
         // created again does not add to the observers of the one before.
-        ViewModelProviders.of(this).get(DatabaseViewModel.class).getRecentSystems().observe(getViewLifecycleOwner(), new Observer<List<Reminder>>() {
+        ViewModelProviders.of(this).get(DatabaseViewModel.class).getRecentBookmarks().observe(getViewLifecycleOwner(), new Observer<List<Reminder>>() {
             public void onChanged(List<Reminder> list) {
                 // The cast requires the observed list to be an ArrayList.
                 RecentBookmarkFragment.this.updateBookmarks((ArrayList) list);

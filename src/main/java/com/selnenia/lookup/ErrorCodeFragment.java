@@ -126,7 +126,7 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
         DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // Each search observes its result once, so earlier searches do not fire again when the
         // data changes.
-        final LiveData<List<Profile>> searchData = databaseViewModel.searchDevicesByTag(errorCode);
+        final LiveData<List<Profile>> searchData = databaseViewModel.getErrorCodesByMessageId(errorCode);
         searchData.observe(this, new Observer<List<Profile>>() {
             @Override
             public void onChanged(final List<Profile> searchResult) {

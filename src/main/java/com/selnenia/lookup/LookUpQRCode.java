@@ -552,7 +552,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                         // The record is read once: a later change to the product table (a bookmark,
                         // say) does not open this scan's product again. An id that is not stored
                         // gives null and shows the invalid-code dialog.
-                        final LiveData<Transfer> systemDetailData = ram.getSystemDetail(variable);
+                        final LiveData<Transfer> systemDetailData = ram.getProductById(variable);
                         systemDetailData.observe(this, new Observer<Transfer>() {
 
                             @Override

@@ -94,7 +94,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
             newAccount.setBookmark(true);
         }
         accountsList.add(newAccount);
-        repository.saveAccounts(accountsList);
+        repository.saveServiceTags(accountsList);
 
     }
 
@@ -181,7 +181,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
         databaseViewModel= ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // Only the first matching account sets the favorite state; with no match the icon stays as
         // laid out.
-        databaseViewModel.searchAlerts(viewModel.getServiceTag()).observe(getViewLifecycleOwner(), new
+        databaseViewModel.getByServiceTag(viewModel.getServiceTag()).observe(getViewLifecycleOwner(), new
                 Observer<List<Account>>() {
                     @Override
                     public void onChanged(List<Account> accounts) {
@@ -224,7 +224,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
         } else {
             // Product details are bound on every emission of this record, so a later database
             // change refreshes the screen.
-            ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemDetail(qrl_product_id).observe(getViewLifecycleOwner(), new Observer<Transfer>() {
+            ViewModelProviders.of(this).get(DatabaseViewModel.class).getProductById(qrl_product_id).observe(getViewLifecycleOwner(), new Observer<Transfer>() {
                 @Override
                 public void onChanged(Transfer transferCurrency) {
                     bindProductDetails(transferCurrency);

@@ -276,9 +276,9 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
             observedDocuments.removeObservers(this);
             observedVideos.removeObservers(this);
         }
-        observedProducts = searchDao.searchDrivers(query);
-        observedDocuments = searchDao.searchCategories(query);
-        observedVideos = searchDao.searchModels(query);
+        observedProducts = searchDao.searchProducts(query);
+        observedDocuments = searchDao.searchDocuments(query);
+        observedVideos = searchDao.searchVideos(query);
         observedProducts.observe(this, new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> transfers) {

@@ -163,7 +163,7 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
         if (observedDocuments != null) {
             observedDocuments.removeObservers(this);
         }
-        observedDocuments = searchDao.searchCategories(query);
+        observedDocuments = searchDao.searchDocuments(query);
         observedDocuments.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {

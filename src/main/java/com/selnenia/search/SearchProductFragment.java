@@ -185,7 +185,7 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
         if (observedProducts != null) {
             observedProducts.removeObservers(this);
         }
-        observedProducts = searchDao.searchDrivers(query);
+        observedProducts = searchDao.searchProducts(query);
         observedProducts.observe(this, new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> transfers) {

@@ -148,7 +148,7 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
         if (observedVideos != null) {
             observedVideos.removeObservers(this);
         }
-        observedVideos = mDbViewModel.searchModels(query);
+        observedVideos = mDbViewModel.searchVideos(query);
         observedVideos.observe(this, new Observer<List<Invoice>>() {
             @Override
             public void onChanged(List<Invoice> invoices) {

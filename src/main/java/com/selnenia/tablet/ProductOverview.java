@@ -125,7 +125,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
         this.favoriteRequest = new Transfer();
         this.favoriteRequest.setBookmark(localObject.equals("1"));
         this.favoriteState = (String) localObject;
-        this.dataStore.updateSystemFlag(Long.parseLong(paramString), this.favoriteRequest.isBookmark());
+        this.dataStore.updateProductBookmark(Long.parseLong(paramString), this.favoriteRequest.isBookmark());
     }
 
     private void shareProduct(String paramString) {
@@ -244,7 +244,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
 
         // The product row comes from the database on its own thread; the screen is set up once,
         // when it arrives.
-        LiveData<Transfer> productRow = this.dataStore.getSystemDetail(Long.parseLong(productId));
+        LiveData<Transfer> productRow = this.dataStore.getProductById(Long.parseLong(productId));
         productRow.observe(this, product -> {
         productRow.removeObservers(this);
         // An id with no row gives null: there is no product to show, so the screen closes.
@@ -379,8 +379,8 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
             relatedDevicesLayout.setVisibility(View.INVISIBLE);
             tabLayout.removeTabAt(2);
         }
-        long count = dataStore.countSystemItems(Long.parseLong(productId));
-        long documentsCount = dataStore.countByDeviceId(Long.parseLong(productId));
+        long count = dataStore.countVideos(Long.parseLong(productId));
+        long documentsCount = dataStore.countDocuments(Long.parseLong(productId));
         if(count > 0) {
             videoBadge.setText(""+count);
             videoBadge.setVisibility(View.VISIBLE);

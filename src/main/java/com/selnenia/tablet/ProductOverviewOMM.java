@@ -189,7 +189,7 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
         // to this activity.
         context=getApplication();
         String previousScreen=getIntent().getStringExtra("PRE_SCREEN");
-        LiveData<Transfer> productRow = dbHelper.getSystemDetail(Long.parseLong(productId));
+        LiveData<Transfer> productRow = dbHelper.getProductById(Long.parseLong(productId));
         FlurryAgent.Builder privacyOptions = new FlurryAgent.Builder();
         privacyOptions.withLogEnabled(true);
         privacyOptions.build(this,"YOUR_ANALYTICS_API_KEY");

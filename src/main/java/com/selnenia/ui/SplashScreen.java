@@ -296,7 +296,7 @@ public class SplashScreen extends FragmentActivity {
 
     private void saveCategories(ArrayList<Setting> categories) {
         AppRepository appRepository = new AppRepository(getApplication());
-        appRepository.saveSettings(categories);
+        appRepository.saveCategories(categories);
     }
 
     /**
@@ -375,7 +375,7 @@ public class SplashScreen extends FragmentActivity {
                 errorArrayList.add(errorCode);
             }
             ProfileRepository profileRepository = new ProfileRepository(getApplication());
-            profileRepository.saveProfiles(errorArrayList);
+            profileRepository.saveErrorCodes(errorArrayList);
 
         } catch (Exception ex) {
 
@@ -413,7 +413,7 @@ public class SplashScreen extends FragmentActivity {
                 productArrayList.add(product);
             }
             AppRepository appRepository = new AppRepository(getApplication());
-            appRepository.saveTransfers(productArrayList);
+            appRepository.saveProducts(productArrayList);
 
         } catch (Exception ex) {
 
@@ -457,7 +457,7 @@ public class SplashScreen extends FragmentActivity {
                 videoArrayList.add(video);
             }
             AppRepository appRepository = new AppRepository(getApplication());
-            appRepository.saveInvoices(videoArrayList);
+            appRepository.saveVideos(videoArrayList);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -521,7 +521,7 @@ public class SplashScreen extends FragmentActivity {
                 if (isNumericUrl) {
                     long productId = Long.parseLong(qrlUrl.trim());
                     DatabaseViewModel viewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-                    viewModel.getSystemDetail(productId).observe(this, new Observer<Transfer>() {
+                    viewModel.getProductById(productId).observe(this, new Observer<Transfer>() {
                         @Override
                         public void onChanged(Transfer product) {
                             // An id with no stored product is a link to nothing, as a bad id is.

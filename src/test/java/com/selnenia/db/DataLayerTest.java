@@ -66,68 +66,68 @@ public class DataLayerTest {
 
     @Test
     public void storesAndReadsBackEachKind() {
-        appRepository.saveSettings(list(category(11, "Laptops")));
-        appRepository.saveTransfers(list(product(101, 11, "Latitude 7400")));
+        appRepository.saveCategories(list(category(11, "Laptops")));
+        appRepository.saveProducts(list(product(101, 11, "Latitude 7400")));
         appRepository.saveDocuments(list(document(501, 101, "Setup Guide")));
-        appRepository.saveInvoices(list(video(901, 101, "Unboxing")));
-        new ProfileRepository(app).saveProfiles(list(errorCode("MSG-1", "E100")));
-        accountRepository.saveAccounts(list(serviceTag("ABC1234", true)));
+        appRepository.saveVideos(list(video(901, 101, "Unboxing")));
+        new ProfileRepository(app).saveErrorCodes(list(errorCode("MSG-1", "E100")));
+        accountRepository.saveServiceTags(list(serviceTag("ABC1234", true)));
 
-        assertEquals("Laptops", await(vm.getAllDevices(), l -> !l.isEmpty()).get(0).getTitle());
-        assertEquals("Latitude 7400", await(vm.getDevicesByGroup(11), l -> !l.isEmpty()).get(0).getTitle());
-        assertEquals("Latitude 7400", await(vm.getSystemDetail(101), p -> p != null).getTitle());
-        assertEquals("Setup Guide", await(vm.getCategoryItems(101), l -> !l.isEmpty()).get(0).getTitle());
-        Invoice video = await(vm.getModelsById(101), l -> !l.isEmpty()).get(0);
+        assertEquals("Laptops", await(vm.getCategories(), l -> !l.isEmpty()).get(0).getTitle());
+        assertEquals("Latitude 7400", await(vm.getProductsByCategory(11), l -> !l.isEmpty()).get(0).getTitle());
+        assertEquals("Latitude 7400", await(vm.getProductById(101), p -> p != null).getTitle());
+        assertEquals("Setup Guide", await(vm.getDocumentsByProduct(101), l -> !l.isEmpty()).get(0).getTitle());
+        Invoice video = await(vm.getVideosByProduct(101), l -> !l.isEmpty()).get(0);
         assertEquals("Unboxing", video.getTitle());
         assertEquals(901, video.getVideoId());
-        assertEquals("E100", await(vm.searchDevicesByTag("MSG-1"), l -> !l.isEmpty()).get(0).getErrorCodeID());
-        assertEquals("ABC1234", await(vm.getAllAlerts(), l -> !l.isEmpty()).get(0).getServiceTag());
-        List<Reminder> items = await(vm.getSystemCollection(101), l -> l.size() == 2);
+        assertEquals("E100", await(vm.getErrorCodesByMessageId("MSG-1"), l -> !l.isEmpty()).get(0).getErrorCodeID());
+        assertEquals("ABC1234", await(vm.getBookmarkedServiceTags(), l -> !l.isEmpty()).get(0).getServiceTag());
+        List<Reminder> items = await(vm.getSummariesByProduct(101), l -> l.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("Video", "Document")), notes(items));
-        assertEquals(1, vm.countByDeviceId(101));
-        assertEquals(1, vm.countSystemItems(101));
+        assertEquals(1, vm.countDocuments(101));
+        assertEquals(1, vm.countVideos(101));
     }
 
     @Test
     public void bookmarksAreSetAndCleared() {
-        appRepository.saveTransfers(list(product(101, 11, "Latitude 7400")));
+        appRepository.saveProducts(list(product(101, 11, "Latitude 7400")));
         appRepository.saveDocuments(list(document(501, 101, "Setup Guide")));
-        appRepository.saveInvoices(list(video(901, 101, "Unboxing")));
-        accountRepository.saveAccounts(list(serviceTag("ABC1234", true)));
-        vm.updateSystemFlag(101, true);
-        vm.updateCategoryFlag(501, true);
-        vm.updateModelFlag(901, true);
+        appRepository.saveVideos(list(video(901, 101, "Unboxing")));
+        accountRepository.saveServiceTags(list(serviceTag("ABC1234", true)));
+        vm.updateProductBookmark(101, true);
+        vm.updateDocumentBookmark(501, true);
+        vm.updateVideoBookmark(901, true);
 
-        await(vm.getAllDrivers(), l -> l.size() == 1);
-        await(vm.getAllCategories(), l -> l.size() == 1);
-        await(vm.getAllModels(), l -> l.size() == 1);
+        await(vm.getBookmarkedProducts(), l -> l.size() == 1);
+        await(vm.getBookmarkedDocuments(), l -> l.size() == 1);
+        await(vm.getBookmarkedVideos(), l -> l.size() == 1);
         assertEquals(new HashSet<>(Arrays.asList("Product", "Document", "Video", "ServiceTag")),
-                notes(await(vm.getAllSystems(), l -> l.size() == 4)));
-        assertEquals(3, await(vm.getRecentSystems(), l -> !l.isEmpty()).size());
+                notes(await(vm.getAllBookmarks(), l -> l.size() == 4)));
+        assertEquals(3, await(vm.getRecentBookmarks(), l -> !l.isEmpty()).size());
 
-        vm.updateSystemFlag(101, false);
-        vm.updateCategoryFlag(501, false);
-        vm.updateModelFlag(901, false);
+        vm.updateProductBookmark(101, false);
+        vm.updateDocumentBookmark(501, false);
+        vm.updateVideoBookmark(901, false);
         // saving a service tag again replaces its row: this is how its favourite is cleared
-        accountRepository.saveAccounts(list(serviceTag("ABC1234", false)));
-        await(vm.getAllSystems(), List::isEmpty);
-        Account tag = await(vm.searchAlerts("ABC1234"), l -> !l.isEmpty()).get(0);
+        accountRepository.saveServiceTags(list(serviceTag("ABC1234", false)));
+        await(vm.getAllBookmarks(), List::isEmpty);
+        Account tag = await(vm.getByServiceTag("ABC1234"), l -> !l.isEmpty()).get(0);
         assertTrue(!tag.isBookmark());
-        vm.setSearchBookmark("ABC1234", false);
-        await(vm.searchAlerts("ABC1234"), List::isEmpty);
+        vm.deleteServiceTag("ABC1234", false);
+        await(vm.getByServiceTag("ABC1234"), List::isEmpty);
     }
 
     @Test
     public void searchesFindByPartOfTitle() {
-        appRepository.saveTransfers(list(product(101, 11, "Latitude 7400"), product(102, 11, "PowerEdge R740")));
+        appRepository.saveProducts(list(product(101, 11, "Latitude 7400"), product(102, 11, "PowerEdge R740")));
         appRepository.saveDocuments(list(document(501, 101, "Latitude Setup Guide"), document(502, 102, "Rack Manual")));
-        appRepository.saveInvoices(list(video(901, 101, "Latitude unboxing"), video(902, 102, "Rack install")));
-        await(vm.getDevicesByGroup(11), l -> l.size() == 2);
+        appRepository.saveVideos(list(video(901, 101, "Latitude unboxing"), video(902, 102, "Rack install")));
+        await(vm.getProductsByCategory(11), l -> l.size() == 2);
 
-        assertEquals("PowerEdge R740", only(await(vm.searchDrivers("edge"), l -> !l.isEmpty())).getTitle());
-        assertEquals("Latitude Setup Guide", only(await(vm.searchCategories("SETUP"), l -> !l.isEmpty())).getTitle());
-        assertEquals("Latitude unboxing", only(await(vm.searchModels("unbox"), l -> !l.isEmpty())).getTitle());
-        assertTrue(await(vm.searchDrivers("Inspiron"), l -> true).isEmpty());
+        assertEquals("PowerEdge R740", only(await(vm.searchProducts("edge"), l -> !l.isEmpty())).getTitle());
+        assertEquals("Latitude Setup Guide", only(await(vm.searchDocuments("SETUP"), l -> !l.isEmpty())).getTitle());
+        assertEquals("Latitude unboxing", only(await(vm.searchVideos("unbox"), l -> !l.isEmpty())).getTitle());
+        assertTrue(await(vm.searchProducts("Inspiron"), l -> true).isEmpty());
     }
 
     @Test
@@ -137,15 +137,15 @@ public class DataLayerTest {
         Setting clash = category(12, "Servers");
         first.setId(7);
         clash.setId(7);
-        appRepository.saveSettings(list(first, clash));
-        appRepository.saveSettings(list(category(13, "Monitors")));
-        List<Setting> categories = await(vm.getAllDevices(), l -> !l.isEmpty());
+        appRepository.saveCategories(list(first, clash));
+        appRepository.saveCategories(list(category(13, "Monitors")));
+        List<Setting> categories = await(vm.getCategories(), l -> !l.isEmpty());
         assertEquals(1, categories.size());
         assertEquals("Monitors", categories.get(0).getTitle());
 
-        assertNull(await(vm.getSystemDetail(404), p -> true));
-        assertTrue(await(vm.searchDevicesByTag("NO-SUCH-ID"), l -> true).isEmpty());
-        assertEquals(0, vm.countByDeviceId(404));
+        assertNull(await(vm.getProductById(404), p -> true));
+        assertTrue(await(vm.getErrorCodesByMessageId("NO-SUCH-ID"), l -> true).isEmpty());
+        assertEquals(0, vm.countDocuments(404));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class LookupTest {
         product.setThumbnailUrl("https://qrl.vendor.example/images/rs740.png");
         ArrayList<Transfer> products = new ArrayList<>();
         products.add(product);
-        new AppRepository(app).saveTransfers(products);
+        new AppRepository(app).saveProducts(products);
 
         // home's look-up tab
         activity = Robolectric.setupActivity(QRLHomeActivity.class);
@@ -180,7 +180,7 @@ public class LookupTest {
         code.setSeverity("Warning");
         ArrayList<Profile> codes = new ArrayList<>();
         codes.add(code);
-        new ProfileRepository(RuntimeEnvironment.getApplication()).saveProfiles(codes);
+        new ProfileRepository(RuntimeEnvironment.getApplication()).saveErrorCodes(codes);
         TabLayout tabs = lookUp.getView().findViewById(R.id.tab_layout);
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -237,7 +237,7 @@ public class LookupTest {
         scan("https://qrl.vendor.example/product/overview/1001");
         waitFor(() -> shown() instanceof ProductDetailsFragment);
         // a bookmark changes the product's row; back then leaves the product
-        new LedgerRepository(RuntimeEnvironment.getApplication()).setTransferEnabled(1001, true);
+        new LedgerRepository(RuntimeEnvironment.getApplication()).updateProductBookmark(1001, true);
         activity.getSupportFragmentManager().popBackStack();
         waitFor(() -> shown() instanceof LookUpFragmentNew);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -364,7 +364,7 @@ public class LookupTest {
 
     private static boolean storedActive(DatabaseViewModel db, boolean active) {
         List<Account>[] found = new List[1];
-        db.searchAlerts("ABC1234").observeForever(l -> found[0] = l);
+        db.getByServiceTag("ABC1234").observeForever(l -> found[0] = l);
         shadowOf(Looper.getMainLooper()).idle();
         return found[0] != null && !found[0].isEmpty() && found[0].get(0).isBookmark() == active;
     }

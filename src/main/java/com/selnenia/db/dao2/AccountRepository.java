@@ -14,49 +14,47 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Repository for accounts, with accountDao from getVideoDao; invoiceDao is set but nothing here
- * reads it.
+ * Repository for service tags, with serviceTagDao from getServiceTagDao; videoDao is set but
+ * nothing here reads it.
  */
 public class AccountRepository {
-    private ServiceTagDao accountDao;
-    private VideoDao invoiceDao;
+    private ServiceTagDao serviceTagDao;
+    private VideoDao videoDao;
 
     public AccountRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        accountDao = db.getServiceTagDao();
-        invoiceDao = db.getVideoDao();
+        serviceTagDao = db.getServiceTagDao();
+        videoDao = db.getVideoDao();
     }
 
-    public LiveData<List<Account>> getAccounts() {
-        LiveData<List<Account>> accounts = accountDao.getBookmarkedServiceTags();
-        return accounts;
+    public LiveData<List<Account>> getBookmarkedServiceTags() {
+        return serviceTagDao.getBookmarkedServiceTags();
     }
 
-    public LiveData<List<Account>> searchAccounts(String title) {
-        LiveData<List<Account>> accounts = accountDao.getByServiceTag(title);
-        return accounts;
+    public LiveData<List<Account>> getByServiceTag(String serviceTag) {
+        return serviceTagDao.getByServiceTag(serviceTag);
     }
 
     /**
      * Fire and forget: the insert runs later on the task executor and errors are not reported
      * back.
      */
-    public void saveAccounts(ArrayList<Account> accounts) {
-        SaveAccountsTask task = new SaveAccountsTask(accountDao);
-        task.execute(accounts);
+    public void saveServiceTags(ArrayList<Account> serviceTags) {
+        SaveAccountsTask task = new SaveAccountsTask(serviceTagDao);
+        task.execute(serviceTags);
     }
 
     private static class SaveAccountsTask extends AsyncTask<List<Account>, Void, Void> {
-        private ServiceTagDao accountDao;
+        private ServiceTagDao serviceTagDao;
 
         SaveAccountsTask(ServiceTagDao dao) {
-            accountDao = dao;
+            serviceTagDao = dao;
         }
 
         @Override
         protected Void doInBackground(final List<Account>... params) {
             // Only the first list passed to execute is saved.
-            accountDao.insertServiceTags(params[0]);
+            serviceTagDao.insertServiceTags(params[0]);
             return null;
         }
     }

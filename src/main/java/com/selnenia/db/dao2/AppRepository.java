@@ -23,48 +23,42 @@ import java.util.concurrent.ExecutionException;
  * Repository over four DAOs, each reached through the database singleton.
  */
 public class AppRepository {
-    private CategoryDao settingDao;
+    private CategoryDao categoryDao;
     private DocumentDao documentDao;
-    private ProductDao accountDao;
-    private VideoDao invoiceDao;
-    private LiveData<List<Setting>> settings;
+    private ProductDao productDao;
+    private VideoDao videoDao;
+    private LiveData<List<Setting>> categories;
 
-
-    /**
-     * The getter names do not match the fields they fill: accountDao comes from getDocumentDao,
-     * documentDao from getProductDao and invoiceDao from getErrorCodeDao. Swapping them changes
-     * which tables are read and written.
-     */
     public AppRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        this.settingDao = db.getCategoryDao();
-        this.accountDao = db.getProductDao();
+        this.categoryDao = db.getCategoryDao();
+        this.productDao = db.getProductDao();
         this.documentDao = db.getDocumentDao();
-        this.invoiceDao = db.getVideoDao();
+        this.videoDao = db.getVideoDao();
     }
     /**
      * Each call asks the DAO again and overwrites the cached field.
      */
-    public LiveData<List<Setting>> getSettings() {
-        settings = settingDao.getAll();
-        return settings;
+    public LiveData<List<Setting>> getCategories() {
+        categories = categoryDao.getAll();
+        return categories;
     }
 
     /**
      * Blocks the calling thread on get() until the background count finishes, so it must not run
      * where blocking is not allowed.
      */
-    public long countDocuments(long ownerId) throws ExecutionException, InterruptedException {
+    public long countDocuments(long productId) throws ExecutionException, InterruptedException {
         FindDocumentCountTask task = new FindDocumentCountTask(documentDao);
-        return task.execute(ownerId).get();
+        return task.execute(productId).get();
     }
 
     /**
      * Fire and forget: returns before the insert is done, and failures are not reported back.
      */
-    public void saveSettings(ArrayList<Setting> settings) {
-        InsertSettingsTask task = new InsertSettingsTask(settingDao);
-        task.execute(settings);
+    public void saveCategories(ArrayList<Setting> categories) {
+        InsertSettingsTask task = new InsertSettingsTask(categoryDao);
+        task.execute(categories);
     }
 
     public void saveDocuments(ArrayList<Document> documents) {
@@ -72,14 +66,14 @@ public class AppRepository {
         task.execute(documents);
     }
 
-    public void saveTransfers(ArrayList<Transfer> transfers) {
-        InsertTransfersTask task = new InsertTransfersTask(accountDao);
-        task.execute(transfers);
+    public void saveProducts(ArrayList<Transfer> products) {
+        InsertTransfersTask task = new InsertTransfersTask(productDao);
+        task.execute(products);
     }
 
-    public void saveInvoices(ArrayList<Invoice> invoices) {
-        InsertInvoicesTask task = new InsertInvoicesTask(invoiceDao);
-        task.execute(invoices);
+    public void saveVideos(ArrayList<Invoice> videos) {
+        InsertInvoicesTask task = new InsertInvoicesTask(videoDao);
+        task.execute(videos);
     }
 
 
@@ -87,15 +81,15 @@ public class AppRepository {
      * Each insert task writes only the first list passed to execute.
      */
     private static class InsertSettingsTask extends AsyncTask<List<Setting>, Void, Void> {
-        private CategoryDao settingDao;
+        private CategoryDao categoryDao;
 
         InsertSettingsTask(CategoryDao dao) {
-            settingDao = dao;
+            categoryDao = dao;
         }
 
         @Override
         protected Void doInBackground(final List<Setting>... params) {
-            settingDao.insert(params[0]);
+            categoryDao.insert(params[0]);
             return null;
         }
     }
@@ -113,28 +107,28 @@ public class AppRepository {
         }
     }
     private static class InsertTransfersTask extends AsyncTask<List<Transfer>, Void, Void> {
-        private ProductDao accountDao;
+        private ProductDao productDao;
 
         InsertTransfersTask(ProductDao dao) {
-            accountDao = dao;
+            productDao = dao;
         }
 
         @Override
         protected Void doInBackground(final List<Transfer>... params) {
-            accountDao.insert(params[0]);
+            productDao.insert(params[0]);
             return null;
         }
     }
     private static class InsertInvoicesTask extends AsyncTask<List<Invoice>, Void, Void> {
-        private VideoDao invoiceDao;
+        private VideoDao videoDao;
 
         InsertInvoicesTask(VideoDao dao) {
-            invoiceDao = dao;
+            videoDao = dao;
         }
 
         @Override
         protected Void doInBackground(final List<Invoice>... params) {
-            invoiceDao.insertVideos(params[0]);
+            videoDao.insertVideos(params[0]);
             return null;
         }
     }

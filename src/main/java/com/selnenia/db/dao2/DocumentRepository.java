@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Repository for documents, with its DAO taken from getProductDao.
+ * Repository for documents, with its DAO taken from getDocumentDao.
  */
 public class DocumentRepository {
     private DocumentDao documentDao;
@@ -24,31 +24,28 @@ public class DocumentRepository {
         documentDao = db.getDocumentDao();
     }
 
-    public LiveData<List<Document>> getAllDocuments() {
-        LiveData<List<Document>> documents = documentDao.getBookmarked();
-        return documents;
+    public LiveData<List<Document>> getBookmarkedDocuments() {
+        return documentDao.getBookmarked();
     }
 
-    public LiveData<List<Document>> getDocumentsByOwner(long ownerId) {
-        LiveData<List<Document>> documents = documentDao.getByProductId(ownerId);
-        return documents;
+    public LiveData<List<Document>> getDocumentsByProduct(long productId) {
+        return documentDao.getByProductId(productId);
     }
 
     public LiveData<List<Document>> searchDocuments(String title) {
-        LiveData<List<Document>> documents = documentDao.searchByTitle(title);
-        return documents;
+        return documentDao.searchByTitle(title);
     }
 
     /**
-     * Carries the id in the timestamp field, which the task reads back. Blocks until done and
+     * Carries the argument in the documentId field, which the task reads back. Blocks until done and
      * always returns 1, whatever the update changed.
      */
-    public int setDocumentEnabled(long id, boolean bookmarked) throws ExecutionException, InterruptedException {
-        SyncParams objModel = new SyncParams();
-        objModel.setTimestamp(id);
-        objModel.setEnabled(bookmarked);
+    public int updateDocumentBookmark(long documentId, boolean bookmarked) throws ExecutionException, InterruptedException {
+        SyncParams params = new SyncParams();
+        params.setDocumentId(documentId);
+        params.setBookmark(bookmarked);
         UpdateEnabledTask task = new UpdateEnabledTask(documentDao);
-        return task.execute(objModel).get();
+        return task.execute(params).get();
     }
 
 
@@ -62,7 +59,7 @@ public class DocumentRepository {
         @Override
         protected Integer doInBackground(SyncParams... params) {
             // The current clock time is passed on with each update.
-            documentDao.updateBookmark(params[0].getTimestamp(), params[0].isEnabled(), System.currentTimeMillis());
+            documentDao.updateBookmark(params[0].getDocumentId(), params[0].isBookmark(), System.currentTimeMillis());
             return 1;
         }
     }

@@ -14,57 +14,54 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Repository for invoices, with the DAO from getErrorCodeDao.
+ * Repository for videos, with the DAO from getVideoDao.
  */
 public class InvoiceRepository {
-    private VideoDao invoiceDao;
+    private VideoDao videoDao;
 
     public InvoiceRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        invoiceDao = db.getVideoDao();
+        videoDao = db.getVideoDao();
     }
 
-    public LiveData<List<Invoice>> getInvoices() {
-        LiveData<List<Invoice>> invoices = invoiceDao.getBookmarkedVideos();
-        return invoices;
+    public LiveData<List<Invoice>> getBookmarkedVideos() {
+        return videoDao.getBookmarkedVideos();
     }
 
-    public LiveData<List<Invoice>> getInvoicesByAccount(long productId) {
-        LiveData<List<Invoice>> invoices = invoiceDao.getVideosByProductId(productId);
-        return invoices;
+    public LiveData<List<Invoice>> getVideosByProduct(long productId) {
+        return videoDao.getVideosByProductId(productId);
     }
 
-    public LiveData<List<Invoice>> searchInvoices(String title) {
-        LiveData<List<Invoice>> invoices = invoiceDao.searchVideosByTitle(title);
-        return invoices;
+    public LiveData<List<Invoice>> searchVideos(String title) {
+        return videoDao.searchVideosByTitle(title);
     }
 
 
     /**
-     * Carries the id in the count field, which the task reads back. Blocks until done and always
+     * Carries the argument in the videoId field, which the task reads back. Blocks until done and always
      * returns 1.
      */
-    public int updateInvoiceStatus(long id, boolean paid) throws ExecutionException, InterruptedException {
-        SyncParams objModel = new SyncParams();
-        objModel.setCount(id);
-        objModel.setEnabled(paid);
-        UpdateInvoiceStatusTask task = new UpdateInvoiceStatusTask(invoiceDao);
-        return task.execute(objModel).get();
+    public int updateVideoBookmark(long videoId, boolean bookmarked) throws ExecutionException, InterruptedException {
+        SyncParams params = new SyncParams();
+        params.setVideoId(videoId);
+        params.setBookmark(bookmarked);
+        UpdateInvoiceStatusTask task = new UpdateInvoiceStatusTask(videoDao);
+        return task.execute(params).get();
 
     }
 
 
     private static class UpdateInvoiceStatusTask extends AsyncTask<SyncParams, Void, Integer> {
-        private VideoDao invoiceDao;
+        private VideoDao videoDao;
 
         UpdateInvoiceStatusTask(VideoDao dao) {
-            invoiceDao = dao;
+            videoDao = dao;
         }
 
         @Override
         protected Integer doInBackground(SyncParams... params) {
             // The current clock time is passed on with each update.
-            invoiceDao.updateBookmark(params[0].getCount(), params[0].isEnabled(), System.currentTimeMillis());
+            videoDao.updateBookmark(params[0].getVideoId(), params[0].isBookmark(), System.currentTimeMillis());
             return 1;
         }
     }

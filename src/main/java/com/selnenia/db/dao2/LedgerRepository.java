@@ -16,87 +16,80 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Repository over two DAOs taken from getDocumentDao and getErrorCodeDao; reminders and transfers
- * both come from accountDao.
+ * Repository over two DAOs taken from getProductDao and getVideoDao; bookmarks and products
+ * both come from productDao.
  */
 public class LedgerRepository {
-    private ProductDao accountDao;
-    private VideoDao invoiceDao;
+    private ProductDao productDao;
+    private VideoDao videoDao;
 
     public LedgerRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        this.accountDao = db.getProductDao();
-        this.invoiceDao = db.getVideoDao();
+        this.productDao = db.getProductDao();
+        this.videoDao = db.getVideoDao();
     }
 
 
-    public LiveData<List<Reminder>> getAllRecords() {
-        LiveData<List<Reminder>> summaries = accountDao.getBookmarkedSummaries();
-        return summaries;
+    public LiveData<List<Reminder>> getAllBookmarks() {
+        return productDao.getBookmarkedSummaries();
     }
 
-    public LiveData<List<Transfer>> getAllTransfers() {
-        LiveData<List<Transfer>> transfers = accountDao.getBookmarkedProducts();
-        return transfers;
+    public LiveData<List<Transfer>> getBookmarkedProducts() {
+        return productDao.getBookmarkedProducts();
     }
 
-    public LiveData<List<Transfer>> getTransfersByAccount(long accountId) {
-        LiveData<List<Transfer>> transfers = accountDao.getProductsByCategoryId(accountId);
-        return transfers;
+    public LiveData<List<Transfer>> getProductsByCategory(long categoryId) {
+        return productDao.getProductsByCategoryId(categoryId);
     }
 
-    public LiveData<Transfer> getTransferById(long transferId) {
-        LiveData<Transfer> transfer = accountDao.getProductById(transferId);
-        return transfer;
+    public LiveData<Transfer> getProductById(long productId) {
+        return productDao.getProductById(productId);
     }
 
-    public LiveData<List<Reminder>> getRecordsByAccount(long accountId) {
-        LiveData<List<Reminder>> summaries = accountDao.getSummariesByProductId(accountId);
-        return summaries;
+    public LiveData<List<Reminder>> getSummariesByProduct(long productId) {
+        return productDao.getSummariesByProductId(productId);
     }
 
-    public LiveData<List<Reminder>> getRecordList() {
-        LiveData<List<Reminder>> summaries = accountDao.getRecentBookmarks();
-        return summaries;
+    public LiveData<List<Reminder>> getRecentBookmarks() {
+        return productDao.getRecentBookmarks();
     }
 
     /**
-     * Blocks until the background call returns; the result is whatever invoiceDao.insertVideo
+     * Blocks until the background call returns; the result is whatever videoDao.countByProductId
      * gives for the passed value.
      */
-    public long getInvoiceTotal(long created_at) throws ExecutionException, InterruptedException {
-        GetInvoiceTotalTask task = new GetInvoiceTotalTask(invoiceDao);
-        return task.execute(created_at).get();
+    public long countVideos(long productId) throws ExecutionException, InterruptedException {
+        GetInvoiceTotalTask task = new GetInvoiceTotalTask(videoDao);
+        return task.execute(productId).get();
     }
 
-    public LiveData<List<Transfer>> searchTransfers(String memo) {
-        LiveData<List<Transfer>> transfers = accountDao.searchProductsByTitle(memo);
-        return transfers;
+    public LiveData<List<Transfer>> searchProducts(String title) {
+        return productDao.searchProductsByTitle(title);
     }
 
     /**
-     * Carries the id in recordId. Blocks until done and always returns 1.
+     * Carries the argument in productId. Blocks until done and always returns 1.
      */
-    public int setTransferEnabled(long id, boolean checked) throws ExecutionException, InterruptedException {
-        SyncParams objModel = new SyncParams();
-        objModel.setRecordId(id);
-        objModel.setEnabled(checked);
-        SetTransferEnabledTask task = new SetTransferEnabledTask(accountDao);
+    public int updateProductBookmark(long productId, boolean bookmarked) throws ExecutionException, InterruptedException {
+        SyncParams params = new SyncParams();
+        params.setProductId(productId);
+        params.setBookmark(bookmarked);
+        SetTransferEnabledTask task = new SetTransferEnabledTask(productDao);
 
-        return task.execute(objModel).get();
+        return task.execute(params).get();
     }
 
     /**
-     * The enabled argument is never read. The string goes into key, and the task deletes rows by
+     * The bookmarked argument is never read. The string goes into serviceTag, and the task deletes rows by
      * it. Execution and interrupt errors are printed and swallowed, so callers never learn the
      * delete failed.
      */
-    public void updateTransferKey(String timestamp, boolean enabled) {
-        SyncParams objModel = new SyncParams();
-        objModel.setKey(timestamp);
+    public void deleteServiceTag(String serviceTag, boolean bookmarked) {
+        SyncParams params = new SyncParams();
+        params.setServiceTag(serviceTag);
         try {
-            UpdateTransferKeyTask task = new UpdateTransferKeyTask(accountDao);
-            task.execute(objModel).get();
+            UpdateTransferKeyTask task = new UpdateTransferKeyTask(productDao);
+            task.execute(params).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -107,47 +100,47 @@ public class LedgerRepository {
 
 
     private static class UpdateTransferKeyTask extends AsyncTask<SyncParams, Void, Integer> {
-        private ProductDao accountDao;
+        private ProductDao productDao;
 
         UpdateTransferKeyTask(ProductDao dao) {
-            accountDao = dao;
+            productDao = dao;
         }
 
         @Override
         protected Integer doInBackground(SyncParams... params) {
-            accountDao.deleteServiceTag(params[0].getKey());
+            productDao.deleteServiceTag(params[0].getServiceTag());
             return 1;
         }
     }
 
     private static class SetTransferEnabledTask extends AsyncTask<SyncParams, Void, Integer> {
-        private ProductDao accountDao;
+        private ProductDao productDao;
 
         SetTransferEnabledTask(ProductDao dao) {
-            accountDao = dao;
+            productDao = dao;
         }
 
         @Override
         protected Integer doInBackground(SyncParams... params) {
             // The current clock time is passed on with each update.
-            accountDao.updateBookmark(params[0].getRecordId(), params[0].isEnabled(), System.currentTimeMillis());
+            productDao.updateBookmark(params[0].getProductId(), params[0].isBookmark(), System.currentTimeMillis());
             return 1;
         }
     }
 
     private static class GetInvoiceTotalTask extends AsyncTask<Long, Void, Long> {
-        private VideoDao invoiceDao;
+        private VideoDao videoDao;
 
 
         GetInvoiceTotalTask(VideoDao dao) {
-            invoiceDao = dao;
+            videoDao = dao;
         }
 
         @Override
         protected Long doInBackground(Long... params) {
             // Returns the DAO result for the first value; a null result fails on unboxing in
-            // getInvoiceTotal.
-            return invoiceDao.countByProductId(params[0]);
+            // countVideos.
+            return videoDao.countByProductId(params[0]);
         }
     }
 

@@ -13,41 +13,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Repository for profiles, with its DAO taken from getServiceTagDao.
+ * Repository for error codes, with its DAO taken from getErrorCodeDao.
  */
 public class ProfileRepository {
-    private ErrorCodeDao profileDao;
+    private ErrorCodeDao errorCodeDao;
 
     public ProfileRepository(Application application) {
         QrlDatabase db = QrlDatabase.getDatabase(application);
-        profileDao = db.getErrorCodeDao();
+        errorCodeDao = db.getErrorCodeDao();
     }
 
-    public LiveData<List<Profile>> searchProfiles(String messageId) {
-        LiveData<List<Profile>> profiles = profileDao.getByMessageId(messageId);
-        return profiles;
+    public LiveData<List<Profile>> getErrorCodesByMessageId(String messageId) {
+        return errorCodeDao.getByMessageId(messageId);
     }
 
     /**
      * Returns before the insert runs; nothing waits for it or reports errors.
      */
-    public void saveProfiles(ArrayList<Profile> profiles) {
-        SaveProfilesTask task = new SaveProfilesTask(profileDao);
-        task.execute(profiles);
+    public void saveErrorCodes(ArrayList<Profile> errorCodes) {
+        SaveProfilesTask task = new SaveProfilesTask(errorCodeDao);
+        task.execute(errorCodes);
     }
 
     private static class SaveProfilesTask extends AsyncTask<List<Profile>, Void, Void> {
-        private ErrorCodeDao profileDao;
+        private ErrorCodeDao errorCodeDao;
 
         SaveProfilesTask(ErrorCodeDao dao) {
-            profileDao = dao;
+            errorCodeDao = dao;
         }
 
         @Override
         protected Void doInBackground(final List<Profile>... params) {
             // Prints to standard output on every save.
             System.out.println("save product........4");
-            profileDao.insert(params[0]);
+            errorCodeDao.insert(params[0]);
             return null;
         }
 

@@ -5,54 +5,54 @@ package com.selnenia.db.params;
  * needs.
  */
 public class SyncParams {
-    boolean enabled;
+    boolean bookmark;
 
     /**
-     * Callers store different ids in different fields: DocumentRepository uses timestamp,
-     * LedgerRepository recordId, InvoiceRepository count.
+     * Callers store different ids in different fields: DocumentRepository uses documentId,
+     * LedgerRepository productId, InvoiceRepository videoId.
      */
-    long timestamp;
-    long recordId;
-    String key;
-    long count;
+    long documentId;
+    long productId;
+    String serviceTag;
+    long videoId;
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getDocumentId() {
+        return documentId;
     }
 
-    public long getRecordId() {
-        return recordId;
+    public long getProductId() {
+        return productId;
     }
 
-    public String getKey() {
-        return key;
+    public String getServiceTag() {
+        return serviceTag;
     }
 
-    public long getCount() {
-        return count;
+    public long getVideoId() {
+        return videoId;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isBookmark() {
+        return bookmark;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setBookmark(boolean bookmark) {
+        this.bookmark = bookmark;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setDocumentId(long documentId) {
+        this.documentId = documentId;
     }
 
-    public void setRecordId(long recordId) {
-        this.recordId = recordId;
+    public void setProductId(long productId) {
+        this.productId = productId;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setServiceTag(String serviceTag) {
+        this.serviceTag = serviceTag;
     }
 
-    public void setCount(long count) {
-        this.count = count;
+    public void setVideoId(long videoId) {
+        this.videoId = videoId;
     }
 }

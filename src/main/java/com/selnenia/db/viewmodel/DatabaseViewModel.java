@@ -46,44 +46,40 @@ public class DatabaseViewModel extends AndroidViewModel {
         accountRepository = new AccountRepository(application);
     }
 
-    /**
-     * The public names here (systems, devices, alerts, drivers, models) differ from the repository
-     * entities they return. Go by the return type, not the method name.
-     */
-    public LiveData<List<Reminder>> getAllSystems() {
-        return ledgerRepository.getAllRecords();
+    public LiveData<List<Reminder>> getAllBookmarks() {
+        return ledgerRepository.getAllBookmarks();
     }
 
-    public LiveData<List<Setting>> getAllDevices() {
-        return appRepository.getSettings();
+    public LiveData<List<Setting>> getCategories() {
+        return appRepository.getCategories();
     }
 
-    public LiveData<List<Transfer>> getDevicesByGroup(long groupId) {
-        return ledgerRepository.getTransfersByAccount(groupId);
+    public LiveData<List<Transfer>> getProductsByCategory(long categoryId) {
+        return ledgerRepository.getProductsByCategory(categoryId);
     }
 
-    public LiveData<List<Document>> getCategoryItems(long id) {
-        return documentRepository.getDocumentsByOwner(id);
+    public LiveData<List<Document>> getDocumentsByProduct(long productId) {
+        return documentRepository.getDocumentsByProduct(productId);
     }
 
-    public LiveData<List<Invoice>> getModelsById(long id) {
-        return invoiceRepository.getInvoicesByAccount(id);
+    public LiveData<List<Invoice>> getVideosByProduct(long productId) {
+        return invoiceRepository.getVideosByProduct(productId);
     }
 
-    public LiveData<List<Account>> getAllAlerts() {
-        return accountRepository.getAccounts();
+    public LiveData<List<Account>> getBookmarkedServiceTags() {
+        return accountRepository.getBookmarkedServiceTags();
     }
 
-    public LiveData<List<Document>> getAllCategories() {
-        return documentRepository.getAllDocuments();
+    public LiveData<List<Document>> getBookmarkedDocuments() {
+        return documentRepository.getBookmarkedDocuments();
     }
 
-    public LiveData<List<Transfer>> getAllDrivers() {
-        return ledgerRepository.getAllTransfers();
+    public LiveData<List<Transfer>> getBookmarkedProducts() {
+        return ledgerRepository.getBookmarkedProducts();
     }
 
-    public LiveData<List<Invoice>> getAllModels() {
-        return invoiceRepository.getInvoices();
+    public LiveData<List<Invoice>> getBookmarkedVideos() {
+        return invoiceRepository.getBookmarkedVideos();
     }
 
     /**
@@ -91,10 +87,10 @@ public class DatabaseViewModel extends AndroidViewModel {
      * interrupted, the trace is printed and 0 comes back, so a failure looks the same as an empty
      * count.
      */
-    public long countByDeviceId(long deviceId) {
+    public long countDocuments(long productId) {
         long count = 0;
         try {
-            return appRepository.countDocuments(deviceId);
+            return appRepository.countDocuments(productId);
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -103,34 +99,34 @@ public class DatabaseViewModel extends AndroidViewModel {
         return count;
     }
 
-    public LiveData<List<Profile>> searchDevicesByTag(String tag) {
-        return profileRepository.searchProfiles(tag);
+    public LiveData<List<Profile>> getErrorCodesByMessageId(String messageId) {
+        return profileRepository.getErrorCodesByMessageId(messageId);
     }
 
-    public LiveData<Transfer> getSystemDetail(long id) {
-        return ledgerRepository.getTransferById(id);
+    public LiveData<Transfer> getProductById(long productId) {
+        return ledgerRepository.getProductById(productId);
     }
 
-    public LiveData<List<Reminder>> getSystemCollection(long systemId) {
-        return ledgerRepository.getRecordsByAccount(systemId);
+    public LiveData<List<Reminder>> getSummariesByProduct(long productId) {
+        return ledgerRepository.getSummariesByProduct(productId);
     }
 
-    public LiveData<List<Reminder>> getRecentSystems() {
-        return ledgerRepository.getRecordList();
+    public LiveData<List<Reminder>> getRecentBookmarks() {
+        return ledgerRepository.getRecentBookmarks();
     }
 
-    public LiveData<List<Account>> searchAlerts(String searchText) {
-        return accountRepository.searchAccounts(searchText);
+    public LiveData<List<Account>> getByServiceTag(String serviceTag) {
+        return accountRepository.getByServiceTag(serviceTag);
     }
 
     /**
-     * Returns the ledger's invoice total for this id. It gives 0 both when the total is 0 and when
+     * Returns the ledger's video count for this product. It gives 0 both when the count is 0 and when
      * the lookup throws, so callers cannot tell the two apart.
      */
-    public long countSystemItems(long systemId) {
+    public long countVideos(long productId) {
         long count = 0;
         try {
-            return ledgerRepository.getInvoiceTotal(systemId);
+            return ledgerRepository.countVideos(productId);
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -139,26 +135,26 @@ public class DatabaseViewModel extends AndroidViewModel {
         return count;
     }
 
-    public LiveData<List<Document>> searchCategories(String searchText) {
+    public LiveData<List<Document>> searchDocuments(String searchText) {
         return documentRepository.searchDocuments(searchText);
     }
 
-    public LiveData<List<Transfer>> searchDrivers(String searchText) {
-        return ledgerRepository.searchTransfers(searchText);
+    public LiveData<List<Transfer>> searchProducts(String searchText) {
+        return ledgerRepository.searchProducts(searchText);
     }
 
-    public LiveData<List<Invoice>> searchModels(String searchText) {
-        return invoiceRepository.searchInvoices(searchText);
+    public LiveData<List<Invoice>> searchVideos(String searchText) {
+        return invoiceRepository.searchVideos(searchText);
     }
 
     /**
      * Returns the row figure reported by the repository, or 0 when the wait fails or is
      * interrupted.
      */
-    public int updateSystemFlag(long id, boolean bookmarked) {
+    public int updateProductBookmark(long productId, boolean bookmarked) {
         int rowStatus = 0;
         try {
-            rowStatus = ledgerRepository.setTransferEnabled(id, bookmarked);
+            rowStatus = ledgerRepository.updateProductBookmark(productId, bookmarked);
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -171,11 +167,11 @@ public class DatabaseViewModel extends AndroidViewModel {
      * Returns 0 when the call throws, so a caller seeing 0 cannot tell "no row matched" from "call
      * failed".
      */
-    public int updateCategoryFlag(long id, boolean bookmarked) {
+    public int updateDocumentBookmark(long documentId, boolean bookmarked) {
 
         int rowStatus = 0;
         try {
-            rowStatus = documentRepository.setDocumentEnabled(id, bookmarked);
+            rowStatus = documentRepository.updateDocumentBookmark(documentId, bookmarked);
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -188,20 +184,20 @@ public class DatabaseViewModel extends AndroidViewModel {
      * The repository call's result is never stored, so this always returns 0 whatever the update
      * did. Any exception is caught and printed, not rethrown.
      */
-    public int setSearchBookmark(String deviceName, boolean bookmarked) {
+    public int deleteServiceTag(String serviceTag, boolean bookmarked) {
         int rowStatus = 0;
         try {
-            ledgerRepository.updateTransferKey(deviceName, bookmarked);
+            ledgerRepository.deleteServiceTag(serviceTag, bookmarked);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return rowStatus;
     }
 
-    public int updateModelFlag(long id, boolean bookmarked) {
+    public int updateVideoBookmark(long videoId, boolean bookmarked) {
         int rowStatus = 0;
         try {
-            rowStatus = invoiceRepository.updateInvoiceStatus(id, bookmarked);
+            rowStatus = invoiceRepository.updateVideoBookmark(videoId, bookmarked);
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
