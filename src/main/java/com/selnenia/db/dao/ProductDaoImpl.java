@@ -904,7 +904,7 @@ public final class ProductDaoImpl implements ProductDao {
   /**
    * Returns an immutable empty list; adding to it throws UnsupportedOperationException.
    */
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -88,7 +88,6 @@ public class DatabaseViewModel extends AndroidViewModel {
      * count.
      */
     public long countDocuments(long productId) {
-        long count = 0;
         try {
             return appRepository.countDocuments(productId);
         } catch (ExecutionException e) {
@@ -96,7 +95,7 @@ public class DatabaseViewModel extends AndroidViewModel {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return count;
+        return 0;
     }
 
     public LiveData<List<Profile>> getErrorCodesByMessageId(String messageId) {
@@ -124,7 +123,6 @@ public class DatabaseViewModel extends AndroidViewModel {
      * the lookup throws, so callers cannot tell the two apart.
      */
     public long countVideos(long productId) {
-        long count = 0;
         try {
             return ledgerRepository.countVideos(productId);
         } catch (ExecutionException e) {
@@ -132,7 +130,7 @@ public class DatabaseViewModel extends AndroidViewModel {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return count;
+        return 0;
     }
 
     public LiveData<List<Document>> searchDocuments(String searchText) {
@@ -185,13 +183,12 @@ public class DatabaseViewModel extends AndroidViewModel {
      * did. Any exception is caught and printed, not rethrown.
      */
     public int deleteServiceTag(String serviceTag, boolean bookmarked) {
-        int rowStatus = 0;
         try {
             ledgerRepository.deleteServiceTag(serviceTag, bookmarked);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rowStatus;
+        return 0;
     }
 
     public int updateVideoBookmark(long videoId, boolean bookmarked) {
