@@ -113,12 +113,12 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
         }
 
         final Setting category = getItem(position);
-        category.getLabel();
-        category.getValue();
-        holder.title.setText(items.get(position).getLabel());
-        // createdAt is used as the category id, both in this tag and in the click handler.
-        holder.title.setTag(items.get(position).getCreatedAt());
-        String url = items.get(position).getValue();
+        category.getTitle();
+        category.getThumbnailUrl();
+        holder.title.setText(items.get(position).getTitle());
+        // categoryId is used as the category id, both in this tag and in the click handler.
+        holder.title.setTag(items.get(position).getCategoryId());
+        String url = items.get(position).getThumbnailUrl();
         URL u = null;
 
         try {
@@ -147,8 +147,8 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
             @Override
             public void onClick(View v) {
                 // Reads the captured item, so the click matches the row as it was bound.
-                long categoryId = category.getCreatedAt();
-                String categoryTitle = "" + category.getLabel();
+                long categoryId = category.getCategoryId();
+                String categoryTitle = "" + category.getTitle();
                 openCategory(categoryId, categoryTitle);
             }
         });

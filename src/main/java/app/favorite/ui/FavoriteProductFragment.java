@@ -96,7 +96,7 @@ public class FavoriteProductFragment extends Fragment {
         };
 
         if (products != null) products.removeObservers(this);
-        products = databaseViewModel.getAllDrivers();
+        products = databaseViewModel.getBookmarkedProducts();
         products.observe(this, listObserver);
     }
 

@@ -550,7 +550,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                         // The record is read once: a later change to the product table (a bookmark,
                         // say) does not open this scan's product again. An id that is not stored
                         // gives null and shows the invalid-code dialog.
-                        final LiveData<Transfer> productData = databaseViewModel.getSystemDetail(scannedId);
+                        final LiveData<Transfer> productData = databaseViewModel.getProductById(scannedId);
                         productData.observe(this, new Observer<Transfer>() {
 
                             @Override
@@ -561,9 +561,9 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
                                     invalidQRDialog.show();
                                     return;
                                 }
-                                String productImageUrl = productRecord.getCurrency();
-                                String productName = productRecord.getCode();
-                                long productId = productRecord.getTargetId();
+                                String productImageUrl = productRecord.getThumbnailUrl();
+                                String productName = productRecord.getTitle();
+                                long productId = productRecord.getProductId();
                                 System.out.println("inside ........");
 
                                 ProductDetailsFragment productDetailsFragment = new ProductDetailsFragment();

@@ -83,23 +83,23 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
         ArrayList<Account> accountsList = new ArrayList<Account>();
         Account newAccount = new Account();
         String noteString=  "ServiceTag";
-        newAccount.setNote(noteString);
-        newAccount.setTitle(itemName);
-        newAccount.setCode(imageUrl);
+        newAccount.setType(noteString);
+        newAccount.setServiceTag(itemName);
+        newAccount.setThumbnailUrl(imageUrl);
         if(isFavorite){
             favoriteButton.setImageResource(R.drawable.like_fill_fav);
-            newAccount.setActive(false);
+            newAccount.setBookmark(false);
         }else{
             favoriteButton.setImageResource(R.drawable.like_fill);
-            newAccount.setActive(true);
+            newAccount.setBookmark(true);
         }
         accountsList.add(newAccount);
-        repository.saveAccounts(accountsList);
+        repository.saveServiceTags(accountsList);
 
     }
 
     private void bindProductDetails(Transfer productRecord){
-        imageUrl=productRecord.getCurrency();
+        imageUrl=productRecord.getThumbnailUrl();
 
         // Only spaces are encoded, so "a b.png" becomes "a%20b.png"; other URL characters go
         // through unchanged.
@@ -180,12 +180,12 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
         databaseViewModel= ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // Only the first matching account sets the favorite state; with no match the icon stays as
         // laid out.
-        databaseViewModel.searchAlerts(assetViewModel.getServiceTag()).observe(getViewLifecycleOwner(), new
+        databaseViewModel.getByServiceTag(assetViewModel.getServiceTag()).observe(getViewLifecycleOwner(), new
                 Observer<List<Account>>() {
                     @Override
                     public void onChanged(List<Account> accounts) {
                         if (accounts.size()>0) {
-                            isFavorite=accounts.get(0).isActive();
+                            isFavorite=accounts.get(0).isBookmark();
                             if(isFavorite){
                                 favoriteButton.setImageResource(R.drawable.like_fill);
                             }else{
@@ -223,7 +223,7 @@ public class ServiceTagResultFragment extends Fragment implements View.OnClickLi
         } else {
             // Product details are bound on every emission of this record, so a later database
             // change refreshes the screen.
-            ViewModelProviders.of(this).get(DatabaseViewModel.class).getSystemDetail(qrlProductId).observe(getViewLifecycleOwner(), new Observer<Transfer>() {
+            ViewModelProviders.of(this).get(DatabaseViewModel.class).getProductById(qrlProductId).observe(getViewLifecycleOwner(), new Observer<Transfer>() {
                 @Override
                 public void onChanged(Transfer productRecord) {
                     bindProductDetails(productRecord);

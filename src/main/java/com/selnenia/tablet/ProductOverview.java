@@ -123,9 +123,9 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
             this.favImage.setImageResource(R.drawable.like_fill);
         }
         this.favoriteRequest = new Transfer();
-        this.favoriteRequest.setCompleted(state.equals("1"));
+        this.favoriteRequest.setBookmark(state.equals("1"));
         this.favoriteState = state;
-        this.dataStore.updateSystemFlag(Long.parseLong(productId), this.favoriteRequest.isCompleted());
+        this.dataStore.updateProductBookmark(Long.parseLong(productId), this.favoriteRequest.isBookmark());
     }
 
     private void shareProduct(String productId) {
@@ -243,7 +243,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
 
         // The product row comes from the database on its own thread; the screen is set up once,
         // when it arrives.
-        LiveData<Transfer> productRow = this.dataStore.getSystemDetail(Long.parseLong(productId));
+        LiveData<Transfer> productRow = this.dataStore.getProductById(Long.parseLong(productId));
         productRow.observe(this, product -> {
         productRow.removeObservers(this);
         // An id with no row gives null: there is no product to show, so the screen closes.
@@ -252,7 +252,7 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
             return;
         }
         products.add(product);
-        products.get(0).getCode();
+        products.get(0).getTitle();
         FlurryAgent.Builder analytics = new FlurryAgent.Builder();
         analytics.withLogEnabled(true);
         analytics.build(this, "YOUR_ANALYTICS_API_KEY");
@@ -281,9 +281,9 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
                 ProductOverview.this.onBackPressed();
             }
         });
-        productName = products.get(0).getCode();
-        imageUrl = products.get(0).getCurrency();
-        favoriteState = products.get(0).isCompleted() ? "1" : "0";
+        productName = products.get(0).getTitle();
+        imageUrl = products.get(0).getThumbnailUrl();
+        favoriteState = products.get(0).isBookmark() ? "1" : "0";
         productNameView = (TextView)findViewById(R.id.tv4);
         TextView tv3 = (TextView)findViewById(R.id.tv3);
         tv3.setText(categoryName);
@@ -378,8 +378,8 @@ public class ProductOverview extends androidx.fragment.app.FragmentActivity
             relatedDevicesLayout.setVisibility(View.INVISIBLE);
             tabLayout.removeTabAt(2);
         }
-        long count = dataStore.countSystemItems(Long.parseLong(productId));
-        long documentsCount = dataStore.countByDeviceId(Long.parseLong(productId));
+        long count = dataStore.countVideos(Long.parseLong(productId));
+        long documentsCount = dataStore.countDocuments(Long.parseLong(productId));
         if(count > 0) {
             videoBadge.setText(""+count);
             videoBadge.setVisibility(View.VISIBLE);

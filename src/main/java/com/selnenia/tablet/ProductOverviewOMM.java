@@ -189,7 +189,7 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
         // to this activity.
         context=getApplication();
         String previousScreen=getIntent().getStringExtra("PRE_SCREEN");
-        LiveData<Transfer> productRow = dbHelper.getSystemDetail(Long.parseLong(productId));
+        LiveData<Transfer> productRow = dbHelper.getProductById(Long.parseLong(productId));
         FlurryAgent.Builder analytics = new FlurryAgent.Builder();
         analytics.withLogEnabled(true);
         analytics.build(this,"YOUR_ANALYTICS_API_KEY");
@@ -233,7 +233,7 @@ public class ProductOverviewOMM extends FragmentActivity implements ScrollListen
             return;
         }
         products.add(product);
-        productName = products.get(0).getCode();
+        productName = products.get(0).getTitle();
 
 
 

@@ -252,9 +252,9 @@ public class SplashScreen extends FragmentActivity {
                     boolean isActive = entry.getBoolean("isActive");
 
                     if (isActive) {
-                        category.setCreatedAt(catId);
-                        category.setLabel(catName);
-                        category.setValue(imageUrl);
+                        category.setCategoryId(catId);
+                        category.setTitle(catName);
+                        category.setThumbnailUrl(imageUrl);
 
                         categoryList.add(category);
                     }
@@ -296,7 +296,7 @@ public class SplashScreen extends FragmentActivity {
 
     private void saveCategories(ArrayList<Setting> categories) {
         AppRepository appRepository = new AppRepository(getApplication());
-        appRepository.saveSettings(categories);
+        appRepository.saveCategories(categories);
     }
 
     /**
@@ -319,20 +319,20 @@ public class SplashScreen extends FragmentActivity {
                 boolean isActive = entry.getBoolean("isActive");
                 Document document = new Document();
 
-                document.setModifiedAt(docId);
-                document.setTitle(desc);
-                document.setFileName(title);
-                document.setPinned(isActive);
-                document.setOwner(path);
-                document.setUrl("Document");
-                document.setCreatedAt(productId);
-                document.setDueDate(new Date(publishedDate));
+                document.setDocumentId(docId);
+                document.setDescription(desc);
+                document.setTitle(title);
+                document.setActive(isActive);
+                document.setDocumentPath(path);
+                document.setType("Document");
+                document.setProductId(productId);
+                document.setPublishDate(new Date(publishedDate));
                 // The path is lowercased before the match, so the check ignores case. filesPath
                 // itself is already lowercase.
                 if (path.toLowerCase().contains(filesPath)) {
-                    document.setArchived(true);
+                    document.setInternalDocument(true);
                 } else
-                    document.setArchived(false);
+                    document.setInternalDocument(false);
 
                 documentArrayList.add(document);
             }
@@ -365,17 +365,17 @@ public class SplashScreen extends FragmentActivity {
                 String severity = entry.getString("severity");
                 String detailedDescription = entry.getString("detailedDescription");
 
-                errorCode.setLastName(detailedDescription);
-                errorCode.setAddress(errorCodeID);
-                errorCode.setPhone(message);
-                errorCode.setFirstName(errorMessageID);
-                errorCode.setCity(recommendedResponseAction);
-                errorCode.setCountry(severity);
+                errorCode.setDetailedDescription(detailedDescription);
+                errorCode.setErrorCodeID(errorCodeID);
+                errorCode.setMessage(message);
+                errorCode.setMessageID(errorMessageID);
+                errorCode.setRecommendedResponseAction(recommendedResponseAction);
+                errorCode.setSeverity(severity);
 
                 errorArrayList.add(errorCode);
             }
             ProfileRepository profileRepository = new ProfileRepository(getApplication());
-            profileRepository.saveProfiles(errorArrayList);
+            profileRepository.saveErrorCodes(errorArrayList);
 
         } catch (Exception ex) {
 
@@ -404,16 +404,16 @@ public class SplashScreen extends FragmentActivity {
                 JSONArray relatedproduct = entry.getJSONArray("relatedProduct");
                 int categoryId = entry.getInt("categoryID");
                 Transfer product = new Transfer();
-                product.setTargetId(productId);
-                product.setCode(productName);
-                product.setFee(categoryId);
-                product.setCurrency(imageURL);
-                product.setReversed(isActive);
-                product.setReference("Product");
+                product.setProductId(productId);
+                product.setTitle(productName);
+                product.setCategoryId(categoryId);
+                product.setThumbnailUrl(imageURL);
+                product.setProductActive(isActive);
+                product.setType("Product");
                 productArrayList.add(product);
             }
             AppRepository appRepository = new AppRepository(getApplication());
-            appRepository.saveTransfers(productArrayList);
+            appRepository.saveProducts(productArrayList);
 
         } catch (Exception ex) {
 
@@ -443,21 +443,21 @@ public class SplashScreen extends FragmentActivity {
                     old_Guid = entry.getString("old_Guid");
 
                 Invoice video = new Invoice();
-                video.setTax(videoId);
-                video.setCustomer(videoName);
-                video.setReference(videoUrl);
-                video.setTag(imageURL);
-                video.setIssuedAt(new Date(publishedDate));
-                video.setDiscount(productID);
-                video.setLabel(description);
-                video.setComment(old_Guid);
-                video.setVoided(isActive);
-                video.setCurrency("Video");
+                video.setVideoId(videoId);
+                video.setTitle(videoName);
+                video.setBrightcoveVideoId(videoUrl);
+                video.setThumbnailUrl(imageURL);
+                video.setPublishedDate(new Date(publishedDate));
+                video.setProductId(productID);
+                video.setDescription(description);
+                video.setOldGuid(old_Guid);
+                video.setActive(isActive);
+                video.setType("Video");
 
                 videoArrayList.add(video);
             }
             AppRepository appRepository = new AppRepository(getApplication());
-            appRepository.saveInvoices(videoArrayList);
+            appRepository.saveVideos(videoArrayList);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -521,7 +521,7 @@ public class SplashScreen extends FragmentActivity {
                 if (isNumericUrl) {
                     long productId = Long.parseLong(qrlUrl.trim());
                     DatabaseViewModel viewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
-                    viewModel.getSystemDetail(productId).observe(this, new Observer<Transfer>() {
+                    viewModel.getProductById(productId).observe(this, new Observer<Transfer>() {
                         @Override
                         public void onChanged(Transfer product) {
                             // An id with no stored product is a link to nothing, as a bad id is.
@@ -530,11 +530,9 @@ public class SplashScreen extends FragmentActivity {
                                 return;
                             }
 
-                            // The stored product model reuses its fields: the currency holds the
-                            // image URL and the code holds the name.
-                            String imageUrl = product.getCurrency();
-                            String productName = product.getCode();
-                            long productId = product.getTargetId();
+                            String imageUrl = product.getThumbnailUrl();
+                            String productName = product.getTitle();
+                            long productId = product.getProductId();
                             ProductDetailsFragment detailsFragment = new ProductDetailsFragment();
 
                             openQrlHome(detailsFragment, productId, productName, imageUrl);
