@@ -118,10 +118,10 @@ implements View.OnTouchListener, OnClickListener {
 		sendIntent.setType("text/plain");
 		url = url.replace(" ", "%20"); 
         
-		String productName = "AA";
-		sendIntent.putExtra(Intent.EXTRA_SUBJECT, productName);
-		sendIntent.putExtra(Intent.EXTRA_TEXT, productName + "\n" + url);
-		Intent chooserIntent = Intent.createChooser(sendIntent, productName);
+		String shareTitle = "AA";
+		sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
+		sendIntent.putExtra(Intent.EXTRA_TEXT, shareTitle + "\n" + url);
+		Intent chooserIntent = Intent.createChooser(sendIntent, shareTitle);
 		chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		appContext.startActivity(chooserIntent);
 	}
@@ -168,16 +168,16 @@ implements View.OnTouchListener, OnClickListener {
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         String user_agent = webSettings.getUserAgentString();
-		String mVersionName = "";
+		String versionName = "";
 		try {
-			mVersionName = getPackageManager()
+			versionName = getPackageManager()
 					.getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			DebugLog.error("QRLWebActivity",  "Version Name not set in Android.manifest file.",e);
 		}
         DebugLog.debug("QRLWebActivity",  "1. user_agent :" + user_agent);
         webSettings.setUserAgentString(user_agent + " ("
-				+ userAgentSuffix + "/" + mVersionName + ")");
+				+ userAgentSuffix + "/" + versionName + ")");
         DebugLog.debug("QRLWebActivity",  "2. user_agent :" + webSettings.getUserAgentString());
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
@@ -320,12 +320,12 @@ class QrlWebViewClient extends  WebViewClient {
 
 	}
 	
-	private Dialog createNoInternetDialog(String productName) {
+	private Dialog createNoInternetDialog(String messageText) {
 		Dialog dialog = new Dialog(QRLWebActivity.this);
 		LayoutInflater inflater = LayoutInflater.from(QRLWebActivity.this);
 		View dialoglayout = inflater.inflate(R.layout.no_internet_conection_dialog, null);
 		TextView message = (TextView) dialoglayout.findViewById(R.id.information_txt);
-		message.setText(productName);
+		message.setText(messageText);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(dialoglayout);
 		dialog.setCancelable(false);
@@ -675,16 +675,16 @@ class QrlWebViewClient extends  WebViewClient {
 			}
 			}
         }
-		String pdfPAttern ="\\.pdf";
+		String pdfRegex ="\\.pdf";
 		
 		
-		Pattern pdfPat = Pattern.compile(pdfPAttern);
-		Matcher mp = null;
+		Pattern pdfPattern = Pattern.compile(pdfRegex);
+		Matcher pdfMatcher = null;
 		if(pageUrl != null)
 		{
-			mp =pdfPat.matcher(pageUrl);
+			pdfMatcher =pdfPattern.matcher(pageUrl);
 		}
-		  if (mp != null && mp.find()) {
+		  if (pdfMatcher != null && pdfMatcher.find()) {
 				
 				Intent pdfIntent = new Intent(QRLWebActivity.this,PDF_Reader.class);
 		        pdfIntent.putExtra("Document_ID", "" + heartState);
@@ -708,7 +708,7 @@ class QrlWebViewClient extends  WebViewClient {
         
        
         setContentView(R.layout.webview_layout);
-        RelativeLayout bottom_layout = (RelativeLayout) findViewById(R.id.webview_appbar);
+        RelativeLayout appBar = (RelativeLayout) findViewById(R.id.webview_appbar);
         
         titleView = (TextView)findViewById(R.id.titleTv);
         titleView.setText(this.documentId);
@@ -720,14 +720,14 @@ class QrlWebViewClient extends  WebViewClient {
     	  if(pageUrl!=null) {
 			  
 			  if (pageUrl.contains("ServiceTag/Configuration")) {
-				  bottom_layout.setVisibility(View.GONE);
+				  appBar.setVisibility(View.GONE);
 				  favLayout.setY(dpToPx(this.getApplicationContext(), 10));
 			} else {
 				favLayout.setY(dpToPx(this.getApplicationContext(), 10));
 			}
 			  
 			  if (isLcdError) {
-				  bottom_layout.setVisibility(View.VISIBLE);
+				  appBar.setVisibility(View.VISIBLE);
 				  closeButton.setVisibility(View.INVISIBLE);
 				  backButton.setVisibility(View.VISIBLE);
 				  
@@ -735,7 +735,7 @@ class QrlWebViewClient extends  WebViewClient {
 			  if (pageUrl.contains("/ServiceTag/Configuration")) {
 				this.documentId  = getIntent().getStringExtra("SERVICETAG_NAME");
 				  titleView.setText(this.documentId);
-				  bottom_layout.setVisibility(View.VISIBLE);
+				  appBar.setVisibility(View.VISIBLE);
 				  closeButton.setVisibility(View.VISIBLE);
 				  backButton.setVisibility(View.INVISIBLE);
 			  }
@@ -798,7 +798,7 @@ class QrlWebViewClient extends  WebViewClient {
     }
 
     
-	public boolean isConnected(Context mContext) {
+	public boolean isConnected(Context context) {
 		return false;
 	}
 

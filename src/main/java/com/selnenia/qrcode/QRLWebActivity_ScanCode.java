@@ -245,7 +245,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
         String documentIdStr = getIntent().getStringExtra("Document_ID");
 
-        String recentAction = getIntent().getStringExtra("PRE_SCREEN");
+        String previousScreen = getIntent().getStringExtra("PRE_SCREEN");
 
         if (this.url != null && this.url.contains("LCDError")) {
 
@@ -263,12 +263,12 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
         // Now create matcher object.
         if (this.url != null && pattern.matcher(this.url).find()) {
 
-            Intent i = new Intent(QRLWebActivity_ScanCode.this, PDF_Reader.class);
-            i.putExtra("Document_ID", (documentId + ""));
-            i.putExtra("URL", this.url);
-            i.putExtra("SCREEN", "WEB");
+            Intent pdfIntent = new Intent(QRLWebActivity_ScanCode.this, PDF_Reader.class);
+            pdfIntent.putExtra("Document_ID", (documentId + ""));
+            pdfIntent.putExtra("URL", this.url);
+            pdfIntent.putExtra("SCREEN", "WEB");
 
-            startActivity(i);
+            startActivity(pdfIntent);
             overridePendingTransition(R.anim.slide_in_bottom,
                     R.anim.slide_in_top);
 
@@ -358,10 +358,10 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
             Dialog dialog = new Dialog(QRLWebActivity_ScanCode.this);
             View v = LayoutInflater.from(QRLWebActivity_ScanCode.this).inflate(
                     R.layout.no_internet_conection_dialog, null);
-            TextView localTextView = (TextView) v
+            TextView message = (TextView) v
                     .findViewById(R.id.information_txt);
 
-            localTextView.setText(errorMsg);
+            message.setText(errorMsg);
             dialog.requestWindowFeature(1);
             dialog.setContentView(v);
             dialog.setCancelable(false);
@@ -587,9 +587,9 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
                 } else if (url.contains("ErrorCodeLookup?")) {
                     if (url.contains("=")) {
-                        String serviceTagWithHttp[] = url.split("=");
+                        String partsUrl[] = url.split("=");
 
-                        String serviceTagWithHttp1 = serviceTagWithHttp[1]
+                        String lookUpKey = partsUrl[1]
                                 .toString();
                         backButton.setVisibility(View.INVISIBLE);
                         closeButton.setVisibility(View.VISIBLE);
@@ -598,11 +598,11 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
                 } else if (url.contains("ContactDell.html")) {
 
-                    Intent i = new Intent(QRLWebActivity_ScanCode.this,
+                    Intent contactIntent = new Intent(QRLWebActivity_ScanCode.this,
                             ContactDell.class);
-                    i.putExtra("FROM_WEB", true);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
+                    contactIntent.putExtra("FROM_WEB", true);
+                    contactIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(contactIntent);
                     overridePendingTransition(R.anim.slide_in_bottom,
                             R.anim.slide_in_top);
                     return true;
