@@ -4,5 +4,5 @@ package com.selnenia.search;
  * Load-more callback of a search section: shows the given number of rows.
  */
 public interface BaseSearchAdapter {
-    void selectItem(int count);
+    void setItemCount(int count);
 }

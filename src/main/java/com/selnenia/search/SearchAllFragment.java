@@ -38,7 +38,7 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
     String logTag = "QRLSearch";
 
     SearchViewModel viewModel;
-    DatabaseViewModel searchDao;
+    DatabaseViewModel databaseViewModel;
 
     NonScrollListView documentList;
     NonScrollListView productList;
@@ -88,10 +88,10 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
      * visible limit to 4. For example, with 3 results the limit becomes 3 and load more is hidden;
      * with 9 results it stays 4 and load more shows.
      */
-    private void updateDocuments(ArrayList<Document> documents2, String query) {
-        this.documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + documents2.size() + "]");
+    private void updateDocuments(ArrayList<Document> results, String query) {
+        this.documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + results.size() + "]");
         documentAdapter.setFilterText(query);
-        if (documents2.size() < 1) {
+        if (results.size() < 1) {
             this.documentLayout.setVisibility(8);
         } else {
             this.documentLayout.setVisibility(0);
@@ -100,8 +100,8 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
         documentAdapter.clear();
         // The limit is clamped to the list size so the adapter never reports more rows than it
         // holds.
-        if (this.documentLimit >= documents2.size()) {
-            this.documentLimit = documents2.size();
+        if (this.documentLimit >= results.size()) {
+            this.documentLimit = results.size();
             this.loadMoreDocument.setVisibility(8);
         } else {
             this.loadMoreDocument.setVisibility(0);
@@ -109,61 +109,61 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
         // The count is set before the items, and both are followed by notifyDataSetChanged so the
         // list redraws once with consistent data.
         documentAdapter.setItemCount(this.documentLimit);
-        documentAdapter.setItems(documents2);
+        documentAdapter.setItems(results);
         documentAdapter.notifyDataSetChanged();
     }
 
     /**
      * Same windowing rules as updateDocuments, applied to the product section.
      */
-    private void updateProducts(ArrayList<Transfer> drivers, String query) {
+    private void updateProducts(ArrayList<Transfer> results, String query) {
         this.productAdapter.setFilterText(query);
-        this.productHeader.setText(getResources().getString(R.string.products_search) + " [" + drivers.size() + "]");
-        if (drivers.size() < 1) {
+        this.productHeader.setText(getResources().getString(R.string.products_search) + " [" + results.size() + "]");
+        if (results.size() < 1) {
             this.productLayout.setVisibility(8);
         } else {
             this.productLayout.setVisibility(0);
         }
         this.productLimit = 4;
         this.productAdapter.clear();
-        if (this.productLimit >= drivers.size()) {
-            this.productLimit = drivers.size();
+        if (this.productLimit >= results.size()) {
+            this.productLimit = results.size();
             this.loadMoreProduct.setVisibility(8);
         } else {
             this.loadMoreProduct.setVisibility(0);
         }
         this.productAdapter.setItemCount(this.productLimit);
-        this.productAdapter.setProducts(drivers);
+        this.productAdapter.setProducts(results);
         this.productAdapter.notifyDataSetChanged();
     }
 
     /**
      * Same windowing rules for videos; the adapter's display count becomes its getCount.
      */
-    private void updateVideos(ArrayList<Invoice> models, String query) {
-        this.videoHeader.setText(getResources().getString(R.string.videos_search) + " [" + models.size() + "]");
+    private void updateVideos(ArrayList<Invoice> results, String query) {
+        this.videoHeader.setText(getResources().getString(R.string.videos_search) + " [" + results.size() + "]");
         this.videoAdapter.setQuery(query);
-        if (models.size() < 1) {
+        if (results.size() < 1) {
             this.videoLayout.setVisibility(8);
         } else {
             this.videoLayout.setVisibility(0);
         }
         this.videoLimit = 4;
         this.videoAdapter.clear();
-        if (this.videoLimit >= models.size()) {
-            this.videoLimit = models.size();
+        if (this.videoLimit >= results.size()) {
+            this.videoLimit = results.size();
             this.loadMoreVideo.setVisibility(8);
         } else {
             this.loadMoreVideo.setVisibility(0);
         }
         this.videoAdapter.setDisplayCount(this.videoLimit);
-        this.videoAdapter.setItems(models);
+        this.videoAdapter.setItems(results);
         this.videoAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
                 this.extraLimit = this.extras.size();
                 this.loadMoreExtra.setVisibility(8);
             }
-            this.loadMoreCallback.selectItem(this.extraLimit);
+            this.loadMoreCallback.setItemCount(this.extraLimit);
         } else if (v == this.loadMoreVideo) {
             this.videoLimit += 10;
             if (this.videoLimit >= this.videos.size()) {
@@ -250,7 +250,7 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
     @Override
     public void onResume() {
         // Runs the search with the stored query each time this step runs, so the results follow
-        // the shared view model. viewModel must already be set by u0.
+        // the shared view model. viewModel must already be set by onStart.
         performSearch(viewModel.getQuery());
         super.onResume();
     }
@@ -270,15 +270,15 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
     public void performSearch(String query) {
         // The database view model is activity-scoped; each call's observers, bound to this
         // fragment's lifecycle, replace the ones an earlier call added.
-        searchDao = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(DatabaseViewModel.class);
+        databaseViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(DatabaseViewModel.class);
         if (observedProducts != null) {
             observedProducts.removeObservers(this);
             observedDocuments.removeObservers(this);
             observedVideos.removeObservers(this);
         }
-        observedProducts = searchDao.searchDrivers(query);
-        observedDocuments = searchDao.searchCategories(query);
-        observedVideos = searchDao.searchModels(query);
+        observedProducts = databaseViewModel.searchDrivers(query);
+        observedDocuments = databaseViewModel.searchCategories(query);
+        observedVideos = databaseViewModel.searchModels(query);
         observedProducts.observe(this, new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> transfers) {

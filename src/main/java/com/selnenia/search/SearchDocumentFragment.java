@@ -31,9 +31,9 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
     static SearchDocumentFragment instance;
     BaseSearchAdapter loadMoreCallback;
     Button loadMoreDocuments;
-    Button loadMoreQuaternary;
+    Button loadMoreVideo;
     Button loadMoreSecondary;
-    Button loadMoreTertiary;
+    Button loadMoreExtra;
     Context context;
     String logTag = "QRLSearch";
     ArrayList<Document> documents = new ArrayList<>();
@@ -43,12 +43,12 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
     ContactListAdapter secondaryAdapter;
     int secondaryLimit = 4;
     VideoSearchAdapter videoAdapter;
-    int quaternaryLimit = 4;
-    int tertiaryLimit = 4;
+    int videoLimit = 4;
+    int extraLimit = 4;
     NonScrollListView documentList;
     ArrayList<Document> secondaryItems = new ArrayList<>();
-    ArrayList<Invoice> quaternaryItems = new ArrayList<>();
-    ArrayList<app.model.Record> tertiaryItems = new ArrayList<>();
+    ArrayList<Invoice> videos = new ArrayList<>();
+    ArrayList<app.model.Record> extras = new ArrayList<>();
     RelativeLayout documentLayout;
     SearchViewModel searchViewModel;
     /** The results observed now; a new search stops observing the ones before. */
@@ -64,24 +64,24 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
      * Resets the window to 4, or to the result count if that is smaller, and hides the section
      * when it is empty.
      */
-    private void updateDocuments(ArrayList<Document> documents2, String query) {
+    private void updateDocuments(ArrayList<Document> results, String query) {
         documentAdapter.setFilterText(query);
-        documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + documents2.size() + "]");
-        if (documents2.size() < 1) {
+        documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + results.size() + "]");
+        if (results.size() < 1) {
             documentLayout.setVisibility(8);
         } else {
             documentLayout.setVisibility(0);
         }
         documentLimit = 4;
         documentAdapter.clear();
-        if (documentLimit >= documents2.size()) {
-            documentLimit = documents2.size();
+        if (documentLimit >= results.size()) {
+            documentLimit = results.size();
             loadMoreDocuments.setVisibility(8);
         } else {
             loadMoreDocuments.setVisibility(0);
         }
         documentAdapter.setItemCount(documentLimit);
-        documentAdapter.setItems(documents2);
+        documentAdapter.setItems(results);
         documentAdapter.notifyDataSetChanged();
     }
 
@@ -135,18 +135,18 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
                 loadMoreSecondary.setVisibility(8);
             }
             secondaryAdapter.notifyDataSetChanged();
-        } else if (v == loadMoreTertiary) {
-            tertiaryLimit += 10;
-            if (tertiaryLimit >= tertiaryItems.size()) {
-                tertiaryLimit = tertiaryItems.size();
-                loadMoreTertiary.setVisibility(8);
+        } else if (v == loadMoreExtra) {
+            extraLimit += 10;
+            if (extraLimit >= extras.size()) {
+                extraLimit = extras.size();
+                loadMoreExtra.setVisibility(8);
             }
-            loadMoreCallback.selectItem(tertiaryLimit);
-        } else if (v == loadMoreQuaternary) {
-            quaternaryLimit += 10;
-            if (quaternaryLimit >= quaternaryItems.size()) {
-                quaternaryLimit = quaternaryItems.size();
-                loadMoreQuaternary.setVisibility(8);
+            loadMoreCallback.setItemCount(extraLimit);
+        } else if (v == loadMoreVideo) {
+            videoLimit += 10;
+            if (videoLimit >= videos.size()) {
+                videoLimit = videos.size();
+                loadMoreVideo.setVisibility(8);
             }
             videoAdapter.notifyDataSetChanged();
         }
@@ -159,11 +159,11 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
 
     public void loadDocuments(String query) {
         // Unlike the all-results tab, this view model is scoped to the fragment itself.
-        DatabaseViewModel searchDao = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         if (observedDocuments != null) {
             observedDocuments.removeObservers(this);
         }
-        observedDocuments = searchDao.searchCategories(query);
+        observedDocuments = databaseViewModel.searchCategories(query);
         observedDocuments.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {

@@ -34,27 +34,27 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
     static SearchProductFragment instance;
     BaseSearchAdapter loadMoreCallback;
     Button loadMoreProducts;
-    Button loadMoreQuaternary;
-    Button loadMoreSecondary;
-    Button loadMoreTertiary;
+    Button loadMoreVideo;
+    Button loadMoreDocument;
+    Button loadMoreExtra;
     Context context;
     String logTag = "QRLSearch";
     ArrayList<Transfer> products = new ArrayList<>();
     CustomFontTextView productHeader;
     ProductListAdapter productAdapter;
     int productLimit = 4;
-    ContactListAdapter secondaryAdapter;
-    int secondaryLimit = 4;
+    ContactListAdapter documentAdapter;
+    int documentLimit = 4;
     VideoSearchAdapter videoAdapter;
-    int quaternaryLimit = 4;
-    int tertiaryLimit = 4;
+    int videoLimit = 4;
+    int extraLimit = 4;
 
     SearchSelectionViewModel tabletViewModel;
 
     NonScrollListView productList;
-    ArrayList<Document> secondaryItems = new ArrayList<>();
-    ArrayList<Invoice> quaternaryItems = new ArrayList<>();
-    ArrayList<app.model.Record> tertiaryItems = new ArrayList<>();
+    ArrayList<Document> documents = new ArrayList<>();
+    ArrayList<Invoice> videos = new ArrayList<>();
+    ArrayList<app.model.Record> extras = new ArrayList<>();
     RelativeLayout productLayout;
     SearchViewModel searchViewModel;
     /** The results observed now; a new search stops observing the ones before. */
@@ -68,30 +68,30 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
      * Resets the window to at most 4 rows and the result count, and hides the section when there
      * are no results.
      */
-    private void updateProducts(ArrayList<Transfer> drivers, String query) {
+    private void updateProducts(ArrayList<Transfer> results, String query) {
         productAdapter.setFilterText(query);
-        productHeader.setText(getResources().getString(R.string.products_search) + " [" + drivers.size() + "]");
-        if (drivers.size() < 1) {
+        productHeader.setText(getResources().getString(R.string.products_search) + " [" + results.size() + "]");
+        if (results.size() < 1) {
             productLayout.setVisibility(8);
         } else {
             productLayout.setVisibility(0);
         }
         productLimit = 4;
         productAdapter.clear();
-        if (productLimit >= drivers.size()) {
-            productLimit = drivers.size();
+        if (productLimit >= results.size()) {
+            productLimit = results.size();
             loadMoreProducts.setVisibility(8);
         } else {
             loadMoreProducts.setVisibility(0);
         }
         productAdapter.setItemCount(productLimit);
-        productAdapter.setProducts(drivers);
+        productAdapter.setProducts(results);
         productAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -146,25 +146,25 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
             }
             productAdapter.setItemCount(productLimit);
             productAdapter.notifyDataSetChanged();
-        } else if (v == loadMoreSecondary) {
-            secondaryLimit += 10;
-            if (secondaryLimit >= secondaryItems.size()) {
-                secondaryLimit = secondaryItems.size();
-                loadMoreSecondary.setVisibility(8);
+        } else if (v == loadMoreDocument) {
+            documentLimit += 10;
+            if (documentLimit >= documents.size()) {
+                documentLimit = documents.size();
+                loadMoreDocument.setVisibility(8);
             }
-            secondaryAdapter.notifyDataSetChanged();
-        } else if (v == loadMoreTertiary) {
-            tertiaryLimit += 10;
-            if (tertiaryLimit >= tertiaryItems.size()) {
-                tertiaryLimit = tertiaryItems.size();
-                loadMoreTertiary.setVisibility(8);
+            documentAdapter.notifyDataSetChanged();
+        } else if (v == loadMoreExtra) {
+            extraLimit += 10;
+            if (extraLimit >= extras.size()) {
+                extraLimit = extras.size();
+                loadMoreExtra.setVisibility(8);
             }
-            loadMoreCallback.selectItem(tertiaryLimit);
-        } else if (v == loadMoreQuaternary) {
-            quaternaryLimit += 10;
-            if (quaternaryLimit >= quaternaryItems.size()) {
-                quaternaryLimit = quaternaryItems.size();
-                loadMoreQuaternary.setVisibility(8);
+            loadMoreCallback.setItemCount(extraLimit);
+        } else if (v == loadMoreVideo) {
+            videoLimit += 10;
+            if (videoLimit >= videos.size()) {
+                videoLimit = videos.size();
+                loadMoreVideo.setVisibility(8);
             }
             videoAdapter.notifyDataSetChanged();
         }
@@ -180,12 +180,12 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
      * added.
      */
     public void loadProducts(String query) {
-        DatabaseViewModel searchDao = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
 
         if (observedProducts != null) {
             observedProducts.removeObservers(this);
         }
-        observedProducts = searchDao.searchDrivers(query);
+        observedProducts = databaseViewModel.searchDrivers(query);
         observedProducts.observe(this, new Observer<List<Transfer>>() {
             @Override
             public void onChanged(List<Transfer> transfers) {

@@ -12,7 +12,7 @@ public class SearchViewModel extends ViewModel {
         return this.query;
     }
 
-    public void setQuery(String query2) {
-        this.query = query2;
+    public void setQuery(String query) {
+        this.query = query;
     }
 }

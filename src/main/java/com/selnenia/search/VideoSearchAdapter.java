@@ -48,12 +48,12 @@ public class VideoSearchAdapter extends ArrayAdapter {
         this.items = list;
     }
 
-    public void setDisplayCount(int displayCount2) {
-        this.displayCount = displayCount2;
+    public void setDisplayCount(int displayCount) {
+        this.displayCount = displayCount;
     }
 
-    public void setQuery(String filterText) {
-        this.query = filterText;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
     @Override
@@ -65,14 +65,14 @@ public class VideoSearchAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        final Invoice i = this.items.get(position);
+        final Invoice video = this.items.get(position);
         // A new row is inflated on every call and the recycled view is ignored, so rows are never
         // reused.
         View inflate = this.activity.getLayoutInflater().inflate(R.layout.search_listview, (ViewGroup) null, true);
         final TextView txtTitle = (TextView) inflate.findViewById(R.id.textView1);
-        ((TextView) inflate.findViewById(R.id.textView2)).setText(i.getLabel());
+        ((TextView) inflate.findViewById(R.id.textView2)).setText(video.getLabel());
 
-        String text = i.getCustomer().trim();
+        String text = video.getCustomer().trim();
         // getQuery() must have been set before rows are drawn; a null query throws here.
         String trimmedQuery = getQuery().toLowerCase().trim();
         // When the query is not found as typed (the search's LIKE also takes % and _ as
@@ -82,21 +82,21 @@ public class VideoSearchAdapter extends ArrayAdapter {
         int length = trimmedQuery.length();
 
         //Create your spannable
-        Spannable sp = new SpannableString(text);
+        Spannable spannable = new SpannableString(text);
         // Show the matched part of the name in bold black
         ColorStateList blackColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLACK});
         // The span covers [index, index + length), so for text "Laptop" and query "top" it bolds
         // characters 3 to 5.
         if (index >= 0)
-            sp.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, blackColor, null), index, length + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, blackColor, null), index, length + index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         //Set the spannable text to TextView object
-        txtTitle.setText(sp);
+        txtTitle.setText(spannable);
 
         ImageView img_searchList = (ImageView) inflate.findViewById(R.id.img_searchList);
 
-        com.bumptech.glide.DrawableTypeRequest<String> imageRequest = com.bumptech.glide.Glide.with(getContext()).load(i.getTag());
+        com.bumptech.glide.DrawableTypeRequest<String> imageRequest = com.bumptech.glide.Glide.with(getContext()).load(video.getTag());
         imageRequest.placeholder(R.drawable.img_01);
         imageRequest.error(R.drawable.img_01);
         imageRequest.into(img_searchList);
@@ -107,11 +107,11 @@ public class VideoSearchAdapter extends ArrayAdapter {
                 // The Invoice getters are mapped to the player's extras as follows: tax is the
                 // video id, customer is the name, reference is the URL and discount is the product
                 // id.
-                long videoID = i.getTax();
-                String videoName = i.getCustomer();
+                long videoID = video.getTax();
+                String videoName = video.getCustomer();
 
-                String videoURL = i.getReference();
-                long product_ID = i.getDiscount();
+                String videoURL = video.getReference();
+                long product_ID = video.getDiscount();
                 Intent intent = new Intent(VideoSearchAdapter.this.activity, VideoPlayerFullScreen.class);
                 intent.putExtra("Video_ID", videoID);
                 intent.putExtra("videoName", videoName);

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows video search results for the query held by the activity-scoped SearchViewModel; only the
- * product list and its load-more button are wired to views here.
+ * result list and its load-more button are wired to views here.
  */
 public class VideoSearchFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     /**
@@ -45,14 +45,14 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
     VideoSearchAdapter videoAdapter;
     NonScrollListView resultsListView;
     CustomFontTextView headerTitle;
-    Button loadMoreVideoButton, loadMoreDocsButton, loadMoreProductButton, loadMoreFaqButton;
+    Button loadMoreVideoButton, loadMoreDocsButton, loadMoreButton, loadMoreFaqButton;
     SearchSelectionViewModel sharedViewModel;
     SearchViewModel searchViewModel;
     /**
      * Each list starts by showing 4 rows and grows by 10 per load-more click.
      */
-    int productVisibleCount = 4, docsVisibleCount = 4, faqVisibleCount = 4, videoVisibleCount = 4;
-    ArrayList<Invoice> productResults = new ArrayList<>();
+    int visibleCount = 4, docsVisibleCount = 4, faqVisibleCount = 4, videoVisibleCount = 4;
+    ArrayList<Invoice> videos = new ArrayList<>();
     ArrayList<Document> docsResults = new ArrayList<>();
     ArrayList<Record> faqResults = new ArrayList<>();
     ArrayList<Invoice> videoResults = new ArrayList<>();
@@ -72,30 +72,30 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
         instance = this;
 
         searchLayout = (RelativeLayout) view.findViewById(R.id.produsearch_layout);
-        loadMoreProductButton = (Button) view.findViewById(R.id.loadmoreProduct);
+        loadMoreButton = (Button) view.findViewById(R.id.loadmoreProduct);
         headerTitle = (CustomFontTextView) view.findViewById(R.id.productHeaderTitle);
 
         resultsListView = (NonScrollListView) view.findViewById(R.id.listview_search);
         resultsAdapter = new VideoSearchAdapter((Activity) activityContext, new ArrayList<>());
         resultsListView.setAdapter(resultsAdapter);
 
-        loadMoreProductButton.setOnClickListener(this);
-        // searchViewModel is assigned in Y, which must run before this so the query can be read.
+        loadMoreButton.setOnClickListener(this);
+        // searchViewModel is assigned in onCreate, which must run before this so the query can be read.
         loadVideos(searchViewModel.getQuery());
         return view;
     }
 
     @Override
     public void onClick(View v) {
-        if (v == loadMoreProductButton) {
+        if (v == loadMoreButton) {
             // The count is clamped to the list size, and the button hides once every row is shown.
             // For example, with 9 results, 4 becomes 14, is clamped to 9, and the button hides.
-            productVisibleCount += 10;
-            if (productVisibleCount >= productResults.size()) {
-                productVisibleCount = productResults.size();
-                loadMoreProductButton.setVisibility(View.GONE);
+            visibleCount += 10;
+            if (visibleCount >= videos.size()) {
+                visibleCount = videos.size();
+                loadMoreButton.setVisibility(View.GONE);
             }
-            resultsAdapter.setDisplayCount(productVisibleCount);
+            resultsAdapter.setDisplayCount(visibleCount);
             resultsAdapter.notifyDataSetChanged();
 
         } else if (v == loadMoreDocsButton) {
@@ -111,7 +111,7 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
                 faqVisibleCount = faqResults.size();
                 loadMoreFaqButton.setVisibility(View.GONE);
             }
-            faqAdapter.selectItem(faqVisibleCount);
+            faqAdapter.setItemCount(faqVisibleCount);
         } else if (v == loadMoreVideoButton) {
             videoVisibleCount += 10;
             if (videoVisibleCount >= videoResults.size()) {
@@ -126,7 +126,7 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLog.log(logTag, "Enter oncreate ProductView_Document");
-        // The host activity is kept as the context; the adapter created in c0 casts it to
+        // The host activity is kept as the context; the adapter created in onCreateView casts it to
         // Activity.
         activityContext = getActivity();
         // Both view models are scoped to the activity, so other fragments of the same activity
@@ -142,21 +142,21 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
     }
 
     public void loadVideos(String query) {
-        DatabaseViewModel mDbViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         // The observer is tied to this fragment's lifecycle and replaces the one an earlier call
         // added, so an earlier query's results no longer reach the list.
         if (observedVideos != null) {
             observedVideos.removeObservers(this);
         }
-        observedVideos = mDbViewModel.searchModels(query);
+        observedVideos = databaseViewModel.searchModels(query);
         observedVideos.observe(this, new Observer<List<Invoice>>() {
             @Override
             public void onChanged(List<Invoice> invoices) {
                 // A fresh list is built on every emission, so later changes to the emitted list
-                // don't reach productResults.
-                VideoSearchFragment.this.productResults = new ArrayList<Invoice>(invoices.size());
-                VideoSearchFragment.this.productResults.addAll(invoices);
-                showResults(productResults, query);
+                // don't reach videos.
+                VideoSearchFragment.this.videos = new ArrayList<Invoice>(invoices.size());
+                VideoSearchFragment.this.videos.addAll(invoices);
+                showResults(videos, query);
             }
         });
     }
@@ -179,16 +179,16 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
 
         // A new result set always starts again from 4 visible rows. With 3 results the count drops
         // to 3 and the button hides.
-        productVisibleCount = 4;
+        visibleCount = 4;
         resultsAdapter.clear();
-        if (productVisibleCount >= results.size()) {
-            productVisibleCount = results.size();
-            loadMoreProductButton.setVisibility(View.GONE);
+        if (visibleCount >= results.size()) {
+            visibleCount = results.size();
+            loadMoreButton.setVisibility(View.GONE);
         }
         else
-            loadMoreProductButton.setVisibility(View.VISIBLE);
+            loadMoreButton.setVisibility(View.VISIBLE);
 
-        resultsAdapter.setDisplayCount(productVisibleCount);
+        resultsAdapter.setDisplayCount(visibleCount);
         resultsAdapter.setItems(results);
         resultsAdapter.notifyDataSetChanged();
     }
