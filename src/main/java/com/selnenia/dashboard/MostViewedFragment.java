@@ -69,10 +69,10 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
     /**
      * A null list is ignored, so the previous contents stay.
      */
-    private void showProducts(ArrayList<Product> arrayList) {
-        if (arrayList != null) {
-            this.mTotalCount = arrayList.size();
-            updateList(arrayList);
+    private void showProducts(ArrayList<Product> products) {
+        if (products != null) {
+            this.mTotalCount = products.size();
+            updateList(products);
         }
     }
 
@@ -100,8 +100,8 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
      * The visible count is reset to three and capped by the list size, since the adapter reads
      * rows up to that count.
      */
-    private void updateList(ArrayList arrayList) {
-        if (arrayList.size() > 0) {
+    private void updateList(ArrayList products) {
+        if (products.size() > 0) {
             this.mNoResultsLayout.setVisibility(8);
             this.mMostViewedLayout.setVisibility(0);
         }
@@ -109,11 +109,11 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
         // before.
         this.mDisplayCount = 3;
         this.mAdapter.clear();
-        if (this.mDisplayCount >= arrayList.size()) {
-            this.mDisplayCount = arrayList.size();
+        if (this.mDisplayCount >= products.size()) {
+            this.mDisplayCount = products.size();
         }
         this.mAdapter.setDisplayCount(this.mDisplayCount);
-        this.mAdapter.setProducts(arrayList);
+        this.mAdapter.setProducts(products);
         this.mAdapter.notifyDataSetChanged();
     }
 }

@@ -58,13 +58,13 @@ public class ProductAdapter extends ArrayAdapter {
         this.mProducts = list;
     }
 
-    public void setDisplayCount(int i) {
-        this.mDisplayCount = i;
+    public void setDisplayCount(int displayCount) {
+        this.mDisplayCount = displayCount;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call; the recycled view is not reused.
-        final Product product = this.mProducts.get(i);
+        final Product product = this.mProducts.get(position);
         View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
         TextView textView = (TextView) inflate.findViewById(R.id.textView1);
         TextView textView2 = (TextView) inflate.findViewById(R.id.textView2);

@@ -35,17 +35,17 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
     /**
      * Runs whenever the observed reminder list changes, redrawing from scratch.
      */
-    private void updateBookmarks(ArrayList<Reminder> arrayList) {
-        showBookmarks(arrayList);
+    private void updateBookmarks(ArrayList<Reminder> bookmarks) {
+        showBookmarks(bookmarks);
     }
 
     /**
      * The initial count is capped by the list size so the adapter never asks for a row that does
      * not exist.
      */
-    private void showBookmarks(ArrayList<Reminder> arrayList) {
-        this.mTotalCount = arrayList.size();
-        if (arrayList.size() > 0) {
+    private void showBookmarks(ArrayList<Reminder> bookmarks) {
+        this.mTotalCount = bookmarks.size();
+        if (bookmarks.size() > 0) {
             this.mRecentLayout.setVisibility(0);
             this.mNoResultsLayout.setVisibility(8);
         }
@@ -53,11 +53,11 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
         // always reaches the cap.
         this.mDisplayCount = 4;
         this.mAdapter.clear();
-        if (this.mDisplayCount >= arrayList.size()) {
-            this.mDisplayCount = arrayList.size();
+        if (this.mDisplayCount >= bookmarks.size()) {
+            this.mDisplayCount = bookmarks.size();
         }
         this.mAdapter.setDisplayCount(this.mDisplayCount);
-        this.mAdapter.setItems(arrayList);
+        this.mAdapter.setItems(bookmarks);
         this.mAdapter.notifyDataSetChanged();
     }
 
@@ -89,12 +89,12 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
         this.mLoadMoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // At most five bookmarks are listed.
-                int df = 5;
+                int maxCount = 5;
                 RecentBookmarkFragment recentBookmarkFragment = RecentBookmarkFragment.this;
                 // E.g. 10 reminders: 4 becomes 6, is clamped to 5 and the button hides; with 1 to
                 // 4 reminders it clamps to their number.
                 recentBookmarkFragment.mDisplayCount += 2;
-                if (recentBookmarkFragment.mDisplayCount >= df || recentBookmarkFragment.mDisplayCount >= RecentBookmarkFragment.this.mTotalCount) {
+                if (recentBookmarkFragment.mDisplayCount >= maxCount || recentBookmarkFragment.mDisplayCount >= RecentBookmarkFragment.this.mTotalCount) {
                     if (RecentBookmarkFragment.this.mTotalCount > 5) {
                         recentBookmarkFragment.mDisplayCount = 5;
                     } else {

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Adapter for saved reminders whose fields carry product, document or video data depending on the
- * note.
+ * type.
  */
 public class SearchResultAdapter extends ArrayAdapter {
     int mDisplayCount;
@@ -35,10 +35,10 @@ public class SearchResultAdapter extends ArrayAdapter {
     List<Reminder> mItems;
     SearchSelectionViewModel mViewModel;
 
-    public SearchResultAdapter(Activity activity, ArrayList<Reminder> arrayList) {
-        super(activity, R.layout.contact_dell_list, arrayList);
+    public SearchResultAdapter(Activity activity, ArrayList<Reminder> items) {
+        super(activity, R.layout.contact_dell_list, items);
         this.mActivity = activity;
-        this.mItems = arrayList;
+        this.mItems = items;
         this.mViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) activity).get(SearchSelectionViewModel.class);
     }
 
@@ -50,8 +50,8 @@ public class SearchResultAdapter extends ArrayAdapter {
         this.mItems = list;
     }
 
-    public void setDisplayCount(int i) {
-        this.mDisplayCount = i;
+    public void setDisplayCount(int displayCount) {
+        this.mDisplayCount = displayCount;
     }
 
     /**
@@ -61,62 +61,59 @@ public class SearchResultAdapter extends ArrayAdapter {
         return getDisplayCount();
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
         TextView textView = (TextView) inflate.findViewById(R.id.textView1);
         TextView textView2 = (TextView) inflate.findViewById(R.id.textView2);
         ((ImageView) inflate.findViewById(R.id.right_arrow_image)).setVisibility(4);
-        final String name = this.mItems.get(i).getName();
-        final String note = this.mItems.get(i).getNote();
+        final String name = this.mItems.get(position).getName();
+        final String type = this.mItems.get(position).getNote();
         textView.setText(name);
-        textView2.setText(note);
+        textView2.setText(type);
         // Start time serves as the product id for products and end time as the id for videos.
-        final long startTime = this.mItems.get(i).getStartTime();
-        final long endTime = this.mItems.get(i).getEndTime();
-        final String category = this.mItems.get(i).getCategory();
-        final String code = this.mItems.get(i).getCode();
+        final long productId = this.mItems.get(position).getStartTime();
+        final long videoId = this.mItems.get(position).getEndTime();
+        final String imageUrl = this.mItems.get(position).getCategory();
+        final String link = this.mItems.get(position).getCode();
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img_searchList);
         // Documents get a fixed icon; other rows load the category field as an image URL.
-        if (note.equalsIgnoreCase("Document")) {
+        if (type.equalsIgnoreCase("Document")) {
             imageView.setImageResource(R.drawable.document);
         } else {
-            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(getContext()).load(this.mItems.get(i).getCategory());
+            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(getContext()).load(this.mItems.get(position).getCategory());
             request.placeholder(R.drawable.img_01);
             request.error(R.drawable.img_01);
             request.into(imageView);
         }
         inflate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (note.equalsIgnoreCase("product")) {
-                    SearchResultAdapter.this.openProduct(startTime, name, category);
-                } else if (note.equalsIgnoreCase("document")) {
+                if (type.equalsIgnoreCase("product")) {
+                    SearchResultAdapter.this.openProduct(productId, name, imageUrl);
+                } else if (type.equalsIgnoreCase("document")) {
                     // Document links with this path open in the in-app viewer; others go to an
                     // external VIEW intent.
-                    if (code.toLowerCase().contains("/files/en-us")) {
+                    if (link.toLowerCase().contains("/files/en-us")) {
                         Intent intent = new Intent(SearchResultAdapter.this.getContext(), QRLWebActivity.class);
-                        intent.putExtra("_url_to_view", code);
+                        intent.putExtra("_url_to_view", link);
                         intent.setFlags(268435456);
                         intent.putExtra("Document_ID", name);
                         SearchResultAdapter.this.mActivity.startActivity(intent);
                         SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                     } else {
-                        String url = code;
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        SearchResultAdapter.this.mActivity.startActivity(intent2);
+                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                        SearchResultAdapter.this.mActivity.startActivity(viewIntent);
                         SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                     }
-                } else if (note.equalsIgnoreCase("video")) {
+                } else if (type.equalsIgnoreCase("video")) {
                     // The same end time value is sent as both the video id and the product id.
-                    long productId = endTime;
-                    String videoUrl = code;
-                    Intent intent3 = new Intent(SearchResultAdapter.this.mActivity, VideoPlayerFullScreen.class);
-                    intent3.putExtra("Video_ID", "" + endTime);
-                    intent3.putExtra("videoName", name);
-                    intent3.putExtra("VideoURL", videoUrl);
-                    intent3.putExtra("Product_ID", "" + productId);
-                    intent3.putExtra("PRE_SCREEN", "SEARCH");
-                    intent3.setFlags(268435456);
-                    SearchResultAdapter.this.mActivity.startActivity(intent3);
+                    Intent videoIntent = new Intent(SearchResultAdapter.this.mActivity, VideoPlayerFullScreen.class);
+                    videoIntent.putExtra("Video_ID", "" + videoId);
+                    videoIntent.putExtra("videoName", name);
+                    videoIntent.putExtra("VideoURL", link);
+                    videoIntent.putExtra("Product_ID", "" + videoId);
+                    videoIntent.putExtra("PRE_SCREEN", "SEARCH");
+                    videoIntent.setFlags(268435456);
+                    SearchResultAdapter.this.mActivity.startActivity(videoIntent);
                     SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                 }
             }
