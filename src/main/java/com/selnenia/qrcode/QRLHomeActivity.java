@@ -323,8 +323,6 @@ public class QRLHomeActivity extends FragmentActivity {
                 bottomNavigation.setSelectedItemId(R.id.action_item1);
 
             } else if (selectedTabId == R.id.action_item4) {
-                FavoriteTabFragment m = new FavoriteTabFragment();
-
                 bottomNavigation.setSelectedItemId(R.id.action_item4);
             } else if (selectedTabId == R.id.action_item3) {
                 bottomNavigation.setSelectedItemId(R.id.action_item1);
