@@ -51,13 +51,12 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
         loadMostViewed();
         this.mLoadMoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MostViewedFragment mostViewedFragment = MostViewedFragment.this;
                 // Grows by two and is clamped to the total, e.g. with 6 items: 3, then 5, then 7
                 // clamped to 6, and the button hides.
-                int count = mostViewedFragment.mDisplayCount += 2;
-                if (count >= MostViewedFragment.this.mTotalCount) {
-                    mostViewedFragment.mDisplayCount = MostViewedFragment.this.mTotalCount;
-                    mostViewedFragment.mLoadMoreButton.setVisibility(8);
+                MostViewedFragment.this.mDisplayCount += 2;
+                if (MostViewedFragment.this.mDisplayCount >= MostViewedFragment.this.mTotalCount) {
+                    MostViewedFragment.this.mDisplayCount = MostViewedFragment.this.mTotalCount;
+                    MostViewedFragment.this.mLoadMoreButton.setVisibility(View.GONE);
                 }
                 MostViewedFragment.this.mAdapter.setDisplayCount(MostViewedFragment.this.mDisplayCount);
                 MostViewedFragment.this.mAdapter.notifyDataSetChanged();

@@ -79,10 +79,7 @@ public class ProductAdapter extends ArrayAdapter {
         request.into(imageView);
         inflate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                long productId = (long) product.getProductId();
-                String displayName = product.getDisplayName();
-                String thumbnailUrl = product.getThumbnailUrl();
-                ProductAdapter.this.openProduct(productId, displayName, thumbnailUrl);
+                ProductAdapter.this.openProduct(product.getProductId(), product.getDisplayName(), product.getThumbnailUrl());
             }
         });
         return inflate;

@@ -90,17 +90,16 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
             public void onClick(View view) {
                 // At most five bookmarks are listed.
                 int maxCount = 5;
-                RecentBookmarkFragment recentBookmarkFragment = RecentBookmarkFragment.this;
                 // E.g. 10 reminders: 4 becomes 6, is clamped to 5 and the button hides; with 1 to
                 // 4 reminders it clamps to their number.
-                recentBookmarkFragment.mDisplayCount += 2;
-                if (recentBookmarkFragment.mDisplayCount >= maxCount || recentBookmarkFragment.mDisplayCount >= RecentBookmarkFragment.this.mTotalCount) {
-                    if (RecentBookmarkFragment.this.mTotalCount > 5) {
-                        recentBookmarkFragment.mDisplayCount = 5;
+                RecentBookmarkFragment.this.mDisplayCount += 2;
+                if (RecentBookmarkFragment.this.mDisplayCount >= maxCount || RecentBookmarkFragment.this.mDisplayCount >= RecentBookmarkFragment.this.mTotalCount) {
+                    if (RecentBookmarkFragment.this.mTotalCount > maxCount) {
+                        RecentBookmarkFragment.this.mDisplayCount = maxCount;
                     } else {
-                        recentBookmarkFragment.mDisplayCount = RecentBookmarkFragment.this.mTotalCount;
+                        RecentBookmarkFragment.this.mDisplayCount = RecentBookmarkFragment.this.mTotalCount;
                     }
-                    recentBookmarkFragment.mLoadMoreButton.setVisibility(8);
+                    RecentBookmarkFragment.this.mLoadMoreButton.setVisibility(View.GONE);
                 }
                 RecentBookmarkFragment.this.mAdapter.setDisplayCount(RecentBookmarkFragment.this.mDisplayCount);
                 RecentBookmarkFragment.this.mAdapter.notifyDataSetChanged();

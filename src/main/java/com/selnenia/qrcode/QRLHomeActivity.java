@@ -144,12 +144,12 @@ public class QRLHomeActivity extends FragmentActivity {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 // getTag() is dereferenced directly, so a fragment added without a tag throws
                 // here.
-                if (fragment.getTag().toString().equals(CategoryFragment.class.getName())) {
+                if (fragment.getTag().equals(CategoryFragment.class.getName())) {
                     bottomNavigation.setSelectedItemId(R.id.action_item1);
                     overridePendingTransition(R.animator.slide_from_right, R.animator.slide_to_left);
                     return;
                 }
-                if (fragment.getTag().toString().equals(ProductListFragment.class.getName())) {
+                if (fragment.getTag().equals(ProductListFragment.class.getName())) {
                     if (fragment.isVisible()) {
                         FragmentManager fm = fragment.getChildFragmentManager();
                         // A nested back stack inside the visible fragment is unwound one entry at

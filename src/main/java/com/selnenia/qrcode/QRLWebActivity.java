@@ -179,7 +179,6 @@ implements View.OnTouchListener, OnClickListener {
         webSettings.setUserAgentString(user_agent + " ("
 				+ userAgentSuffix + "/" + versionName + ")");
         DebugLog.debug("QRLWebActivity",  "2. user_agent :" + webSettings.getUserAgentString());
-        WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -197,7 +196,7 @@ implements View.OnTouchListener, OnClickListener {
 			}
                 if(newProgress == 100){
                 	if (view != null && view.getUrl() != null) {
-                		String currentUrl = view.getUrl().toString();
+                		String currentUrl = view.getUrl();
                 		heartIcon.setVisibility(View.VISIBLE);
                 		shareIcon.setVisibility(View.VISIBLE);
                 		hideIconsForUrl(currentUrl);
@@ -546,7 +545,7 @@ class QrlWebViewClient extends  WebViewClient {
     		{
     			if (url.contains("=")) {
     				String[] partsUrl = url.split("=");
-    				String lookUpKey = partsUrl[1].toString();
+    				String lookUpKey = partsUrl[1];
     				
     				backButton.setVisibility(View.INVISIBLE);
     				closeButton.setVisibility(View.VISIBLE);

@@ -77,8 +77,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
         super.finish();
             if(webView!=null)
             {
-                    String finishAction = "javascript:exit()";
-                    webView.loadUrl(finishAction);
+                    webView.loadUrl("javascript:exit()");
             }
     }
     boolean isLcdError = false;
@@ -119,7 +118,6 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
         webSettings.setUserAgentString(user_agent);
         DebugLog.info(TAG, "2. user_agent :" + webSettings.getUserAgentString());
 
-        WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -137,7 +135,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
                 if (newProgress == 100) {
                    
                     if (view != null && view.getUrl() != null) {
-                        String strUrl = view.getUrl().toString();
+                        String strUrl = view.getUrl();
                         if ((strUrl != null)) {
                              if(loadingDialog!=null)loadingDialog.dismiss();
 
@@ -589,8 +587,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
                     if (url.contains("=")) {
                         String partsUrl[] = url.split("=");
 
-                        String lookUpKey = partsUrl[1]
-                                .toString();
+                        String lookUpKey = partsUrl[1];
                         backButton.setVisibility(View.INVISIBLE);
                         closeButton.setVisibility(View.VISIBLE);
                     }
@@ -636,9 +633,8 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
                     DebugLog.info(TAG, "# 8url @#@@@@@@@@@@@@@@@@@@@@@@@: " + url);
 
-                    String currentUrl = view.getUrl();
                     String serviceTag;
-                    String serviceTagUrl = currentUrl;
+                    String serviceTagUrl = view.getUrl();
                     serviceTag = serviceTagUrl.substring(serviceTagUrl
                             .lastIndexOf("/") + 1);
                     DebugLog.info(TAG, "serviceTag " + serviceTag);
@@ -662,7 +658,6 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
     public void switchProductClicked(View v) {
    
-        String lastUrl = this.lastUrl;
         String serviceTag = lastUrl.substring(lastUrl
                 .lastIndexOf("/") + 1);
     }

@@ -49,7 +49,7 @@ public class ContactListAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         final Document document = documents.get(position);
-        View row = activity.getLayoutInflater().inflate(R.layout.search_listview, (ViewGroup) null, true);
+        View row = activity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
         ((TextView) row.findViewById(R.id.textView1)).setText(document.getFileName());
         ((TextView) row.findViewById(R.id.textView2)).setText(R.string.str_documents);
         ((ImageView) row.findViewById(R.id.img_searchList)).setImageResource(R.drawable.document);

@@ -52,7 +52,7 @@ public class ProductListAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         final Transfer product = products.get(position);
-        View row = activity.getLayoutInflater().inflate(R.layout.search_listview, (ViewGroup) null, true);
+        View row = activity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
         ((TextView) row.findViewById(R.id.textView1)).setText(product.getCode());
         ((TextView) row.findViewById(R.id.textView2)).setText(R.string.products);
         ImageView thumbnail = (ImageView) row.findViewById(R.id.img_searchList);

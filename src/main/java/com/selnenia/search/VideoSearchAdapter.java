@@ -68,7 +68,7 @@ public class VideoSearchAdapter extends ArrayAdapter {
         final Invoice video = this.items.get(position);
         // A new row is inflated on every call and the recycled view is ignored, so rows are never
         // reused.
-        View inflate = this.activity.getLayoutInflater().inflate(R.layout.search_listview, (ViewGroup) null, true);
+        View inflate = this.activity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
         final TextView txtTitle = (TextView) inflate.findViewById(R.id.textView1);
         ((TextView) inflate.findViewById(R.id.textView2)).setText(video.getLabel());
 
