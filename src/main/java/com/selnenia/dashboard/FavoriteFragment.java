@@ -51,8 +51,7 @@ public class FavoriteFragment extends androidx.fragment.app.Fragment {
         this.mContactLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(FavoriteFragment.this.mContext, ContactDell.class);
-                // This flag is Intent.FLAG_ACTIVITY_NEW_TASK, starting the activity in a new task.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FavoriteFragment.this.startActivity(intent);
             }
         });

@@ -47,7 +47,7 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
         this.mListView.setAdapter(this.mAdapter);
         // Kept hidden until a non-empty list arrives; empty or failed loads leave the layout
         // hidden.
-        this.mMostViewedLayout.setVisibility(8);
+        this.mMostViewedLayout.setVisibility(View.GONE);
         loadMostViewed();
         this.mLoadMoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -101,8 +101,8 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
      */
     private void updateList(ArrayList products) {
         if (products.size() > 0) {
-            this.mNoResultsLayout.setVisibility(8);
-            this.mMostViewedLayout.setVisibility(0);
+            this.mNoResultsLayout.setVisibility(View.GONE);
+            this.mMostViewedLayout.setVisibility(View.VISIBLE);
         }
         // Resetting here means a new list always starts with three rows, whatever was shown
         // before.

@@ -68,7 +68,7 @@ public class ProductAdapter extends ArrayAdapter {
         View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
         TextView textView = (TextView) inflate.findViewById(R.id.textView1);
         TextView textView2 = (TextView) inflate.findViewById(R.id.textView2);
-        ((ImageView) inflate.findViewById(R.id.right_arrow_image)).setVisibility(4);
+        ((ImageView) inflate.findViewById(R.id.right_arrow_image)).setVisibility(View.INVISIBLE);
         textView.setText(product.getDisplayName());
         textView2.setText("Products");
         ImageView imageView = (ImageView) inflate.findViewById(R.id.img_searchList);
@@ -101,8 +101,7 @@ public class ProductAdapter extends ArrayAdapter {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
             transaction.replace(R.id.frame_container, productDetailsFragment, name);
-            // This value is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // Added to the back stack under the class name, which the guard above checks.
             transaction.addToBackStack(name);
             transaction.commit();

@@ -46,8 +46,8 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
     private void showBookmarks(ArrayList<Reminder> bookmarks) {
         this.mTotalCount = bookmarks.size();
         if (bookmarks.size() > 0) {
-            this.mRecentLayout.setVisibility(0);
-            this.mNoResultsLayout.setVisibility(8);
+            this.mRecentLayout.setVisibility(View.VISIBLE);
+            this.mNoResultsLayout.setVisibility(View.GONE);
         }
         // Starts at four here, while the load-more rule caps at five, so one click from four
         // always reaches the cap.
@@ -83,7 +83,7 @@ public class RecentBookmarkFragment extends androidx.fragment.app.Fragment {
             }
         });
         // Stays hidden until the database yields at least one reminder.
-        this.mRecentLayout.setVisibility(8);
+        this.mRecentLayout.setVisibility(View.GONE);
         this.mAdapter = new SearchResultAdapter(getActivity(), new ArrayList());
         this.mListView.setAdapter(this.mAdapter);
         this.mLoadMoreButton.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class SearchResultAdapter extends ArrayAdapter {
         View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.search_listview, null, true);
         TextView textView = (TextView) inflate.findViewById(R.id.textView1);
         TextView textView2 = (TextView) inflate.findViewById(R.id.textView2);
-        ((ImageView) inflate.findViewById(R.id.right_arrow_image)).setVisibility(4);
+        ((ImageView) inflate.findViewById(R.id.right_arrow_image)).setVisibility(View.INVISIBLE);
         final String name = this.mItems.get(position).getName();
         final String type = this.mItems.get(position).getNote();
         textView.setText(name);
@@ -95,12 +95,12 @@ public class SearchResultAdapter extends ArrayAdapter {
                     if (link.toLowerCase().contains("/files/en-us")) {
                         Intent intent = new Intent(SearchResultAdapter.this.getContext(), QRLWebActivity.class);
                         intent.putExtra("_url_to_view", link);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("Document_ID", name);
                         SearchResultAdapter.this.mActivity.startActivity(intent);
                         SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                     } else {
-                        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                         SearchResultAdapter.this.mActivity.startActivity(viewIntent);
                         SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                     }
@@ -112,7 +112,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                     videoIntent.putExtra("VideoURL", link);
                     videoIntent.putExtra("Product_ID", "" + videoId);
                     videoIntent.putExtra("PRE_SCREEN", "SEARCH");
-                    videoIntent.setFlags(268435456);
+                    videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     SearchResultAdapter.this.mActivity.startActivity(videoIntent);
                     SearchResultAdapter.this.mActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_in_top);
                 }
@@ -136,7 +136,7 @@ public class SearchResultAdapter extends ArrayAdapter {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.animator.slide_from_right, R.animator.slide_to_left, R.animator.slide_to_right, R.animator.slide_from_left);
             transaction.replace(R.id.frame_container, productDetailsFragment, name);
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             Bundle bundle = new Bundle();
             bundle.putLong("productId", productId);
             bundle.putString("productName", productName);

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.ClientCertRequest;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -63,7 +64,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
      public  Dialog createLoadingDialog(android.content.Context context) {
     Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_Alert);
     View layout = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
-     dialog.requestWindowFeature(1);
+     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
      dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
      dialog.setContentView(layout);
      return dialog;
@@ -360,7 +361,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
                     .findViewById(R.id.information_txt);
 
             message.setText(errorMsg);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(v);
             dialog.setCancelable(false);
             return dialog;

@@ -92,9 +92,9 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
         this.documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + results.size() + "]");
         documentAdapter.setFilterText(query);
         if (results.size() < 1) {
-            this.documentLayout.setVisibility(8);
+            this.documentLayout.setVisibility(View.GONE);
         } else {
-            this.documentLayout.setVisibility(0);
+            this.documentLayout.setVisibility(View.VISIBLE);
         }
         this.documentLimit = 4;
         documentAdapter.clear();
@@ -102,9 +102,9 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
         // holds.
         if (this.documentLimit >= results.size()) {
             this.documentLimit = results.size();
-            this.loadMoreDocument.setVisibility(8);
+            this.loadMoreDocument.setVisibility(View.GONE);
         } else {
-            this.loadMoreDocument.setVisibility(0);
+            this.loadMoreDocument.setVisibility(View.VISIBLE);
         }
         // The count is set before the items, and both are followed by notifyDataSetChanged so the
         // list redraws once with consistent data.
@@ -120,17 +120,17 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
         this.productAdapter.setFilterText(query);
         this.productHeader.setText(getResources().getString(R.string.products_search) + " [" + results.size() + "]");
         if (results.size() < 1) {
-            this.productLayout.setVisibility(8);
+            this.productLayout.setVisibility(View.GONE);
         } else {
-            this.productLayout.setVisibility(0);
+            this.productLayout.setVisibility(View.VISIBLE);
         }
         this.productLimit = 4;
         this.productAdapter.clear();
         if (this.productLimit >= results.size()) {
             this.productLimit = results.size();
-            this.loadMoreProduct.setVisibility(8);
+            this.loadMoreProduct.setVisibility(View.GONE);
         } else {
-            this.loadMoreProduct.setVisibility(0);
+            this.loadMoreProduct.setVisibility(View.VISIBLE);
         }
         this.productAdapter.setItemCount(this.productLimit);
         this.productAdapter.setProducts(results);
@@ -144,17 +144,17 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
         this.videoHeader.setText(getResources().getString(R.string.videos_search) + " [" + results.size() + "]");
         this.videoAdapter.setQuery(query);
         if (results.size() < 1) {
-            this.videoLayout.setVisibility(8);
+            this.videoLayout.setVisibility(View.GONE);
         } else {
-            this.videoLayout.setVisibility(0);
+            this.videoLayout.setVisibility(View.VISIBLE);
         }
         this.videoLimit = 4;
         this.videoAdapter.clear();
         if (this.videoLimit >= results.size()) {
             this.videoLimit = results.size();
-            this.loadMoreVideo.setVisibility(8);
+            this.loadMoreVideo.setVisibility(View.GONE);
         } else {
-            this.loadMoreVideo.setVisibility(0);
+            this.loadMoreVideo.setVisibility(View.VISIBLE);
         }
         this.videoAdapter.setDisplayCount(this.videoLimit);
         this.videoAdapter.setItems(results);
@@ -217,7 +217,7 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
             this.productLimit += 10;
             if (this.productLimit >= this.products.size()) {
                 this.productLimit = this.products.size();
-                this.loadMoreProduct.setVisibility(8);
+                this.loadMoreProduct.setVisibility(View.GONE);
             }
             this.productAdapter.setItemCount(this.productLimit);
             this.productAdapter.notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
             this.documentLimit += 10;
             if (this.documentLimit >= this.documents.size()) {
                 this.documentLimit = this.documents.size();
-                this.loadMoreDocument.setVisibility(8);
+                this.loadMoreDocument.setVisibility(View.GONE);
             }
             this.documentAdapter.setItemCount(this.documentLimit);
             this.documentAdapter.notifyDataSetChanged();
@@ -233,14 +233,14 @@ public class SearchAllFragment extends androidx.fragment.app.Fragment implements
             this.extraLimit += 10;
             if (this.extraLimit >= this.extras.size()) {
                 this.extraLimit = this.extras.size();
-                this.loadMoreExtra.setVisibility(8);
+                this.loadMoreExtra.setVisibility(View.GONE);
             }
             this.loadMoreCallback.setItemCount(this.extraLimit);
         } else if (v == this.loadMoreVideo) {
             this.videoLimit += 10;
             if (this.videoLimit >= this.videos.size()) {
                 this.videoLimit = this.videos.size();
-                this.loadMoreVideo.setVisibility(8);
+                this.loadMoreVideo.setVisibility(View.GONE);
             }
             this.videoAdapter.setDisplayCount(this.videoLimit);
             this.videoAdapter.notifyDataSetChanged();

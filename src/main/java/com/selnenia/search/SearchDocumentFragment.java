@@ -68,17 +68,17 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
         documentAdapter.setFilterText(query);
         documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + results.size() + "]");
         if (results.size() < 1) {
-            documentLayout.setVisibility(8);
+            documentLayout.setVisibility(View.GONE);
         } else {
-            documentLayout.setVisibility(0);
+            documentLayout.setVisibility(View.VISIBLE);
         }
         documentLimit = 4;
         documentAdapter.clear();
         if (documentLimit >= results.size()) {
             documentLimit = results.size();
-            loadMoreDocuments.setVisibility(8);
+            loadMoreDocuments.setVisibility(View.GONE);
         } else {
-            loadMoreDocuments.setVisibility(0);
+            loadMoreDocuments.setVisibility(View.VISIBLE);
         }
         documentAdapter.setItemCount(documentLimit);
         documentAdapter.setItems(results);
@@ -124,7 +124,7 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
             documentLimit += 10;
             if (documentLimit >= documents.size()) {
                 documentLimit = documents.size();
-                loadMoreDocuments.setVisibility(8);
+                loadMoreDocuments.setVisibility(View.GONE);
             }
             documentAdapter.setItemCount(documentLimit);
             documentAdapter.notifyDataSetChanged();
@@ -132,21 +132,21 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
             secondaryLimit += 10;
             if (secondaryLimit >= secondaryItems.size()) {
                 secondaryLimit = secondaryItems.size();
-                loadMoreSecondary.setVisibility(8);
+                loadMoreSecondary.setVisibility(View.GONE);
             }
             secondaryAdapter.notifyDataSetChanged();
         } else if (v == loadMoreExtra) {
             extraLimit += 10;
             if (extraLimit >= extras.size()) {
                 extraLimit = extras.size();
-                loadMoreExtra.setVisibility(8);
+                loadMoreExtra.setVisibility(View.GONE);
             }
             loadMoreCallback.setItemCount(extraLimit);
         } else if (v == loadMoreVideo) {
             videoLimit += 10;
             if (videoLimit >= videos.size()) {
                 videoLimit = videos.size();
-                loadMoreVideo.setVisibility(8);
+                loadMoreVideo.setVisibility(View.GONE);
             }
             videoAdapter.notifyDataSetChanged();
         }

@@ -72,17 +72,17 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
         productAdapter.setFilterText(query);
         productHeader.setText(getResources().getString(R.string.products_search) + " [" + results.size() + "]");
         if (results.size() < 1) {
-            productLayout.setVisibility(8);
+            productLayout.setVisibility(View.GONE);
         } else {
-            productLayout.setVisibility(0);
+            productLayout.setVisibility(View.VISIBLE);
         }
         productLimit = 4;
         productAdapter.clear();
         if (productLimit >= results.size()) {
             productLimit = results.size();
-            loadMoreProducts.setVisibility(8);
+            loadMoreProducts.setVisibility(View.GONE);
         } else {
-            loadMoreProducts.setVisibility(0);
+            loadMoreProducts.setVisibility(View.VISIBLE);
         }
         productAdapter.setItemCount(productLimit);
         productAdapter.setProducts(results);
@@ -142,7 +142,7 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
             productLimit += 10;
             if (productLimit >= products.size()) {
                 productLimit = products.size();
-                loadMoreProducts.setVisibility(8);
+                loadMoreProducts.setVisibility(View.GONE);
             }
             productAdapter.setItemCount(productLimit);
             productAdapter.notifyDataSetChanged();
@@ -150,21 +150,21 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
             documentLimit += 10;
             if (documentLimit >= documents.size()) {
                 documentLimit = documents.size();
-                loadMoreDocument.setVisibility(8);
+                loadMoreDocument.setVisibility(View.GONE);
             }
             documentAdapter.notifyDataSetChanged();
         } else if (v == loadMoreExtra) {
             extraLimit += 10;
             if (extraLimit >= extras.size()) {
                 extraLimit = extras.size();
-                loadMoreExtra.setVisibility(8);
+                loadMoreExtra.setVisibility(View.GONE);
             }
             loadMoreCallback.setItemCount(extraLimit);
         } else if (v == loadMoreVideo) {
             videoLimit += 10;
             if (videoLimit >= videos.size()) {
                 videoLimit = videos.size();
-                loadMoreVideo.setVisibility(8);
+                loadMoreVideo.setVisibility(View.GONE);
             }
             videoAdapter.notifyDataSetChanged();
         }
