@@ -70,10 +70,10 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
         DebugLog.log(logTag, "inside ProductFragment onCreateView ............. ");
         View viewHierarchy = inflater.inflate(R.layout.lookup_errorcode, container, false);
 
-        searchButton = (Button) viewHierarchy.findViewById(R.id.searchErrorCodeBtn);
+        searchButton = viewHierarchy.findViewById(R.id.searchErrorCodeBtn);
         searchButton.setOnClickListener(this);
 
-        errorCodeInput = (EditText) viewHierarchy.findViewById(R.id.editText_errorcode);
+        errorCodeInput = viewHierarchy.findViewById(R.id.editText_errorcode);
         searchLayout = viewHierarchy.findViewById(R.id.search_layout);
         errorLayout = viewHierarchy.findViewById(R.id.test1);
         WebView webView = viewHierarchy.findViewById(R.id.webView);
@@ -180,7 +180,7 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
 
 
     void hideKeyboard(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         //Find the currently focused view, so we can grab the correct window token from it.
         View view = activity.getCurrentFocus();
         //If no view currently has focus, create a new one, just so we can grab a window token from it
@@ -189,7 +189,7 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
             // keyboard.
             view = new View(activity);
         }
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 
