@@ -50,10 +50,10 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
         View rootView = inflater.inflate(R.layout.activity_product_category, container, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 
-        categoryGrid = (ExpandableHeightGridView)rootView.findViewById(R.id.recycler_view_category);
+        categoryGrid = rootView.findViewById(R.id.recycler_view_category);
         setHasOptionsMenu(true);
 
-        searchButton = (ImageView)rootView.findViewById(R.id.search) ;
+        searchButton = rootView.findViewById(R.id.search) ;
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,14 +72,14 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
 
         AppRepository appRepository = new AppRepository(getActivity().getApplication());
 
-        DatabaseViewModel productViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
 
         // The cast requires the emitted list to be an ArrayList, or it throws ClassCastException.
         // The observer lasts as long as this view, so coming back to the grid adds no second one.
-        productViewModel.getAllDevices().observe(getViewLifecycleOwner(), new Observer<List<Setting>>() {
+        databaseViewModel.getAllDevices().observe(getViewLifecycleOwner(), new Observer<List<Setting>>() {
             @Override
-            public void onChanged(List<Setting> products) {
-                showCategories((ArrayList<Setting>) products);
+            public void onChanged(List<Setting> categories) {
+                showCategories((ArrayList<Setting>) categories);
             }
         });
 

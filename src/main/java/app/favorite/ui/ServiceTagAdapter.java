@@ -98,7 +98,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // The tag and url of this row, kept when it was bound.
-                sendServiceTag(rowTag.toUpperCase(), rowUrl);
+                saveServiceTag(rowTag.toUpperCase(), rowUrl);
 
             }
         });
@@ -133,18 +133,18 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
             super(v);
             this.context = context;
 
-            titleView = (TextView) v
+            titleView = v
                     .findViewById(R.id.txtView_videoName);
            // The font is loaded from assets again for every holder created.
            Typeface type = Typeface.createFromAsset(this.context.getAssets(),"fonts/Roboto-Regular.ttf");
             titleView.setTypeface(type);
-            thumbnailView = (ImageView) v
+            thumbnailView = v
                     .findViewById(R.id.imgView_thumbnail);
-            productListLayout = (RelativeLayout) v
+            productListLayout = v
                     .findViewById(R.id.productListLayout);
             productListTitle =  v.findViewById(R.id.txtView_productList03);
-            favoriteButton = (RelativeLayout)v.findViewById(R.id.imgView_favorite_productlist_test);
-            shareButton=(RelativeLayout)v.findViewById(R.id.imgView_share_productlist_test);
+            favoriteButton = v.findViewById(R.id.imgView_favorite_productlist_test);
+            shareButton=v.findViewById(R.id.imgView_share_productlist_test);
 
         }
 
@@ -154,7 +154,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
      * Saves one new inactive Account noted "ServiceTag" with the row's url, then rebinds
      * every row. The context must be an Activity, or the cast throws ClassCastException.
      */
-    private void sendServiceTag(String tag, String url) {
+    private void saveServiceTag(String tag, String url) {
         AccountRepository accountRepository =  new AccountRepository(((Activity)context).getApplication());
         ArrayList<Account> listAccount = new ArrayList<Account>();
         Account account = new Account();
