@@ -85,8 +85,8 @@ DatabaseViewModel favoriteRepository;
      */
     private void openProduct(long id, String tag, String imageUrl) {
         productSession.setSelectedId(id);
-        productSession.setSelectedName(imageUrl);
-        productSession.setCategory(tag);
+        productSession.setImageUrl(imageUrl);
+        productSession.setProductName(tag);
         androidx.fragment.app.Fragment newContent = new ProductDetailsFragment();
         String Tag = ProductDetailsFragment.class.getName();
         androidx.fragment.app.FragmentManager manager = (((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager());
@@ -235,12 +235,12 @@ DatabaseViewModel favoriteRepository;
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Product taps reset the session category and selection before
-                            // navigating; the category is the item name and the URL comes from
+                            // Product taps reset the session product name and selection before
+                            // navigating; the product name is the item name and the URL comes from
                             // getCategory.
                             if (items.get(position).getNote().equalsIgnoreCase("product")) {
-                                productSession.clearCategory("" + items.get(holder.getAdapterPosition()).getStartTime());
-                                productSession.setCategory(items.get(holder.getAdapterPosition()).getName());
+                                productSession.clearProductName("" + items.get(holder.getAdapterPosition()).getStartTime());
+                                productSession.setProductName(items.get(holder.getAdapterPosition()).getName());
                                 productSession.clearSelection("PRODUCT");
                                 long productId = items.get(holder.getAdapterPosition()).getStartTime();
                                 String tag = items.get(holder.getAdapterPosition()).getName();

@@ -40,14 +40,14 @@ public class FavoriteDocumentAdapter extends RecyclerView.Adapter {
 
     /**
      * The context must be the hosting activity type androidx.fragment.app.FragmentActivity, or the casts throw
-     * ClassCastException. productName is read once here, so a later category change only shows up in
+     * ClassCastException. productName is read once here, so a later product name change only shows up in
      * a new adapter.
      */
     public FavoriteDocumentAdapter(Context context, ArrayList<Document> documents) {
         this.documents = documents ;
         this.context = context ;
         sessionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
-        productName = sessionViewModel.getCategory();
+        productName = sessionViewModel.getProductName();
 
         favoriteViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity)this.context).get(DatabaseViewModel.class);
 

@@ -50,8 +50,7 @@ public class ContactDell extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 200 must match the code passed to requestPermissions.
         if (requestCode == 200) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialSelectedNumber();
             }
         }
@@ -59,13 +58,13 @@ public class ContactDell extends Activity implements View.OnClickListener {
 
     private void requestCallAndDial() {
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-            boolean priviledge = hasCallPermission();
+            boolean hasPermission = hasCallPermission();
             // The permission is requested only when it is not granted (hasCallPermission may
             // request it as well); a granted one dials straight away below.
-            if (!priviledge)
+            if (!hasPermission)
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 200);
 
-            if (priviledge)
+            if (hasPermission)
                 dialSelectedNumber();
         }
         else
