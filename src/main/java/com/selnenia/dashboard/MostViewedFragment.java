@@ -47,17 +47,16 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
         this.mListView.setAdapter(this.mAdapter);
         // Kept hidden until a non-empty list arrives; empty or failed loads leave the layout
         // hidden.
-        this.mMostViewedLayout.setVisibility(8);
+        this.mMostViewedLayout.setVisibility(View.GONE);
         loadMostViewed();
         this.mLoadMoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MostViewedFragment mostViewedFragment = MostViewedFragment.this;
                 // Grows by two and is clamped to the total, e.g. with 6 items: 3, then 5, then 7
                 // clamped to 6, and the button hides.
-                int count = mostViewedFragment.mDisplayCount += 2;
-                if (count >= MostViewedFragment.this.mTotalCount) {
-                    mostViewedFragment.mDisplayCount = MostViewedFragment.this.mTotalCount;
-                    mostViewedFragment.mLoadMoreButton.setVisibility(8);
+                MostViewedFragment.this.mDisplayCount += 2;
+                if (MostViewedFragment.this.mDisplayCount >= MostViewedFragment.this.mTotalCount) {
+                    MostViewedFragment.this.mDisplayCount = MostViewedFragment.this.mTotalCount;
+                    MostViewedFragment.this.mLoadMoreButton.setVisibility(View.GONE);
                 }
                 MostViewedFragment.this.mAdapter.setDisplayCount(MostViewedFragment.this.mDisplayCount);
                 MostViewedFragment.this.mAdapter.notifyDataSetChanged();
@@ -69,10 +68,10 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
     /**
      * A null list is ignored, so the previous contents stay.
      */
-    private void showProducts(ArrayList<Product> arrayList) {
-        if (arrayList != null) {
-            this.mTotalCount = arrayList.size();
-            updateList(arrayList);
+    private void showProducts(ArrayList<Product> products) {
+        if (products != null) {
+            this.mTotalCount = products.size();
+            updateList(products);
         }
     }
 
@@ -100,20 +99,20 @@ public class MostViewedFragment extends androidx.fragment.app.Fragment {
      * The visible count is reset to three and capped by the list size, since the adapter reads
      * rows up to that count.
      */
-    private void updateList(ArrayList arrayList) {
-        if (arrayList.size() > 0) {
-            this.mNoResultsLayout.setVisibility(8);
-            this.mMostViewedLayout.setVisibility(0);
+    private void updateList(ArrayList products) {
+        if (products.size() > 0) {
+            this.mNoResultsLayout.setVisibility(View.GONE);
+            this.mMostViewedLayout.setVisibility(View.VISIBLE);
         }
         // Resetting here means a new list always starts with three rows, whatever was shown
         // before.
         this.mDisplayCount = 3;
         this.mAdapter.clear();
-        if (this.mDisplayCount >= arrayList.size()) {
-            this.mDisplayCount = arrayList.size();
+        if (this.mDisplayCount >= products.size()) {
+            this.mDisplayCount = products.size();
         }
         this.mAdapter.setDisplayCount(this.mDisplayCount);
-        this.mAdapter.setProducts(arrayList);
+        this.mAdapter.setProducts(products);
         this.mAdapter.notifyDataSetChanged();
     }
 }

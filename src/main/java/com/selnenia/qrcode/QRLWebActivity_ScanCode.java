@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.ClientCertRequest;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -63,7 +64,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
      public  Dialog createLoadingDialog(android.content.Context context) {
     Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_Alert);
     View layout = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
-     dialog.requestWindowFeature(1);
+     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
      dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
      dialog.setContentView(layout);
      return dialog;
@@ -77,8 +78,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
         super.finish();
             if(webView!=null)
             {
-                    String finishAction = "javascript:exit()";
-                    webView.loadUrl(finishAction);
+                    webView.loadUrl("javascript:exit()");
             }
     }
     boolean isLcdError = false;
@@ -119,7 +119,6 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
         webSettings.setUserAgentString(user_agent);
         DebugLog.info(TAG, "2. user_agent :" + webSettings.getUserAgentString());
 
-        WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -137,7 +136,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
                 if (newProgress == 100) {
                    
                     if (view != null && view.getUrl() != null) {
-                        String strUrl = view.getUrl().toString();
+                        String strUrl = view.getUrl();
                         if ((strUrl != null)) {
                              if(loadingDialog!=null)loadingDialog.dismiss();
 
@@ -245,7 +244,7 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
         String documentIdStr = getIntent().getStringExtra("Document_ID");
 
-        String recentAction = getIntent().getStringExtra("PRE_SCREEN");
+        String previousScreen = getIntent().getStringExtra("PRE_SCREEN");
 
         if (this.url != null && this.url.contains("LCDError")) {
 
@@ -263,12 +262,12 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
         // Now create matcher object.
         if (this.url != null && pattern.matcher(this.url).find()) {
 
-            Intent i = new Intent(QRLWebActivity_ScanCode.this, PDF_Reader.class);
-            i.putExtra("Document_ID", (documentId + ""));
-            i.putExtra("URL", this.url);
-            i.putExtra("SCREEN", "WEB");
+            Intent pdfIntent = new Intent(QRLWebActivity_ScanCode.this, PDF_Reader.class);
+            pdfIntent.putExtra("Document_ID", (documentId + ""));
+            pdfIntent.putExtra("URL", this.url);
+            pdfIntent.putExtra("SCREEN", "WEB");
 
-            startActivity(i);
+            startActivity(pdfIntent);
             overridePendingTransition(R.anim.slide_in_bottom,
                     R.anim.slide_in_top);
 
@@ -358,11 +357,11 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
             Dialog dialog = new Dialog(QRLWebActivity_ScanCode.this);
             View v = LayoutInflater.from(QRLWebActivity_ScanCode.this).inflate(
                     R.layout.no_internet_conection_dialog, null);
-            TextView localTextView = (TextView) v
+            TextView message = (TextView) v
                     .findViewById(R.id.information_txt);
 
-            localTextView.setText(errorMsg);
-            dialog.requestWindowFeature(1);
+            message.setText(errorMsg);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(v);
             dialog.setCancelable(false);
             return dialog;
@@ -587,10 +586,9 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
                 } else if (url.contains("ErrorCodeLookup?")) {
                     if (url.contains("=")) {
-                        String serviceTagWithHttp[] = url.split("=");
+                        String partsUrl[] = url.split("=");
 
-                        String serviceTagWithHttp1 = serviceTagWithHttp[1]
-                                .toString();
+                        String lookUpKey = partsUrl[1];
                         backButton.setVisibility(View.INVISIBLE);
                         closeButton.setVisibility(View.VISIBLE);
                     }
@@ -598,11 +596,11 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
                 } else if (url.contains("ContactDell.html")) {
 
-                    Intent i = new Intent(QRLWebActivity_ScanCode.this,
+                    Intent contactIntent = new Intent(QRLWebActivity_ScanCode.this,
                             ContactDell.class);
-                    i.putExtra("FROM_WEB", true);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
+                    contactIntent.putExtra("FROM_WEB", true);
+                    contactIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(contactIntent);
                     overridePendingTransition(R.anim.slide_in_bottom,
                             R.anim.slide_in_top);
                     return true;
@@ -636,9 +634,8 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
                     DebugLog.info(TAG, "# 8url @#@@@@@@@@@@@@@@@@@@@@@@@: " + url);
 
-                    String currentUrl = view.getUrl();
                     String serviceTag;
-                    String serviceTagUrl = currentUrl;
+                    String serviceTagUrl = view.getUrl();
                     serviceTag = serviceTagUrl.substring(serviceTagUrl
                             .lastIndexOf("/") + 1);
                     DebugLog.info(TAG, "serviceTag " + serviceTag);
@@ -662,7 +659,6 @@ public class QRLWebActivity_ScanCode extends BaseActivity implements
 
     public void switchProductClicked(View v) {
    
-        String lastUrl = this.lastUrl;
         String serviceTag = lastUrl.substring(lastUrl
                 .lastIndexOf("/") + 1);
     }

@@ -31,9 +31,9 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
     static SearchDocumentFragment instance;
     BaseSearchAdapter loadMoreCallback;
     Button loadMoreDocuments;
-    Button loadMoreQuaternary;
+    Button loadMoreVideo;
     Button loadMoreSecondary;
-    Button loadMoreTertiary;
+    Button loadMoreExtra;
     Context context;
     String logTag = "QRLSearch";
     ArrayList<Document> documents = new ArrayList<>();
@@ -43,12 +43,12 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
     ContactListAdapter secondaryAdapter;
     int secondaryLimit = 4;
     VideoSearchAdapter videoAdapter;
-    int quaternaryLimit = 4;
-    int tertiaryLimit = 4;
+    int videoLimit = 4;
+    int extraLimit = 4;
     NonScrollListView documentList;
     ArrayList<Document> secondaryItems = new ArrayList<>();
-    ArrayList<Invoice> quaternaryItems = new ArrayList<>();
-    ArrayList<app.model.Record> tertiaryItems = new ArrayList<>();
+    ArrayList<Invoice> videos = new ArrayList<>();
+    ArrayList<app.model.Record> extras = new ArrayList<>();
     RelativeLayout documentLayout;
     SearchViewModel searchViewModel;
     /** The results observed now; a new search stops observing the ones before. */
@@ -64,24 +64,24 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
      * Resets the window to 4, or to the result count if that is smaller, and hides the section
      * when it is empty.
      */
-    private void updateDocuments(ArrayList<Document> documents2, String query) {
+    private void updateDocuments(ArrayList<Document> results, String query) {
         documentAdapter.setFilterText(query);
-        documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + documents2.size() + "]");
-        if (documents2.size() < 1) {
-            documentLayout.setVisibility(8);
+        documentHeader.setText(getResources().getString(R.string.documents_search) + " [" + results.size() + "]");
+        if (results.size() < 1) {
+            documentLayout.setVisibility(View.GONE);
         } else {
-            documentLayout.setVisibility(0);
+            documentLayout.setVisibility(View.VISIBLE);
         }
         documentLimit = 4;
         documentAdapter.clear();
-        if (documentLimit >= documents2.size()) {
-            documentLimit = documents2.size();
-            loadMoreDocuments.setVisibility(8);
+        if (documentLimit >= results.size()) {
+            documentLimit = results.size();
+            loadMoreDocuments.setVisibility(View.GONE);
         } else {
-            loadMoreDocuments.setVisibility(0);
+            loadMoreDocuments.setVisibility(View.VISIBLE);
         }
         documentAdapter.setItemCount(documentLimit);
-        documentAdapter.setItems(documents2);
+        documentAdapter.setItems(results);
         documentAdapter.notifyDataSetChanged();
     }
 
@@ -124,7 +124,7 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
             documentLimit += 10;
             if (documentLimit >= documents.size()) {
                 documentLimit = documents.size();
-                loadMoreDocuments.setVisibility(8);
+                loadMoreDocuments.setVisibility(View.GONE);
             }
             documentAdapter.setItemCount(documentLimit);
             documentAdapter.notifyDataSetChanged();
@@ -132,21 +132,21 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
             secondaryLimit += 10;
             if (secondaryLimit >= secondaryItems.size()) {
                 secondaryLimit = secondaryItems.size();
-                loadMoreSecondary.setVisibility(8);
+                loadMoreSecondary.setVisibility(View.GONE);
             }
             secondaryAdapter.notifyDataSetChanged();
-        } else if (v == loadMoreTertiary) {
-            tertiaryLimit += 10;
-            if (tertiaryLimit >= tertiaryItems.size()) {
-                tertiaryLimit = tertiaryItems.size();
-                loadMoreTertiary.setVisibility(8);
+        } else if (v == loadMoreExtra) {
+            extraLimit += 10;
+            if (extraLimit >= extras.size()) {
+                extraLimit = extras.size();
+                loadMoreExtra.setVisibility(View.GONE);
             }
-            loadMoreCallback.selectItem(tertiaryLimit);
-        } else if (v == loadMoreQuaternary) {
-            quaternaryLimit += 10;
-            if (quaternaryLimit >= quaternaryItems.size()) {
-                quaternaryLimit = quaternaryItems.size();
-                loadMoreQuaternary.setVisibility(8);
+            loadMoreCallback.setItemCount(extraLimit);
+        } else if (v == loadMoreVideo) {
+            videoLimit += 10;
+            if (videoLimit >= videos.size()) {
+                videoLimit = videos.size();
+                loadMoreVideo.setVisibility(View.GONE);
             }
             videoAdapter.notifyDataSetChanged();
         }
@@ -159,11 +159,11 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
 
     public void loadDocuments(String query) {
         // Unlike the all-results tab, this view model is scoped to the fragment itself.
-        DatabaseViewModel searchDao = ViewModelProviders.of(this).get(DatabaseViewModel.class);
+        DatabaseViewModel databaseViewModel = ViewModelProviders.of(this).get(DatabaseViewModel.class);
         if (observedDocuments != null) {
             observedDocuments.removeObservers(this);
         }
-        observedDocuments = searchDao.searchDocuments(query);
+        observedDocuments = databaseViewModel.searchDocuments(query);
         observedDocuments.observe(this, new Observer<List<Document>>() {
             @Override
             public void onChanged(List<Document> documents) {
