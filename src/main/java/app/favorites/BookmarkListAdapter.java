@@ -54,12 +54,12 @@ public class BookmarkListAdapter extends RecyclerView.Adapter {
  * Repository is scoped to the hosting activity, which must be a androidx.fragment.app.FragmentActivity or the constructor
  * throws.
  */
-DatabaseViewModel favoriteRepository;
+DatabaseViewModel databaseViewModel;
     public BookmarkListAdapter(Context context, ArrayList<Reminder> items) {
         this.items = items;
         this.context = context;
         productSession = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) context)).get(SearchSelectionViewModel.class);
-        favoriteRepository = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) this.context)).get(DatabaseViewModel.class);
+        databaseViewModel = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) this.context)).get(DatabaseViewModel.class);
 
     }
 
@@ -67,15 +67,15 @@ DatabaseViewModel favoriteRepository;
      * Extends the grid version with ServiceTag, which clears the bookmark by tag and ignores
      * isFav, so it can only remove, never add.
      */
-    private void toggleFavorite(final long productId, final long videoId, final String productTag, final String type, final boolean isFav) {
+    private void toggleFavorite(final long productId, final long videoDocId, final String productTag, final String type, final boolean isFav) {
         if (type.equalsIgnoreCase("Product")) {
-            favoriteRepository.updateProductBookmark(productId, isFav);
+            databaseViewModel.updateProductBookmark(productId, isFav);
         } else if (type.equalsIgnoreCase("Video")) {
-            favoriteRepository.updateVideoBookmark(videoId, isFav);
+            databaseViewModel.updateVideoBookmark(videoDocId, isFav);
         } else if (type.equalsIgnoreCase("Document")) {
-            favoriteRepository.updateDocumentBookmark(videoId, isFav);
+            databaseViewModel.updateDocumentBookmark(videoDocId, isFav);
         } else if (type.equalsIgnoreCase("ServiceTag")) {
-            favoriteRepository.deleteServiceTag(productTag, false);
+            databaseViewModel.deleteServiceTag(productTag, false);
         }
     }
 

@@ -42,8 +42,8 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
     private ArrayList<Reminder> items;
     Context context;
     SearchSelectionViewModel productSession;
-    String sessionTag;
-    DatabaseViewModel favoriteRepository;
+    String sessionProductName;
+    DatabaseViewModel databaseViewModel;
     String videoName, url;
 
     int selectedPosition = -1;
@@ -57,21 +57,21 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
         productSession = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) context)).get(SearchSelectionViewModel.class);
         // The product name is read once here, so every cell shows the same product name, and later session
         // changes are not reflected until a new adapter is built.
-        sessionTag = productSession.getProductName();
-        favoriteRepository = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) this.context)).get(DatabaseViewModel.class);
+        sessionProductName = productSession.getProductName();
+        databaseViewModel = ViewModelProviders.of(((androidx.fragment.app.FragmentActivity) this.context)).get(DatabaseViewModel.class);
     }
 
     /**
      * Type match ignores case. Product flags are keyed by productId, while Video and Document
-     * flags are keyed by videoId. Any other type is silently ignored, and productTag is not used.
+     * flags are keyed by videoDocId. Any other type is silently ignored, and productTag is not used.
      */
-    private void toggleFavorite(final long productId, final long videoId, final String productTag, final String type, final boolean isFav) {
+    private void toggleFavorite(final long productId, final long videoDocId, final String productTag, final String type, final boolean isFav) {
         if (type.equalsIgnoreCase("Product")) {
-            favoriteRepository.updateProductBookmark(productId, isFav);
+            databaseViewModel.updateProductBookmark(productId, isFav);
         } else if (type.equalsIgnoreCase("Video")) {
-            favoriteRepository.updateVideoBookmark(videoId, isFav);
+            databaseViewModel.updateVideoBookmark(videoDocId, isFav);
         } else if (type.equalsIgnoreCase("Document")) {
-            favoriteRepository.updateDocumentBookmark(videoId, isFav);
+            databaseViewModel.updateDocumentBookmark(videoDocId, isFav);
         }
     }
 
@@ -125,7 +125,7 @@ public class FavoriteGridAdapter extends RecyclerView.Adapter {
             // nameView and the other views are those of this holder, so each cell shows its own
             // row.
             nameView.setText(videoName);
-            productName.setText(sessionTag);
+            productName.setText(sessionProductName);
 
             boolean favorite = items.get(position).isBookmark();
 

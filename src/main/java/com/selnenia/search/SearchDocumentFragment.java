@@ -54,7 +54,7 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
     /** The results observed now; a new search stops observing the ones before. */
     LiveData<List<Document>> observedDocuments;
 
-    SearchSelectionViewModel tabletViewModel;
+    SearchSelectionViewModel selectionViewModel;
 
     public static SearchDocumentFragment getInstance() {
         return instance;
@@ -93,10 +93,10 @@ public class SearchDocumentFragment extends androidx.fragment.app.Fragment imple
 
         // Both view models come from the activity scope, so the query matches the one set by other
         // tabs.
-        tabletViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
+        selectionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
         searchViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchViewModel.class);
 
-        tabletViewModel.getSelectedId();
+        selectionViewModel.getSelectedId();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
     int videoLimit = 4;
     int extraLimit = 4;
 
-    SearchSelectionViewModel tabletViewModel;
+    SearchSelectionViewModel selectionViewModel;
 
     NonScrollListView productList;
     ArrayList<Document> documents = new ArrayList<>();
@@ -102,8 +102,8 @@ public class SearchProductFragment extends androidx.fragment.app.Fragment implem
 
         // Both view models are activity-scoped, so this tab reads the query shared with other
         // tabs.
-        tabletViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
-        tabletViewModel.getSelectedId();
+        selectionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchSelectionViewModel.class);
+        selectionViewModel.getSelectedId();
         searchViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) context).get(SearchViewModel.class);
     }
 

@@ -46,7 +46,7 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
     NonScrollListView resultsListView;
     CustomFontTextView headerTitle;
     Button loadMoreVideoButton, loadMoreDocsButton, loadMoreButton, loadMoreFaqButton;
-    SearchSelectionViewModel sharedViewModel;
+    SearchSelectionViewModel selectionViewModel;
     SearchViewModel searchViewModel;
     /**
      * Each list starts by showing 4 rows and grows by 10 per load-more click.
@@ -131,9 +131,9 @@ public class VideoSearchFragment extends androidx.fragment.app.Fragment implemen
         activityContext = getActivity();
         // Both view models are scoped to the activity, so other fragments of the same activity
         // share their state.
-        sharedViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) activityContext).get(SearchSelectionViewModel.class);
+        selectionViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) activityContext).get(SearchSelectionViewModel.class);
         searchViewModel = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) activityContext).get(SearchViewModel.class);
-        sharedViewModel.getSelectedId();
+        selectionViewModel.getSelectedId();
     }
 
     @Override
