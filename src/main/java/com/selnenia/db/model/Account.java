@@ -1,8 +1,7 @@
 package com.selnenia.db.model;
 
 /**
- * Plain holder for a serviceTag; nothing here checks productId against bookmarkTime, so either may be any
- * long.
+ * Plain holder for a service-tag bookmark.
  */
 public class Account {
     private String thumbnailUrl;

@@ -3,8 +3,7 @@ package com.selnenia.db.model;
 import java.util.Date;
 
 /**
- * Plain holder for a video. BookmarkTime, productId and videoId are independent longs; no method derives
- * one from the others.
+ * Plain holder for a video.
  */
 public class Invoice {
 

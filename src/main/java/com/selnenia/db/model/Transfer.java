@@ -1,8 +1,7 @@
 package com.selnenia.db.model;
 
 /**
- * Plain holder for a product. BookmarkTime and categoryId are separate longs; nothing here adds them or checks
- * their sign.
+ * Plain holder for a product.
  */
 public class Transfer {
     private String title;
