@@ -206,8 +206,7 @@ DatabaseViewModel databaseViewModel;
                         long productId = items.get(position).getProductId();
                         String type = items.get(position).getType();
                         boolean fav = items.get(position).isBookmark();
-                        // productId is used as the product id and videoDocId as the video/document
-                        // id; false always removes the item.
+                        // false always removes the item.
                         toggleFavorite(pId, id, tag, type, false);
                     }
 

@@ -116,7 +116,6 @@ public class ProductCategoryAdapter extends ArrayAdapter<Setting> {
         category.getTitle();
         category.getThumbnailUrl();
         holder.title.setText(items.get(position).getTitle());
-        // categoryId is used as the category id, both in this tag and in the click handler.
         holder.title.setTag(items.get(position).getCategoryId());
         String url = items.get(position).getThumbnailUrl();
         URL u = null;

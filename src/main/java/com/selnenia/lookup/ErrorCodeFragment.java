@@ -136,7 +136,6 @@ public class ErrorCodeFragment extends Fragment implements View.OnClickListener 
                     Fragment resultFragment = new ErrorCodeResultFragment();
 
                     Bundle bundle = new Bundle();
-                    // Each Profile field holds the error-code column of its name.
                     bundle.putString("ERROR_CODE", searchResult.get(0).getErrorCodeID());
                     bundle.putString("errorCodeMsg", searchResult.get(0).getMessage());
                     bundle.putString("errorCodeDesc", searchResult.get(0).getDetailedDescription());

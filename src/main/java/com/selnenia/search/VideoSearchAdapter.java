@@ -104,9 +104,6 @@ public class VideoSearchAdapter extends ArrayAdapter {
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The Invoice getters are mapped to the player's extras as follows: videoId is the
-                // video id, title is the name, brightcoveVideoId is the URL and productId is the product
-                // id.
                 long videoID = video.getVideoId();
                 String videoName = video.getTitle();
 
