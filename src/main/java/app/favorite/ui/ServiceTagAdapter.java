@@ -71,7 +71,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
                 // URI quotes every '%' as well; the link's own escapes are put back.
                 url=new URL(url.toString().replace("%25", "%"));
                 // The decoded form is kept in productUrl, and the row's heart stores it as the
-                // account code.
+                // service tag's thumbnail URL.
                 productUrl = URLDecoder.decode(productUrl,"UTF-8");
             } catch (Exception e) {
             }
@@ -151,7 +151,7 @@ public class ServiceTagAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Saves one new inactive Account noted "ServiceTag" with the row's url, then rebinds
+     * Saves one new, unbookmarked Account of type "ServiceTag" with the row's url, then rebinds
      * every row. The context must be an Activity, or the cast throws ClassCastException.
      */
     private void saveServiceTag(String tag, String url) {

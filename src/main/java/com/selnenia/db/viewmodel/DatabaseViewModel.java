@@ -119,7 +119,7 @@ public class DatabaseViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns the ledger's video count for this product. It gives 0 both when the count is 0 and when
+     * Returns the number of videos of this product. It gives 0 both when the count is 0 and when
      * the lookup throws, so callers cannot tell the two apart.
      */
     public long countVideos(long productId) {
