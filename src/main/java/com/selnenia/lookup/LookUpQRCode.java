@@ -683,7 +683,7 @@ public class LookUpQRCode extends Fragment implements View.OnClickListener, ZXin
 
     /**
      * The selection view model is filled before the fragment is added, so the product screen can
-     * read these values: the image URL as the selected name and the product name as the category.
+     * read these values.
      */
     private void loadProductFragment(Fragment fragment, long productId, String productName, String productImageUrl) {
 
